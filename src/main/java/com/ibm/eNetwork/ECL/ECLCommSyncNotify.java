@@ -1,0 +1,5 @@
+package com.ibm.eNetwork.ECL;
+
+interface ECLCommSyncNotify extends ECLCommNotify
+{
+}

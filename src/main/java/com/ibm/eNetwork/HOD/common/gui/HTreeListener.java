@@ -1,0 +1,6 @@
+package com.ibm.eNetwork.HOD.common.gui;
+
+public interface HTreeListener
+{
+   public void nodeSelected(HTreeNode node);
+}

@@ -1,0 +1,3 @@
+package com.ibm.eNetwork.beans.HOD.DBCS;
+
+class ScreenTextDBCSJava2Closure {}

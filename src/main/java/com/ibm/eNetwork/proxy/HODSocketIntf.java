@@ -1,0 +1,6 @@
+package com.ibm.eNetwork.proxy;
+
+public interface HODSocketIntf
+{
+
+}
