@@ -98,6 +98,9 @@ public class HODJVMProperties
         majorVersion = MAJOR_JVM_VERSION_1_6;
       } else if ( versionStrings[0].equals("1.7") ) {
         majorVersion = MAJOR_JVM_VERSION_1_7;
+      } else if ( !versionString.startsWith("1.") ) {
+        // Java 9 and later: the major number leads the string ("17", "17.0.2")
+        majorVersion = Integer.parseInt(versionString.split("[^0-9]")[0]);
       }
 
       // Compute the minor version

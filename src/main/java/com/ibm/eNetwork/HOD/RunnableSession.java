@@ -482,8 +482,7 @@ public abstract class RunnableSession extends HFrame implements
       }
       // On JVMs older than 1.4, a frame as large as the screen is moved to
       // its top left corner.
-      if (Double.valueOf(System.getProperty("java.version").substring(0,
-          3)).doubleValue() < 1.4)
+      if (System.getProperty("java.version").compareTo("1.4") < 0)
       {
         int x = getBounds().x;
         int y = getBounds().y;

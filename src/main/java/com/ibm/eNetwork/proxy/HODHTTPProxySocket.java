@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /* Tunnels a connection through an HTTP proxy using the CONNECT request
   of HTTP/1.1. Only Basic proxy authentication is supported. */
@@ -183,7 +183,7 @@ public class HODHTTPProxySocket implements HODSocketIntf
     if (requiresAuth)
     {
       String proxyAuthLine = "Proxy-Authorization:Basic "
-          + new BASE64Encoder().encode((userId + ":" + userPassword).getBytes());
+          + Base64.getEncoder().encodeToString((userId + ":" + userPassword).getBytes());
       composedLine += proxyAuthLine + CRLF;
     }
 

@@ -558,6 +558,8 @@ public class DataPanelSession extends DataPanel implements HTreeListener, Proper
     
     if (prtvt != null)
       prtvt.setObject(o);
+    if (dpproxy != null)
+      dpproxy.setObject(o);
     if (dpscreen != null)
       dpscreen.setObject(o);
     if (dpsecurity != null)

@@ -4059,7 +4059,7 @@ protected void refreshScreen(int start, int end)
         int w;
         int n = sx;
         // Line-attribute rows draw cells twice as wide, so the column step is doubled.
-        if (isLineAttribute(cursorCol, cursorRow)) {
+        if (isLineAttribute(cursorRow, cursorCol)) {
             n = 2 * n;
         }
         int x0 = (cursorCol - 1) * n;

@@ -71,6 +71,12 @@ public class HTree extends JTree implements TreeSelectionListener
       nodeCount++;
    }
 
+   // The tree is built: let the model show the nodes added under it since it was created
+   public void done()
+   {
+      model.reload();
+   }
+
    public void clear()
    {
       root.removeAllChildren();

@@ -817,7 +817,7 @@ public static final int[] MODIFIERS =
     String mod = getKeyModifiersText(modifiers,environment);
     String key = getKeyText(keyCode,environment);
     if (mod.equals("")) return key;
-    else return mod+"+ "+key;
+    else return mod+"+"+key;
   }
 
 

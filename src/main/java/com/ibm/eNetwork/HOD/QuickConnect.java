@@ -1,0 +1,111 @@
+/*
+ * The quick connect bar of a session window (SessionPanel.getQuickConnect): host and port fields
+ * and a Connect button. Connect ends the session's connection, points the session and its Icon's
+ * configuration at the host and port typed, and connects again.
+ */
+package com.ibm.eNetwork.HOD;
+
+import com.ibm.eNetwork.HOD.common.BaseEnvironment;
+import com.ibm.eNetwork.HOD.common.gui.HButton;
+import com.ibm.eNetwork.HOD.common.gui.HLabel;
+import com.ibm.eNetwork.HOD.common.gui.HPanel;
+import com.ibm.eNetwork.HOD.common.gui.HTextField;
+import com.ibm.eNetwork.beans.HOD.SessionInterface;
+
+import java.awt.FlowLayout;
+import java.awt.Graphics;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class QuickConnect extends HPanel implements ActionListener
+{
+   private Icon icon;
+   private BaseEnvironment env;
+
+   HTextField hostField;
+   HTextField portField;
+   HButton connectButton;
+
+   private boolean stripes = false;
+
+   public QuickConnect(Icon icon, BaseEnvironment env)
+   {
+      super(new FlowLayout(FlowLayout.LEFT, 4, 2));
+      this.icon = icon;
+      this.env = env;
+
+      Config config = icon.getConfig();
+      hostField = new HTextField(config.getProperty("Terminal", "host", ""), 24);
+      hostField.setAccessName(env.nls("KEY_QC_HOST"));
+      hostField.addActionListener(this);
+      portField = new HTextField(config.getProperty("Terminal", "port", ""), 5);
+      portField.setAccessName(env.nls("KEY_QC_PORT"));
+      portField.addActionListener(this);
+      connectButton = new HButton(env.nls("KEY_CONNECT"));
+      connectButton.addActionListener(this);
+
+      add(new HLabel(env.nls("KEY_QC_HOST")));
+      add(hostField);
+      add(new HLabel(env.nls("KEY_QC_PORT")));
+      add(portField);
+      add(connectButton);
+   }
+
+   public void setStripes(boolean stripes)
+   {
+      this.stripes = stripes;
+      repaint();
+   }
+
+   /*
+    * With stripes, thin horizontal lines a shade darker than the background run behind the bar.
+    */
+   protected void myPaint(Graphics g)
+   {
+      if (stripes)
+      {
+         g.setColor(getBackground().darker());
+         for (int y = 1; y < getHeight(); y += 3)
+            g.drawLine(0, y, getWidth(), y);
+      }
+   }
+
+   public void actionPerformed(ActionEvent e)
+   {
+      String host = hostField.getText().trim();
+      String port = portField.getText().trim();
+      int portNumber;
+      try
+      {
+         portNumber = Integer.parseInt(port);
+      }
+      catch (NumberFormatException ex)
+      {
+         portNumber = -1;
+      }
+      if (host.length() == 0 || portNumber <= 0 || portNumber > 65535)
+      {
+         Toolkit.getDefaultToolkit().beep();
+         (host.length() == 0 ? hostField : portField).requestFocus();
+         return;
+      }
+
+      SessionInterface session = icon.getSessionFrame().getSessionInterface();
+      try
+      {
+         session.stopCommunication();
+         session.setHost(host);
+         session.setPort(portNumber);
+      }
+      catch (Exception ex)
+      {
+         ex.printStackTrace();
+         return;
+      }
+      Config config = icon.getConfig();
+      config.putProperty("Terminal", "host", host);
+      config.putProperty("Terminal", "port", String.valueOf(portNumber));
+      session.startCommunication();
+   }
+}

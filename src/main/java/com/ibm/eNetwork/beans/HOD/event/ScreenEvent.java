@@ -1,0 +1,46 @@
+/*
+ * Tells a ScreenListener that a box was selected on the screen (type 0, with the selected area),
+ * that the selection was removed (type 1, with what it was removed for) or that a URL was chosen
+ * (type 2).
+ */
+package com.ibm.eNetwork.beans.HOD.event;
+
+import java.awt.Insets;
+import java.net.URL;
+
+public class ScreenEvent extends HODEvent
+{
+    protected int type;
+    protected Insets box;
+    protected URL url;
+    protected int unselectedFor;
+
+    public ScreenEvent(Object source, int type)
+    {
+        super(source);
+        this.type = type;
+    }
+
+    public ScreenEvent(Object source, int type, Insets box)
+    {
+        this(source, type);
+        this.box = box;
+    }
+
+    public ScreenEvent(Object source, int type, URL url)
+    {
+        this(source, type);
+        this.url = url;
+    }
+
+    public int getType()
+    {
+        return type;
+    }
+
+    /** Records why the box was unselected (one of Screen's BOX_UNSELECTED_FOR values). */
+    public void setUnselectedFor(int unselectedFor)
+    {
+        this.unselectedFor = unselectedFor;
+    }
+}

@@ -1,0 +1,92 @@
+package com.ibm.eNetwork.ECL;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.HOD.common.PkgCapability;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+class ECLSessionTest {
+
+  static Properties properties(int port) {
+    Properties p = new Properties();
+    p.put("SESSION_TYPE", "1");
+    p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
+    p.put("SESSION_HOST_PORT", String.valueOf(port));
+    return p;
+  }
+
+  // as the Session bean creates it: HACL on only around the constructor
+  static ECLSession session(int port) throws ECLErr {
+    PkgCapability.enableHACL();
+    try {
+      return new ECLSession(properties(port));
+    } finally {
+      PkgCapability.disableFnc("HACL");
+    }
+  }
+
+  @Test
+  void sessionWithoutHaclIsRefused() {
+    assertFalse(PkgCapability.hasSupport(12));
+    try {
+      new ECLSession(properties(23));
+      fail("created without HACL");
+    } catch (ECLErr err) {
+      assertEquals(14, err.GetMsgNumber());
+      assertTrue(err.GetMsgText().startsWith("ECL0014"));
+    }
+  }
+
+  static int closedPort() throws Exception {
+    try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      return s.getLocalPort();
+    }
+  }
+
+  @Test
+  void connectToClosedPortRaisesCommErrorAndLeavesSessionDisconnected() throws Exception {
+    int port = closedPort();
+    ECLSession s = session(port);
+    final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
+    s.RegisterCommEvent(new ECLCommNotify() {
+      public void NotifyEvent(ECLConnection source, boolean connected) {}
+      public void NotifyStop(ECLConnection source, int reason) {}
+      public void NotifyError(ECLConnection source, ECLErr error) { errors.add(error); }
+    }, false);
+
+    s.StartCommunication();
+
+    ECLErr err = errors.poll(5, TimeUnit.SECONDS);
+    assertNotNull(err);
+    assertEquals(101, err.GetMsgNumber());
+    assertTrue(err.GetMsgText().startsWith("ECL0101"));
+    assertTrue(err.GetMsgText().contains(String.valueOf(port)));
+    assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+    assertFalse(s.isConnected());
+    s.dispose();
+  }
+
+  @Test
+  void blockingStartAgainstSilentHostEndsAtItsTimeLimit() throws Exception {
+    try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      ECLSession s = session(silent.getLocalPort());
+      long start = System.currentTimeMillis();
+
+      s.StartCommunicationWithBlocking(1, new ECLScreenDesc());
+
+      long took = System.currentTimeMillis() - start;
+      assertTrue(took >= 1000 && took < 4000, "took " + took);
+      assertTrue(s.isConnected());
+      assertFalse(s.IsCommReady());
+      s.dispose();
+      assertFalse(s.isConnected());
+    }
+  }
+}

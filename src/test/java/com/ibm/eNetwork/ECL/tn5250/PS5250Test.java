@@ -1,0 +1,144 @@
+package com.ibm.eNetwork.ECL.tn5250;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLConnection;
+import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.ECL.ECLField;
+import com.ibm.eNetwork.ECL.ECLOIA;
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.HOD.common.PkgCapability;
+
+import hoststandin.StandInHost;
+
+import java.net.InetAddress;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+
+/*
+ * A 5250 session through ECLSession: the Session bean is not in the Maven
+ * build yet (it waits on SessionPanel), so the job starts one level below it.
+ */
+class PS5250Test {
+
+  static ECLSession session(int port) throws ECLErr {
+    Properties p = new Properties();
+    p.put("SESSION_TYPE", "2");
+    p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
+    p.put("SESSION_HOST_PORT", String.valueOf(port));
+    p.put("SESSION_PS_SIZE", "2");
+    PkgCapability.enableHACL();
+    try {
+      return new ECLSession(p);
+    } finally {
+      PkgCapability.disableFnc("HACL");
+    }
+  }
+
+  /* One host record (header added, opcode Put/Get) straight into the data stream, as Telnet hands it over. */
+  static void record(ECLSession s, int... data) {
+    short[] r = new short[data.length + 10];
+    r[0] = (short) (r.length >> 8);
+    r[1] = (short) (r.length & 0xFF);
+    r[2] = 0x12;
+    r[3] = 0xA0;
+    r[6] = 0x04;
+    r[9] = 0x03;
+    for (int i = 0; i < data.length; i++)
+      r[10 + i] = (short) data[i];
+    DS5250 ds = (DS5250) s.GetPS().GetDS();
+    ds.receive(r, 0, r.length);
+    ds.setToInitState();
+    s.GetPS().endOfRecord();
+    ds.endOfRecord();
+  }
+
+  static String row(ECLPS ps, int row) throws ECLErr {
+    char[] b = new char[ps.GetSizeCols() + 1];
+    int n = ps.GetScreen(b, b.length, row, 1, ps.GetSizeCols(), 1);
+    return new String(b, 0, n);
+  }
+
+  @Test
+  void sessionShowsHostScreenTakesTypingAndEndsOnF3() throws Exception {
+    StandInHost host = new StandInHost("5250", null);
+    ECLSession s = session(host.start(0));
+    try {
+      s.StartCommunication();
+      ECLPS ps = s.GetPS();
+      assertTrue(ps.WaitForString("Stand-in host (TN5250)   terminal IBM-3179-2", 1, 2, 10000, true, true));
+      assertTrue(s.IsCommReady());
+      assertTrue(row(ps, 4).startsWith(" Name  . . . ."));
+      assertEquals(4, ps.GetCursorRow());
+      assertEquals(17, ps.GetCursorCol());
+      ECLField name = ps.GetFieldList().FindField(4, 17);
+      assertFalse(name.IsProtected());
+      assertEquals(20, name.GetLength());
+      assertSame(((PS5250) ps).getField(), ((PS5250) ps).getField());
+
+      ps.SendKeys("hello[fldext][enter]");
+      assertTrue(ps.WaitForString("You typed \"hello\", \"\", AID Enter", 9, 2, 10000, true, true));
+      assertTrue(s.GetOIA().WaitForInput(5000));
+
+      ps.SendKeys("x", 6, 17);                      // a letter into the numeric only field
+      assertEquals(ECLOIA.INHIBIT_OTHERINHIBIT, s.GetOIA().InputInhibited());
+      assertEquals(ECLOIA.STATE_INPUT_ERROR, s.GetOIA().GetStatusFlags() & ECLOIA.STATE_INPUT_ERROR);
+      assertEquals(' ', row(ps, 6).charAt(16));
+      ps.SendKeys("[reset]");
+      assertEquals(ECLOIA.INHIBIT_NOTINHIBITED, s.GetOIA().InputInhibited());
+
+      ps.SendKeys("[pf3]");
+      for (int i = 0; i < 100 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
+        Thread.sleep(100);
+      assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+    } finally {
+      s.dispose();
+      host.stop();
+    }
+  }
+
+  static boolean inError(ECLSession s) {
+    return (s.GetOIA().GetStatusFlags() & ECLOIA.STATE_INPUT_ERROR) != 0;
+  }
+
+  @Test
+  void keysEditFieldsByTheirFieldFormatWords() throws Exception {
+    ECLSession s = session(23);
+    PS5250 ps = (PS5250) s.GetPS();
+    // uppercase 1-5, signed numeric 11-15, numeric only zero fill 21-24, mandatory entry and field exit required 31-32
+    record(s, 0x04, 0x40, 0x04, 0x11, 0x00, 0x08,
+           0x11, 0x01, 0x01, 0x1D, 0x40, 0x20, 0x20, 0x00, 0x05,
+           0x11, 0x01, 0x0B, 0x1D, 0x47, 0x00, 0x20, 0x00, 0x05,
+           0x11, 0x01, 0x15, 0x1D, 0x43, 0x05, 0x20, 0x00, 0x04,
+           0x11, 0x01, 0x1F, 0x1D, 0x40, 0x48, 0x20, 0x00, 0x02,
+           0x11, 0x01, 0x29, 0x20, 0x13, 0x01, 0x02, 0x04, 0x52, 0x00, 0x00);
+
+    ps.SendKeys("ab[tab]");
+    assertEquals("AB", new String(ps.TextPlane, 1, 2));
+    assertEquals(0xC1, ps.FieldPlane[0]);                     // MDT on
+    ps.SendKeys("x");
+    assertTrue(inError(s));
+    ps.SendKeys("[reset]12[field-]");
+    assertFalse(inError(s));
+    assertEquals("  12-", new String(ps.TextPlane, 11, 5));
+    assertEquals(0xCF, ps.FieldPlane[10]);                    // signed numeric, MDT
+    ps.SendKeys("7[fldext]");
+    assertEquals("0007", new String(ps.TextPlane, 21, 4));
+    assertEquals(31, ps.cursorSBA);
+
+    ps.SendKeys("[tab]");                                     // mandatory entry, nothing typed
+    assertTrue(inError(s));
+    ps.SendKeys("[reset]abc");                                // c: the field waits for Field Exit
+    assertTrue(inError(s));
+    ps.SendKeys("[reset][fldext]");
+    assertEquals(1, ps.cursorSBA);
+    ps.SendKeys("[tab][tab][insert]9");                       // a full field takes no insert
+    assertEquals(21, ps.cursorSBA);
+    assertTrue(inError(s));
+    ps.SendKeys("[reset][home][field-]");              // Field- in an alphanumeric field
+    assertTrue(inError(s));
+    s.dispose();
+  }
+}

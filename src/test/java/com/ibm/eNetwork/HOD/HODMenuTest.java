@@ -1,0 +1,147 @@
+package com.ibm.eNetwork.HOD;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.PkgCapability;
+import com.ibm.eNetwork.HOD.common.gui.HPopupMenu;
+import com.ibm.eNetwork.beans.HOD.HODTheme;
+import com.ibm.eNetwork.beans.HOD.ThemeItem;
+
+import java.awt.Component;
+import java.util.Hashtable;
+import java.util.Vector;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The menu bar of a session window as HODMenu builds it from the theme of a 3270 session.
+ */
+class HODMenuTest {
+
+  Environment env = Environment.createEnvironment();
+  Vector events = new Vector();
+
+  HODTheme theme() {
+    return HODTheme.createInstance(env, "1", "037", "false", "false");
+  }
+
+  HODMenu menu(HODTheme theme) {
+    HODMenu menu = new HODMenu(theme, "1", env);
+    menu.addFunctionListener(new FunctionListener() {
+      public void HODFunction(FunctionEvent evt) { events.addElement(evt); }
+    });
+    return menu;
+  }
+
+  /** theme id (the item's action command) to its items, over every menu and submenu */
+  static Hashtable items(JMenu[] menus) {
+    Hashtable found = new Hashtable();
+    Vector todo = new Vector();
+    for (int i = 0; i < menus.length; i++)
+      todo.addElement(menus[i]);
+    while (!todo.isEmpty()) {
+      JMenu m = (JMenu) todo.remove(0);
+      for (int i = 0; i < m.getMenuComponentCount(); i++) {
+        Component c = m.getMenuComponent(i);
+        if (c instanceof JMenu)
+          todo.addElement(c);
+        else if (c instanceof JMenuItem)
+          found.put(Short.valueOf(((JMenuItem) c).getActionCommand()), c);
+      }
+    }
+    return found;
+  }
+
+  static Hashtable items(HODMenu bar) {
+    JMenu[] menus = new JMenu[bar.getMenuCount()];
+    for (int i = 0; i < menus.length; i++)
+      menus[i] = bar.getMenu(i);
+    return items(menus);
+  }
+
+  @Test
+  void the3270MenuBarHoldsTheItemsTheThemeLists() {
+    HODTheme theme = theme();
+    HODMenu bar = menu(theme);
+    Hashtable found = items(bar);
+
+    ThemeItem[] list = theme.getMenubar();
+    int menus = 0, checked = 0;
+    for (int i = 0; i < list.length; i++) {
+      ThemeItem item = list[i];
+      if (item == null || item.type == HODTheme.TTYPE_DEAD)
+        continue;
+      if (item.type == HODTheme.TTYPE_ROOT && item.level == 0)
+        menus++;
+      if (item.type != HODTheme.TTYPE_NORMAL && item.type != HODTheme.TTYPE_STICKY)
+        continue;
+      Object mi = found.get(Short.valueOf(item.id));
+      assertNotNull(mi, "no menu item for theme id " + item.id);
+      assertEquals(item.type == HODTheme.TTYPE_STICKY, mi instanceof JCheckBoxMenuItem, "id " + item.id);
+      checked++;
+    }
+    assertEquals(6, menus); // File, Edit, View, Communication, Actions, Help
+    assertEquals(menus, bar.getMenuCount());
+    assertTrue(checked > 50, "items checked: " + checked);
+    // trace and the other problem determination items are always dead in the theme
+    assertNull(found.get(Short.valueOf(HODTheme.TID_TRACE)));
+  }
+
+  @Test
+  void aFunctionSwitchedOffGetsNoItem() {
+    assertNotNull(items(menu(theme())).get(Short.valueOf(HODTheme.TID_SHOW_URLS)));
+    PkgCapability.disableFnc("SHOWURLS");
+    HODTheme theme = theme();
+    assertEquals(HODTheme.TTYPE_DEAD, theme.getThemeItem(HODTheme.TID_SHOW_URLS).type);
+    assertNull(items(menu(theme)).get(Short.valueOf(HODTheme.TID_SHOW_URLS)));
+  }
+
+  @Test
+  void choosingItemsFiresTheirIdsAndCheckItemsFollowTheirState() {
+    HODMenu bar = menu(theme());
+    Hashtable found = items(bar);
+
+    ((JMenuItem) found.get(Short.valueOf(HODTheme.TID_CONNECT))).doClick();
+    FunctionEvent evt = (FunctionEvent) events.lastElement();
+    assertEquals(FunctionEvent.MENU_ACTION, evt.getType());
+    assertEquals(HODTheme.TID_CONNECT, evt.getThemeID());
+    assertSame(bar, evt.getSource());
+
+    JMenuItem text = (JMenuItem) found.get(Short.valueOf(HODTheme.TID_SHOW_TBTEXT));
+    text.doClick();
+    evt = (FunctionEvent) events.lastElement();
+    assertEquals(HODTheme.TID_SHOW_TBTEXT, evt.getThemeID());
+    assertTrue(evt.getCheckState());
+    assertTrue(bar.getCheckState(HODTheme.TID_SHOW_TBTEXT));
+    text.doClick();
+    assertFalse(((FunctionEvent) events.lastElement()).getCheckState());
+    assertFalse(bar.getCheckState(HODTheme.TID_SHOW_TBTEXT));
+
+    // set from outside, the items and the pop-up copy of the menus follow
+    HPopupMenu popup = bar.createPopupMenuBar();
+    JMenu[] popupMenus = new JMenu[popup.getComponentCount()];
+    for (int i = 0; i < popupMenus.length; i++)
+      popupMenus[i] = (JMenu) popup.getComponent(i);
+    JMenuItem popupText = (JMenuItem) items(popupMenus).get(Short.valueOf(HODTheme.TID_SHOW_TBTEXT));
+    bar.checkMenuItem(HODTheme.TID_SHOW_TBTEXT, true);
+    assertTrue(text.isSelected());
+    assertTrue(popupText.isSelected());
+
+    short[] group = { HODTheme.TID_MACRO_PLAY, HODTheme.TID_MACRO_RECORD };
+    bar.checkMultipleMenuItems(group, HODTheme.TID_MACRO_PLAY, true);
+    bar.checkMultipleMenuItems(group, HODTheme.TID_MACRO_RECORD, true);
+    assertFalse(bar.getCheckState(HODTheme.TID_MACRO_PLAY));
+    assertTrue(bar.getCheckState(HODTheme.TID_MACRO_RECORD));
+
+    JMenuItem disconnect = (JMenuItem) found.get(Short.valueOf(HODTheme.TID_DISCONNECT));
+    assertTrue(bar.getEnableState(HODTheme.TID_DISCONNECT));
+    bar.enableMenuItem(HODTheme.TID_DISCONNECT, false, "Offline");
+    assertFalse(disconnect.isEnabled());
+    assertFalse(bar.getEnableState(HODTheme.TID_DISCONNECT));
+    assertEquals("Offline", disconnect.getText());
+  }
+}

@@ -1,0 +1,54 @@
+package com.ibm.eNetwork.HOD.msg;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class NCoDMsgLoaderTest {
+
+  @Test
+  void fillsInsertsAndNumbersRasMessages() {
+    NCoDMsgLoader hod = new NCoDMsgLoader("hod");
+    assertEquals("Unable to connect to host h1 on port 23.", hod.get("ECL0101", new String[] { "h1", "23" }));
+    assertEquals("ECL0101 Unable to connect to host h1 on port 23.", hod.getRASMsg("ECL0101", "h1", "23"));
+  }
+
+  @Test
+  void unknownKeyComesBackAsItself() {
+    NCoDMsgLoader hod = new NCoDMsgLoader("hod");
+    assertEquals("KEY_NOT_THERE", hod.get("KEY_NOT_THERE"));
+    assertEquals("KEY_NOT_THERE", hod.get("KEY_NOT_THERE", new String[] { "x" }));
+    assertEquals("ECL9999 a b", hod.getRASMsg("ECL9999", "a", "b"));
+    assertEquals("KEY_OK", new NCoDMsgLoader("nosuchbundle").get("KEY_OK"));
+  }
+
+  @Test
+  void oneMessageOfEachBundleResolves() {
+    String[][] samples = { { "hod", "KEY_OK" }, { "ftp", "MI_BINARY" }, { "clrmp", "KEY_CLRMAP_3270_RD" },
+        { "filex", "KEY_DEFAULTS_DIALOG" }, { "hodversion", "HODV_OK" }, { "jniload", "JNI_FILE_NOT_FOUND_ERROR" },
+        { "policy", "KEY_FUDOMA_TITLE" }, { "keyremap", "KEY_EURO" }, { "keysandmodifiers", "C" } };
+    for (int i = 0; i < samples.length; i++) {
+      String text = new NCoDMsgLoader(samples[i][0]).get(samples[i][1]);
+      assertNotEquals(samples[i][1], text, samples[i][0]);
+      assertFalse(text.length() == 0, samples[i][0]);
+    }
+  }
+
+  @Test
+  void codeBaseBundleIsReadFirstThenTheClasspath(@TempDir Path dir) throws Exception {
+    File file = dir.resolve(NCoDMsgLoader.BUNDLE_PATH + "hod.properties").toFile();
+    file.getParentFile().mkdirs();
+    FileOutputStream out = new FileOutputStream(file);
+    out.write("KEY_OK=Fine\n".getBytes("ISO-8859-1"));
+    out.close();
+    assertEquals("Fine", new NCoDMsgLoader(dir.toUri().toURL(), "hod").get("KEY_OK"));
+    assertEquals("OK", new NCoDMsgLoader(new URL(dir.toUri().toURL(), "empty/"), "hod").get("KEY_OK"));
+    assertEquals("OK", new NCoDMsgLoader(null, "hod").get("KEY_OK"));
+  }
+}

@@ -1,0 +1,222 @@
+package com.ibm.eNetwork.beans.HOD;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.HOD.ButtonBarMgr;
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.CurrentFile;
+import com.ibm.eNetwork.HOD.Icon;
+import com.ibm.eNetwork.HOD.SessionFrame;
+import com.ibm.eNetwork.HOD.SessionPanel;
+import com.ibm.eNetwork.HOD.awt.ImageButton;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HLabel;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.print.PrinterJob;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import hoststandin.StandInHost;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Runs under a display (xvfb-run): the Add and Edit Button dialog on the toolbar of a session
+ * window opened through its Icon, whose toolbar is kept in a file.
+ */
+class ToolbarDialogTest {
+
+  static final String URL = "http://localhost/help?a=1,b=100%";
+
+  @TempDir
+  File dir;
+
+  Environment env = Environment.createEnvironment();
+  StandInHost host;
+  SessionFrame window;
+  SessionPanel panel;
+  ButtonBarMgr mgr;
+  File barFile;
+
+  @AfterEach
+  void tearDown() throws Exception {
+    if (window != null)
+      window.dispose();
+    if (host != null)
+      host.stop();
+  }
+
+  Config toolbarConfig() {
+    Config config = new Config();
+    config.putProperty(Config.TOOLBAR_FILE, CurrentFile.FILE_NAME, barFile.getPath());
+    return config;
+  }
+
+  void open(int port) throws Exception {
+    barFile = new File(dir, "session.bar");
+    Config config = toolbarConfig();
+    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
+    config.putProperty("Icon", "name", "toolbar");
+    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
+    config.putProperty("Terminal", "port", String.valueOf(port));
+    config.putProperty("Terminal", "sessionType", "1");
+    window = new Icon(config, env).open();
+    panel = (SessionPanel) window.getRunnablePanel();
+    mgr = panel.getButtonBarMgr();
+  }
+
+  static void waitFor(String what, Callable<Boolean> test) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      if (test.call().booleanValue())
+        return;
+      Thread.sleep(100);
+    }
+    fail("waited in vain for " + what);
+  }
+
+  // Runs the toolbar's add or edit dialog; fill chooses and types on the dialog, then OK is pressed.
+  void runDialog(final String action, final DialogFill fill) throws Exception {
+    Thread t = new Thread(new Runnable() {
+      public void run() { mgr.launchDialog(action); }
+    });
+    t.start();
+    final ToolbarDialog[] shown = new ToolbarDialog[1];
+    waitFor("the toolbar dialog", new Callable<Boolean>() {
+      public Boolean call() {
+        Window[] w = Window.getWindows();
+        for (int i = 0; i < w.length; i++)
+          if (w[i] instanceof ToolbarDialog && w[i].isShowing())
+            shown[0] = (ToolbarDialog) w[i];
+        return Boolean.valueOf(shown[0] != null);
+      }
+    });
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        fill.fill(shown[0]);
+        shown[0].okButton.doClick();
+      }
+    });
+    t.join(10000);
+    assertFalse(t.isAlive(), "dialog still open");
+  }
+
+  interface DialogFill {
+    void fill(ToolbarDialog d);
+  }
+
+  @Test
+  void functionAndUrlButtonsSurviveTheToolbarFileAndTheFunctionButtonRuns() throws Exception {
+    host = new StandInHost("3270", null);
+    open(host.start(0));
+    final Terminal terminal = (Terminal) panel.getHostTerminal();
+    terminal.startCommunication();
+    waitFor("the host screen", new Callable<Boolean>() {
+      public Boolean call() throws Exception {
+        ECLPS ps = terminal.getSession().getECLSession().GetPS();
+        char[] buf = new char[ps.GetSize() + 1];
+        return Boolean.valueOf(new String(buf, 0, Math.max(ps.GetString(buf, buf.length), 0)).contains("Stand-in host"));
+      }
+    });
+    Thread.sleep(300);
+    ButtonBar bar = mgr.getButtonBar();
+    int n = bar.getListSize();
+
+    runDialog("add", new DialogFill() {
+      public void fill(ToolbarDialog d) {
+        assertTrue(d.select(HODTheme.TID_PRINT_SCREEN));
+        d.labelField.setText("Print it");
+      }
+    });
+    runDialog("add", new DialogFill() {
+      public void fill(ToolbarDialog d) {
+        assertTrue(d.select(HODTheme.TID_URL));
+        d.urlField.setText(URL);
+      }
+    });
+    assertEquals(n + 2, bar.getListSize());
+    assertEquals(HODTheme.TID_PRINT_SCREEN, bar.getKey(n).intValue());
+    assertEquals("Print it", ((ImageButton) bar.getComponentList()[n]).getLabel());
+
+    // a second toolbar of the session reads both buttons back from the file
+    ButtonBar loaded = new ButtonBarMgr(panel.getHODTheme(), false, env, toolbarConfig(), panel).getButtonBar();
+    assertEquals(n + 2, loaded.getListSize());
+    assertEquals(HODTheme.TID_PRINT_SCREEN, loaded.getKey(n).intValue());
+    assertEquals("Print it", loaded.getText(n));
+    assertEquals(HODTheme.TID_URL, loaded.getKey(n + 1).intValue());
+    assertEquals(URL, loaded.getName(n + 1));
+
+    // pressing the new button prints the screen
+    File ps = new File(dir, "screen.ps");
+    OutputStream out = new FileOutputStream(ps);
+    PrinterJob job = PrinterJob.getPrinterJob();
+    job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
+    terminal.setPrinterJob(job);
+    terminal.setSkipPrintDialog(true);
+    final ImageButton print = (ImageButton) bar.getComponentList()[n];
+    assertTrue(print.isEnabled());
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        print.dispatchEvent(new MouseEvent(print, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+        print.dispatchEvent(new MouseEvent(print, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+      }
+    });
+    final File printed = ps;
+    waitFor("the printed page", new Callable<Boolean>() {
+      public Boolean call() throws Exception {
+        return Boolean.valueOf(new String(Files.readAllBytes(printed.toPath()), "ISO-8859-1").contains("%%EOF"));
+      }
+    });
+    out.close();
+  }
+
+  @Test
+  void editShowsTheButtonAndPutsTheChangedOneInItsPlaceSavedWithOK() throws Exception {
+    open(23);
+    runDialog("add", new DialogFill() {
+      public void fill(ToolbarDialog d) {
+        d.select(HODTheme.TID_URL);
+        d.urlField.setText(URL);
+      }
+    });
+    ButtonBar bar = mgr.getButtonBar();
+    int last = bar.getListSize() - 1;
+    mgr.setCurrComp(bar.getComponentList()[last]);
+    runDialog("edit", new DialogFill() {
+      public void fill(ToolbarDialog d) {
+        assertEquals(HODTheme.TID_URL, d.getSelectedId());
+        assertEquals(URL, d.urlField.getText());
+        assertTrue(d.select(HODTheme.TID_KEYSTROKE));
+        d.keystrokeField.setText("[pf3]");
+        d.labelField.setText("End");
+      }
+    });
+    assertEquals(last + 1, bar.getListSize());
+    assertEquals(HODTheme.TID_KEYSTROKE, bar.getKey(last).intValue());
+    assertEquals("[pf3]", bar.getName(last));
+    assertEquals("End", ((ImageButton) bar.getComponentList()[last]).getLabel());
+    assertTrue(mgr.getProperty().getProperty(ButtonBarMgr.NAMELIST).contains("[pf3]"));
+
+    // a spacer is no button to edit: nothing is shown
+    HLabel spacer = new HLabel(" ");
+    assertFalse(new ToolbarDialog(env, null, "", panel, mgr, spacer, true).isLaunchDialog());
+  }
+
+  @Test
+  void splitEquallyGivesTheLinesAskedForAndKeepsEveryCharacter() {
+    String label = "Send the current screen to host";
+    assertEquals(Arrays.asList("Send the curren", "t screen to host"), ToolbarDialog.splitEqually(label, label.length() / 2));
+    assertEquals(Arrays.asList("abc", "def", "ghij"), ToolbarDialog.splitEqually("abcdefghij", 3));
+    assertEquals(Arrays.asList("short"), ToolbarDialog.splitEqually("short", 12));
+  }
+}

@@ -1,0 +1,208 @@
+package com.ibm.eNetwork.beans.HOD.ZipPrint;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.Icon;
+import com.ibm.eNetwork.HOD.SessionFrame;
+import com.ibm.eNetwork.HOD.SessionPanel;
+import com.ibm.eNetwork.HOD.awt.HODDialog;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.beans.HOD.Terminal;
+import com.ibm.eNetwork.beans.HOD.intf.ZipPrintIntf;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.Vector;
+import javax.swing.JLabel;
+
+import hoststandin.StandInHost;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs under a display (xvfb-run): the ZipPrint of a 3270 session window (SessionPanel), the
+ * session connected to the stand-in 3270 host, whose PF8 pages through a document of three
+ * pages, writes PDF files.
+ */
+class ZipPrintTest {
+
+  StandInHost host;
+  File hostLog;
+  SessionFrame window;
+  Terminal terminal;
+  ZipPrintIntf zipPrint;
+  File pdf;
+  final Vector events = new Vector();
+
+  @AfterEach
+  void tearDown() throws Exception {
+    if (window != null)
+      window.dispose();
+    if (host != null)
+      host.stop();
+  }
+
+  // a session window whose ZipPrint writes the PDF file pdf
+  void open(String profiles, boolean connect) throws Exception {
+    hostLog = File.createTempFile("standin", ".log");
+    hostLog.deleteOnExit();
+    host = new StandInHost("3270", hostLog.getPath());
+    int port = host.start(0);
+    pdf = File.createTempFile("zipprint", ".pdf");
+    pdf.delete();
+    pdf.deleteOnExit();
+    Config config = new Config();
+    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
+    config.putProperty("Icon", "name", "zipprint");
+    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
+    config.putProperty("Terminal", "port", String.valueOf(port));
+    config.putProperty("Terminal", "sessionType", "1");
+    config.putProperty("Terminal", "codePage", "037");
+    config.putProperty("ZipPrint", "useAdobePDF", "true");
+    config.putProperty("ZipPrint", "printFileName", pdf.getPath());
+    if (profiles != null)
+      config.putProperty("ZipPrint", "AppProfiles", profiles);
+    window = new Icon(config, Environment.createEnvironment()).open();
+    SessionPanel panel = (SessionPanel) window.getRunnablePanel();
+    terminal = (Terminal) panel.getHostTerminal();
+    if (connect) {
+      terminal.startCommunication();
+      waitForText("Stand-in host");
+    }
+    zipPrint = panel.getZipPrint();
+    zipPrint.addZipPrintListener(new ZipPrintListener() {
+      public void zipPrintRunning(boolean running) { events.addElement("running " + running); }
+      public void screenCollectionChanged(int screens) { events.addElement("screens " + screens); }
+    });
+  }
+
+  String text() throws Exception {
+    ECLPS ps = terminal.getECLSession().GetPS();
+    char[] buf = new char[ps.GetSize() + 1];
+    int n = ps.GetString(buf, buf.length);
+    return new String(buf, 0, Math.max(n, 0));
+  }
+
+  void waitForText(String s) throws Exception {
+    for (int i = 0; i < 100 && !text().contains(s); i++)
+      Thread.sleep(100);
+    assertTrue(text().contains(s), "host screen: " + text());
+    Thread.sleep(200);
+  }
+
+  void pf8(String page) throws Exception {
+    terminal.getECLSession().GetPS().SendKeys("[pf8]");
+    waitForText(page);
+  }
+
+  void command(String command) {
+    zipPrint.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
+  }
+
+  // the text of each page of the PDF file
+  String[] pages() throws Exception {
+    PDDocument doc = Loader.loadPDF(pdf);
+    try {
+      String[] pages = new String[doc.getNumberOfPages()];
+      PDFTextStripper stripper = new PDFTextStripper();
+      for (int i = 0; i < pages.length; i++) {
+        stripper.setStartPage(i + 1);
+        stripper.setEndPage(i + 1);
+        pages[i] = stripper.getText(doc);
+      }
+      return pages;
+    } finally {
+      doc.close();
+    }
+  }
+
+  @Test
+  void collectedScreensGoToPdfPagesAndPrintAndDeleteEmptiesTheCollection() throws Exception {
+    open(null, true);
+    pf8("Page 1 of 3");
+    command(ZipPrintIntf.HOD_PRINT_SCREEN_COLLECT);
+    pf8("Page 2 of 3");
+    command(ZipPrintIntf.HOD_PRINT_SCREEN_COLLECT);
+    command(ZipPrintIntf.HOD_PRINT_SCREEN_PRINT_AND_DELETE);
+
+    String[] pages = pages();
+    assertEquals(2, pages.length);
+    assertTrue(pages[0].contains("Stand-in document   Page 1 of 3"), pages[0]);
+    assertTrue(pages[1].contains("Stand-in document   Page 2 of 3"), pages[1]);
+    assertEquals("[screens 1, screens 2, screens 0]", events.toString());
+  }
+
+  @Test
+  void profilePrintWritesAPageForEachHostPageAndStopsAtTheDocumentsEnd() throws Exception {
+    open("Stand-in\u0006Stand-in document\u0006[pf8]\u0006*** End of document ***\r", true);
+    pf8("Page 1 of 3");
+    command(ZipPrintIntf.HOD_ZIPPRINT_AUTO);
+    for (int i = 0; i < 100 && !events.contains("running false"); i++)
+      Thread.sleep(100);
+    assertEquals("[running true, running false]", events.toString());
+
+    String[] pages = pages();
+    assertEquals(3, pages.length);
+    for (int i = 0; i < 3; i++)
+      assertTrue(pages[i].contains("Page " + (i + 1) + " of 3"), pages[i]);
+    assertTrue(pages[2].contains("*** End of document ***"));
+    // one PF8 from the test, two from the profile: none after the last page
+    String log = new String(Files.readAllBytes(hostLog.toPath()), "ISO-8859-1");
+    assertEquals(3, log.split("AID PF8", -1).length - 1);
+  }
+
+  @Test
+  void profilePrintStopsWhenThePageKeyBringsNoNewPage() throws Exception {
+    open("Stand-in\u0006Stand-in document\u0006[pf8]\u0006Not on any page\r", true);
+    pf8("Page 1 of 3");
+    command(ZipPrintIntf.HOD_ZIPPRINT_AUTO);
+    for (int i = 0; i < 300 && !events.contains("running false"); i++)
+      Thread.sleep(100);
+    assertEquals(3, pages().length);
+  }
+
+  @Test
+  void emptyCollectionPrintsNothingAndSaysSo() throws Exception {
+    open(null, false);
+    Thread print = new Thread(new Runnable() {
+      public void run() {
+        command(ZipPrintIntf.HOD_PRINT_SCREEN_PRINT_AND_KEEP);
+      }
+    });
+    print.start();
+    HODDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++) {
+      Thread.sleep(100);
+      Window[] w = Window.getWindows();
+      for (int k = 0; k < w.length; k++)
+        if (w[k] instanceof HODDialog && w[k].isShowing())
+          dialog = (HODDialog) w[k];
+    }
+    assertNotNull(dialog, "no message shown");
+    assertTrue(labels(dialog).contains("empty"), labels(dialog));
+    dialog.dispose();
+    print.join(5000);
+    assertFalse(pdf.exists());
+  }
+
+  static String labels(Component c) {
+    String s = c instanceof JLabel ? ((JLabel) c).getText() : "";
+    if (c instanceof Container) {
+      Component[] kids = ((Container) c).getComponents();
+      for (int i = 0; i < kids.length; i++)
+        s += labels(kids[i]);
+    }
+    return s;
+  }
+}

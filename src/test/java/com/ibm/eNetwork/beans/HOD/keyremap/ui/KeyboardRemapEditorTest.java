@@ -1,0 +1,217 @@
+package com.ibm.eNetwork.beans.HOD.keyremap.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.Icon;
+import com.ibm.eNetwork.HOD.SessionFrame;
+import com.ibm.eNetwork.HOD.SessionPanel;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HButton;
+import com.ibm.eNetwork.beans.HOD.KeyRemap;
+import com.ibm.eNetwork.beans.HOD.Terminal;
+import com.ibm.eNetwork.beans.HOD.keyremap.Data;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.net.InetAddress;
+import java.util.Properties;
+
+import hoststandin.StandInHost;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The key remap editor. The job runs in a session window against the stand-in 3270 host and
+ * needs a display (xvfb-run); the rules run on an editor over the keys of a 3270 key remap.
+ */
+class KeyboardRemapEditorTest {
+
+  static final String CTRL_E = "C" + KeyEvent.VK_E;
+
+  Environment env = Environment.createEnvironment();
+  StandInHost host;
+  SessionFrame window;
+
+  @AfterEach
+  void tearDown() throws Exception {
+    if (window != null)
+      window.dispose();
+    if (host != null)
+      host.stop();
+  }
+
+  static Component find(Container c, Class type, String text) {
+    Component[] all = c.getComponents();
+    for (int i = 0; i < all.length; i++) {
+      if (type.isInstance(all[i]) && (text == null || text.equals(((HButton) all[i]).getText())))
+        return all[i];
+      if (all[i] instanceof Container) {
+        Component found = find((Container) all[i], type, text);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  static void onEDT(Runnable r) throws Exception {
+    EventQueue.invokeAndWait(r);
+  }
+
+  // Presses the key in the component, as the keyboard would
+  static void press(final Component c, final int code, final int modifiers) throws Exception {
+    onEDT(new Runnable() {
+      public void run() {
+        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers,
+            code, KeyEvent.CHAR_UNDEFINED);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(c, e);
+      }
+    });
+  }
+
+  static void click(final HButton b) throws Exception {
+    onEDT(new Runnable() {
+      public void run() { b.doClick(); }
+    });
+  }
+
+  static void select(KeyboardRemapEditor editor, String category, String function) {
+    editor.categoryChoice.selectWithFireEvents(editor.categories.indexOf(category));
+    editor.functionList.setSelectedValue(editor.functionNames.indexOf(function));
+  }
+
+  static void assign(KeyboardRemapEditor editor, int code, int modifiers) throws Exception {
+    click(editor.assignButton);
+    press(editor.keyField, code, modifiers);
+  }
+
+  static String screen(Terminal terminal) throws Exception {
+    ECLPS ps = terminal.getSession().getECLSession().GetPS();
+    char[] buf = new char[ps.GetSize() + 1];
+    return new String(buf, 0, Math.max(ps.GetString(buf, buf.length), 0));
+  }
+
+  @Test
+  void ctrlEAssignedToEnterAndSavedSendsEnterToTheHost() throws Exception {
+    host = new StandInHost("3270", null);
+    Config config = new Config();
+    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
+    config.putProperty("Icon", "name", "keys");
+    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
+    config.putProperty("Terminal", "port", String.valueOf(host.start(0)));
+    config.putProperty("Terminal", "sessionType", "1");
+    window = new Icon(config, env).open();
+    final SessionPanel panel = (SessionPanel) window.getRunnablePanel();
+    final Terminal terminal = (Terminal) panel.getHostTerminal();
+    terminal.startCommunication();
+    waitForScreen(terminal, "Name  . . . .");
+
+    final Frame[] frame = new Frame[1];
+    onEDT(new Runnable() {
+      public void run() {
+        frame[0] = panel.getKeyRemapFrame();
+        frame[0].setVisible(true);
+      }
+    });
+    final KeyboardRemapEditor editor = (KeyboardRemapEditor) find(frame[0], KeyboardRemapEditor.class, null);
+    onEDT(new Runnable() {
+      public void run() { select(editor, Data.HOST, "[enter]"); }
+    });
+    assign(editor, KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK);
+    assertTrue(editor.keyNames.contains(CTRL_E));
+    assertTrue(java.util.Arrays.asList(editor.keyList.getItems()).contains("Ctrl+E"));
+
+    onEDT(new Runnable() {
+      public void run() { ((HButton) find(frame[0], HButton.class, env.nls("KEY_OK"))).doClick(); }
+    });
+    assertFalse(frame[0].isVisible());
+    assertEquals("[enter]", config.getProperty(Config.KEY_REMAP, CTRL_E));
+
+    press(terminal.getScreen().getScreenText(), KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK);
+    waitForScreen(terminal, "AID Enter");
+  }
+
+  static void waitForScreen(Terminal terminal, String text) throws Exception {
+    String s = "";
+    for (int i = 0; i < 200 && !s.contains(text); i++) {
+      Thread.sleep(100);
+      s = screen(terminal);
+    }
+    assertTrue(s.contains(text), s);
+  }
+
+  // An editor over the keys of a 3270 key remap that applies nothing by itself
+  static KeyboardRemapEditor editor() throws Exception {
+    Properties p = new Properties();
+    p.put(KeyRemap.SESSION_TYPE, "1");
+    p.put(KeyRemap.CODE_PAGE, "037");
+    p.put(KeyRemap.AUTO_APPLY, "false");
+    KeyRemap remap = new KeyRemap(p);
+    KeyboardRemapEditor editor = new KeyboardRemapEditor(Environment.createEnvironment(), remap.getData(), null);
+    editor.setKeyRemap(remap);
+    return editor;
+  }
+
+  @Test
+  void aKeyAssignedToAnotherFunctionLeavesItsFormerOneWhichResetGivesBack() throws Exception {
+    KeyboardRemapEditor editor = editor();
+    Data data = editor.data;
+    String enter = "B" + KeyEvent.VK_ENTER;
+    assertEquals("[enter]", data.getMapping(enter));
+
+    select(editor, Data.HOST, "[pf3]");
+    assign(editor, KeyEvent.VK_ENTER, 0);
+    assertEquals("[pf3]", data.getMapping(enter));
+
+    select(editor, Data.HOST, "[enter]");
+    assertFalse(editor.keyNames.contains(enter));
+
+    click(editor.resetButton);
+    assertEquals("[enter]", data.getMapping(enter));
+    assertTrue(editor.keyNames.contains(enter));
+  }
+
+  @Test
+  void modifiersAloneAreNotTakenAndRemoveDropsOnlyTheSelectedKey() throws Exception {
+    KeyboardRemapEditor editor = editor();
+    Data data = editor.data;
+    select(editor, Data.HOST, "[pf3]");
+    int before = editor.keyNames.size();
+
+    click(editor.assignButton);
+    press(editor.keyField, KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
+    assertEquals(before, editor.keyNames.size());
+    press(editor.keyField, KeyEvent.VK_F3, InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK);
+    assertEquals("[pf3]", data.getMapping("D" + KeyEvent.VK_F3));
+    assertEquals("Ctrl+Shift+F3", editor.keyField.getText());
+
+    editor.keyList.setSelectedValue(editor.keyNames.indexOf("D" + KeyEvent.VK_F3));
+    click(editor.removeButton);
+    assertNull(data.getMapping("D" + KeyEvent.VK_F3));
+    assertEquals(before, editor.keyNames.size());
+  }
+
+  @Test
+  void aKeyAddedOnTheRepeatPageStopsRepeatingWhateverItsModifiers() throws Exception {
+    KeyboardRemapEditor editor = editor();
+    Data data = editor.data;
+    String f5 = String.valueOf(KeyEvent.VK_F5);
+    assertFalse(data.isNonTypematicKey(f5));
+
+    editor.tabs.setSelectedIndex(1);
+    assertEquals(1, editor.getHelpContext());
+    click(editor.addRepeatButton);
+    press(editor.keyField, KeyEvent.VK_F5, InputEvent.ALT_DOWN_MASK);
+    assertTrue(data.isNonTypematicKey(f5));
+    assertTrue(editor.repeatKeys.contains(f5));
+    assertFalse(editor.repeatKeys.contains(String.valueOf(KeyEvent.VK_SHIFT)));
+  }
+}
