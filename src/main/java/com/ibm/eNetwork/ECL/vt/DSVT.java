@@ -364,6 +364,7 @@ public class DSVT extends DataStream
       priv = 0;
       inter = 0;
       paramCount = 0;
+      params[0] = 0;
    }
 
    private void csi(int b)

@@ -87,7 +87,6 @@ public class KeyPadWork implements KeyPadWorkIntf, ActionListener, ItemListener
     private Vector sendKeyListeners = new Vector();
     private Vector removed = new Vector();
     private String sessionType;
-    private String codePage;
     private String shape;
     private String pad;
     private Font font = MEDIUM_FONT;
@@ -103,7 +102,6 @@ public class KeyPadWork implements KeyPadWorkIntf, ActionListener, ItemListener
     {
 	this.keyPad = keyPad;
 	sessionType = keyPad.getSessionType();
-	codePage = keyPad.getCodePage();
 	shape = keyPad.getShape();
 	pad = keyPad.getPad();
 
@@ -178,9 +176,9 @@ public class KeyPadWork implements KeyPadWorkIntf, ActionListener, ItemListener
 	buildButtons();
     }
 
+    /** The keys are the same for every code page. */
     public void setCodePage(String type)
     {
-	codePage = type;
     }
 
     public void setShape(String s)

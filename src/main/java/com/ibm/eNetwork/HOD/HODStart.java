@@ -1,0 +1,179 @@
+/*
+ * The program's start. The settings come as name=value arguments (host, port, sessionType 1/2/3/4
+ * for 3270/5250/VT/CICS, codePage and the other Terminal settings) and/or the name of a session
+ * file in FileConfig's format. The name=value arguments become the Environment's parameters and the
+ * Terminal section of the session's Config; the Icon section gets what the session window reads
+ * without a null check (interface, name), and Terminal/autoConnect is true unless given, so the
+ * session connects by itself. The Icon of that Config opens the session window.
+ *
+ * The start is the RunnableListener of every window it opens: it closes a window when asked and
+ * returns its session ID to SessionManager, opens another window like the asking one for "run the
+ * same", and brings the next window forward for "jump to next". When the last window closes the
+ * program ends: waitForEnd returns, and main exits with its code.
+ */
+package com.ibm.eNetwork.HOD;
+
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.MaximumSessionsException;
+import com.ibm.eNetwork.HOD.common.gui.HFrame;
+
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.util.Properties;
+import java.util.Vector;
+
+public class HODStart implements RunnableListener
+{
+   private Environment env;
+   /** The open session windows, in the order they were opened. */
+   Vector frames = new Vector();
+   private boolean ended = false;
+   private int exitCode = 0;
+
+   public static void main(String[] args)
+   {
+      System.exit(start(args).waitForEnd(0));
+   }
+
+   /**
+    * Opens the session the arguments describe and returns the start that listens to its window.
+    * If the session can't open, the start has ended already (exit code 1).
+    */
+   public static HODStart start(String[] args)
+   {
+      HODStart start = new HODStart();
+      start.env = Environment.createEnvironment();
+      Config config = new Config();
+      Properties params = new Properties();
+      for (int i = 0; i < args.length; i++)
+      {
+         int eq = args[i].indexOf('=');
+         if (eq > 0)
+         {
+            params.put(args[i].substring(0, eq), args[i].substring(eq + 1));
+         }
+         else
+         {
+            FileConfig file = new FileConfig(args[i]);
+            if (!file.load())
+            {
+               start.env.showGenericDialogMessage(start.env.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", args[i]));
+               start.end(1);
+               return start;
+            }
+            config = file;
+         }
+      }
+      Environment.setParameters(params);
+      Environment.setHOD(true);
+
+      config.get(Config.TERMINAL).putAll(params);
+      String type = config.getProperty(Config.TERMINAL, "sessionType");
+      String[] interfaces = { "Icon3270", "Icon5250", "IconVT", "IconCICS" };
+      int t = (type == null) ? 0 : (type.length() == 1 ? "1234".indexOf(type) : -1);
+      if (config.getProperty(Config.ICON, "interface") == null && t >= 0)
+         config.putProperty(Config.ICON, "interface", "com.ibm.eNetwork.HOD.icons." + interfaces[t]);
+      if (config.getProperty(Config.ICON, "name") == null)
+      {
+         String name = config.getProperty(Config.TERMINAL, "sessionName");
+         if (name == null || name.length() == 0)
+            name = config.getProperty(Config.TERMINAL, "host");
+         config.putProperty(Config.ICON, "name", name == null ? "" : name);
+      }
+      if (config.getProperty(Config.TERMINAL, "autoConnect") == null)
+         config.putProperty(Config.TERMINAL, "autoConnect", "true");
+
+      if (start.open(config) == null)
+         start.end(1);
+      return start;
+   }
+
+   /**
+    * Opens a session window for the config and listens to it; on failure shows why and returns
+    * null. More sessions than SessionManager allows are refused with their message.
+    */
+   SessionFrame open(Config config)
+   {
+      try
+      {
+         SessionFrame frame = new Icon(config, env).open();
+         frame.addRunnableListener(this);
+         frames.addElement(frame);
+         return frame;
+      }
+      catch (MaximumSessionsException e)
+      {
+         env.showGenericDialogMessage(env.getMessage("hod", "KEY_MAX_SESSIONS_REACHED"));
+      }
+      catch (Exception e)
+      {
+         e.printStackTrace();
+         env.showGenericDialogMessage(e.toString());
+      }
+      return null;
+   }
+
+   /**
+    * Waits for the program to end, at most millis (0: no limit).
+    * @return the exit code, or -1 while the program is still running
+    */
+   public synchronized int waitForEnd(long millis)
+   {
+      long until = System.currentTimeMillis() + millis;
+      while (!ended)
+      {
+         long left = until - System.currentTimeMillis();
+         if (millis > 0 && left <= 0)
+            return -1;
+         try
+         {
+            wait(millis > 0 ? left : 0);
+         }
+         catch (InterruptedException e)
+         {
+            return -1;
+         }
+      }
+      return exitCode;
+   }
+
+   private synchronized void end(int code)
+   {
+      exitCode = code;
+      ended = true;
+      notifyAll();
+   }
+
+   public void runTheSame(RunnableInterface session)
+   {
+      Config config = (Config) session.getConfig().clone();
+      config.removeProperty(Config.ICON, "RequestedID");
+      Rectangle bounds = session.getRunnableFrame().getBounds();
+      config.putProperty(Config.ICON, RunnableInterface.FRAME_XPOS, String.valueOf(bounds.x + RunnableInterface.OFFSET));
+      config.putProperty(Config.ICON, RunnableInterface.FRAME_YPOS, String.valueOf(bounds.y + RunnableInterface.OFFSET));
+      open(config);
+   }
+
+   public void jumpToNext(RunnableInterface session)
+   {
+      int i = frames.indexOf(session);
+      if (i < 0 || frames.size() < 2)
+         return;
+      RunnableInterface next = (RunnableInterface) frames.elementAt((i + 1) % frames.size());
+      HFrame frame = next.getRunnableFrame();
+      if (frame.getState() == Frame.ICONIFIED)
+         frame.setState(Frame.NORMAL);
+      frame.toFront();
+      next.requestFocus();
+   }
+
+   public void close(RunnableInterface session)
+   {
+      if (!frames.removeElement(session))
+         return;
+      session.dispose();
+      SessionManager.returnID(session);
+      if (frames.isEmpty())
+         end(0);
+   }
+}

@@ -1,0 +1,211 @@
+package com.ibm.eNetwork.ECL.vt;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLConnection;
+import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.HOD.common.PkgCapability;
+import com.ibm.eNetwork.beans.HOD.Session;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+
+/*
+ * VT sessions. The job goes through the Session bean to the telnet host of
+ * .ci/vt-host.sh (VT_HOST, VT_HOST_PORT, VT_HOST_USER, VT_HOST_PASSWORD, or
+ * -Dvt.host=... and so on); the other tests use an ECLSession of their own.
+ */
+class PSVTTest {
+
+  static ECLSession session(Properties p) throws ECLErr {
+    p.put("SESSION_TYPE", "3");
+    if (p.getProperty("SESSION_HOST") == null)
+      p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
+    PkgCapability.enableHACL();
+    try {
+      return new ECLSession(p);
+    } finally {
+      PkgCapability.disableFnc("HACL");
+    }
+  }
+
+  /* Host data straight into the data stream, as Telnet hands it over. */
+  static void host(ECLSession s, String data) {
+    short[] d = new short[data.length()];
+    for (int i = 0; i < d.length; i++)
+      d[i] = (short) (data.charAt(i) & 0xFF);
+    s.GetPS().GetDS().receive(d, 0, d.length);
+  }
+
+  static String row(ECLPS ps, int row) {
+    StringBuffer sb = new StringBuffer();
+    for (int i = (row - 1) * ps.GetSizeCols(); i < row * ps.GetSizeCols(); i++)
+      sb.append(ps.TextPlane[i] == 0 ? ' ' : ps.TextPlane[i]);
+    return sb.toString().replaceAll(" +$", "");
+  }
+
+  static String setting(String property, String env, String def) {
+    String v = System.getProperty(property);
+    if (v == null)
+      v = System.getenv(env);
+    return (v == null || v.length() == 0) ? def : v;
+  }
+
+  static boolean waitFor(ECLPS ps, String text) throws InterruptedException {
+    return ps.WaitForStringInRect(text, 1, 1, ps.GetSizeRows(), ps.GetSizeCols(), 20000, false, true);
+  }
+
+  @Test
+  void sessionLogsInShowsPrintfWrapsEchoKeepsHistoryAndEndsOnExit() throws Exception {
+    String host = setting("vt.host", "VT_HOST", "127.0.0.1");
+    String port = setting("vt.port", "VT_HOST_PORT", "2323");
+    try {
+      new Socket(host, Integer.parseInt(port)).close();
+    } catch (IOException e) {
+      fail("no VT host on " + host + ":" + port + " (start it with bash .ci/vt-host.sh): " + e);
+    }
+    Session bean = new Session();
+    try {
+      bean.setSessionType("3");
+      bean.setHost(host);
+      bean.setPort(Integer.parseInt(port));
+      bean.setVTAutowrap(true);
+      bean.setAutoReconnect(false);     // else the end of the shell starts a new login
+      bean.startCommunication();
+      ECLSession s = bean.getECLSession();
+      ECLPS ps = s.GetPS();
+      assertTrue(waitFor(ps, "login:"));
+      ps.SendKeys(setting("vt.user", "VT_HOST_USER", "hodtest") + "[enter]");
+      assertTrue(waitFor(ps, "Password:"));
+      ps.SendKeys(setting("vt.password", "VT_HOST_PASSWORD", "hodtest") + "[enter]");
+      assertTrue(waitFor(ps, "$ "));
+
+      // clear, move to 3;5, bold B, underlined red U, then xx of a row cleared from column 3
+      ps.SendKeys("printf '\\033[[2J\\033[[3;5Hbold:\\033[[1mB\\033[[0m \\033[[4;31mU\\033[[0m"
+                  + "\\033[[5;1Hxxxxxxxxxx\\033[[5;3H\\033[[K\\033[[7;1H'[enter]");
+      assertTrue(ps.WaitForString("bold:B U", 3, 5, 20000, false, true));
+      char[] b = new char[2];
+      ps.GetScreen(b, 2, 3, 10, 1, 512);
+      assertEquals(0x08, b[0] & 0xFF);                 // B: bold
+      ps.GetScreen(b, 2, 3, 12, 1, 32);
+      assertEquals(0x20, b[0]);                        // U: underlined
+      ps.GetScreen(b, 2, 3, 12, 1, 2);
+      assertEquals(4, b[0] >> 4);                      // U: red
+      assertEquals("xx", row(ps, 5));
+
+      ps.SendKeys("echo $(seq 1000 1030)[enter]");
+      assertTrue(waitFor(ps, "1029 1030"));
+      int r = 1;
+      while (r < ps.GetSizeRows() && !row(ps, r).startsWith("1000 1001"))
+        r++;
+      assertTrue(row(ps, r).endsWith("1014 1015"), row(ps, r));
+      assertTrue(row(ps, r + 1).startsWith("1016 1017"), row(ps, r + 1));
+
+      ps.SendKeys("seq 101 160; echo done-$((6*7))[enter]");
+      assertTrue(waitFor(ps, "done-42"));
+      String history = ps.getHistoryText();
+      assertTrue(history.contains("\n    bold:B U\n"), history);
+      assertTrue(history.contains("\n101\n102\n103\n"), history);
+      assertTrue(ps.getHistoryRows() > 24);
+
+      ps.SendKeys("exit[enter]");
+      for (int i = 0; i < 200 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
+        Thread.sleep(100);
+      assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+    } finally {
+      bean.stopCommunication();
+    }
+  }
+
+  /* The host reads exactly these bytes (ISO-8859-1). */
+  static void expect(Socket s, String bytes) throws IOException {
+    InputStream in = s.getInputStream();
+    int n = bytes.length();
+    byte[] b = new byte[n];
+    int got = 0;
+    while (got < n) {
+      int k = in.read(b, got, n - got);
+      if (k < 0)
+        break;
+      got += k;
+    }
+    assertEquals(bytes, new String(b, 0, got, "ISO-8859-1"));
+  }
+
+  @Test
+  void keysAndAnswersReachTheHostAsVTSequences() throws Exception {
+    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    Properties p = new Properties();
+    p.put("SESSION_HOST_PORT", String.valueOf(server.getLocalPort()));
+    p.put("SESSION_VT_ID", "VT220");
+    ECLSession s = session(p);
+    try {
+      s.StartCommunication();
+      Socket h = server.accept();
+      h.setSoTimeout(10000);
+      ECLPS ps = s.GetPS();
+
+      h.getOutputStream().write("\033[c\033[>c\033[5;7H\033[6n".getBytes("ISO-8859-1"));
+      expect(h, "\033[?62;2c\033[>1;10;0c\033[5;7R");
+
+      ps.SendKeys("a\u00e9[up][enter][backspace][pf1][pf6][Spf10][keypad5][keypad-]");
+      expect(h, "a\u00e9\033[A\r\n\177\033OP\033[17~\033[34~5-");
+
+      // application cursor keys and keypad, then a status request to know they are set
+      h.getOutputStream().write("\033[?1h\033=\033[5n".getBytes("ISO-8859-1"));
+      expect(h, "\033[0n");
+      ps.SendKeys("[up][keypad5][keypadenter][vt-pf4][telnetbreak]");
+      expect(h, "\033OA\033Ou\033OM\033OS\377\363");
+      h.close();
+    } finally {
+      s.dispose();
+      server.close();
+    }
+  }
+
+  @Test
+  void rowsScrolledOffTheTopGoToTheHistoryRingAndTheLog() throws Exception {
+    Properties p = new Properties();
+    p.put("SESSION_HISTORY_SIZE", "3");
+    ECLSession s = session(p);
+    ECLPS ps = s.GetPS();
+    File log = File.createTempFile("vthistory", ".log");
+    try {
+      ps.setHistoryLogFilename(log.getPath());
+      ps.setHistoryOverwriteState(true);
+      ps.setHistoryLoggingActive(true);
+      assertTrue(ps.isHistoryLoggingActive());
+
+      host(s, "L1");
+      for (int i = 2; i <= 28; i++)
+        host(s, (i == 3) ? "\r\n\033[1mL3\033[0m" : "\r\nL" + i);
+      assertEquals(3, ps.getHistoryRows());
+      assertEquals("L2\nL3\nL4\n", ps.getHistoryText());
+      assertEquals("L5", row(ps, 1));
+      assertTrue(ps.getTextPlane().startsWith("L5\nL6\n"));
+
+      // a scrolling region below the top keeps nothing
+      host(s, "\033[10;20r\033[20;1H\r\nx\033[r");
+      assertEquals("L2\nL3\nL4\n", ps.getHistoryText());
+
+      ps.setHistoryLoggingActive(false);
+      assertFalse(ps.isHistoryLoggingActive());
+      assertEquals(java.util.Arrays.asList("L1", "L2", "L3", "L4"), Files.readAllLines(log.toPath()));
+      assertEquals(16, ps.historyColorAttributesPlane[134]);        // L2
+      assertEquals(17, ps.historyColorAttributesPlane[2 * 134]);    // L3, bold
+    } finally {
+      s.dispose();
+      log.delete();
+    }
+  }
+}

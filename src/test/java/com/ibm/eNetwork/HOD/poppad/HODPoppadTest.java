@@ -1,0 +1,271 @@
+package com.ibm.eNetwork.HOD.poppad;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.FileOptionsDialog;
+import com.ibm.eNetwork.HOD.FunctionEvent;
+import com.ibm.eNetwork.HOD.FunctionListener;
+import com.ibm.eNetwork.HOD.MacroIntf;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HButton;
+import com.ibm.eNetwork.HOD.common.gui.HRadioButton;
+import com.ibm.eNetwork.HOD.common.gui.HTextField;
+import com.ibm.eNetwork.beans.HOD.MacroIOProvider;
+import com.ibm.eNetwork.beans.HOD.Terminal;
+import com.ibm.eNetwork.beans.HOD.intf.MacroManagerIntf;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.net.InetAddress;
+import java.util.Vector;
+
+import hoststandin.StandInHost;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs under a display (xvfb-run): the pop-up keypad of a 3270 Terminal bean, connected to the
+ * stand-in host where a test needs one.
+ */
+class HODPoppadTest {
+
+  StandInHost host;
+  Frame frame;
+  Terminal terminal;
+  HODPoppad pad;
+  Config config = new Config();
+  Vector played = new Vector();
+
+  @AfterEach
+  void tearDown() throws Exception {
+    onEDT(new Runnable() {
+      public void run() {
+        if (pad != null)
+          pad.dispose();
+      }
+    });
+    if (terminal != null)
+      terminal.dispose();
+    if (frame != null)
+      frame.dispose();
+    if (host != null)
+      host.stop();
+  }
+
+  HODPoppad open(boolean connect) throws Exception {
+    terminal = new Terminal();
+    terminal.setSessionType("1");
+    frame = new Frame();
+    frame.add(terminal);
+    frame.setSize(800, 600);
+    frame.setVisible(true);
+    if (connect) {
+      File log = File.createTempFile("standin", ".log");
+      log.deleteOnExit();
+      host = new StandInHost("3270", log.getPath());
+      terminal.setHost(InetAddress.getLoopbackAddress().getHostAddress());
+      terminal.setPort(host.start(0));
+      terminal.setAutoReconnect(false);
+      terminal.startCommunication();
+      waitForText("Stand-in host");
+    }
+    pad = new HODPoppad(frame, config, terminal, macros(), null, null);
+    return pad;
+  }
+
+  MacroIntf macros() {
+    return new MacroIntf() {
+      public MacroIOProvider getMacroIOProvider(int type) { return null; }
+      public void playMacro(String name) { played.addElement(name); }
+      public void playMacro(String name, String param) { played.addElement(name); }
+      public MacroManagerIntf getMacroManager() { return null; }
+      public void setFrame(Frame f) { }
+      public void setButtonTextVisible(boolean visible) { }
+      public void dispose() { }
+    };
+  }
+
+  String text() throws Exception {
+    ECLPS ps = terminal.getSession().getECLSession().GetPS();
+    char[] buf = new char[ps.GetSize() + 1];
+    int n = ps.GetString(buf, buf.length);
+    return new String(buf, 0, Math.max(n, 0));
+  }
+
+  void waitForText(String s) throws Exception {
+    for (int i = 0; i < 100 && !text().contains(s); i++)
+      Thread.sleep(100);
+    assertTrue(text().contains(s), "host screen: " + text());
+  }
+
+  static void onEDT(Runnable r) throws Exception {
+    EventQueue.invokeAndWait(r);
+  }
+
+  static Component find(Container c, Class cls, String text) {
+    Component[] cs = c.getComponents();
+    for (int i = 0; i < cs.length; i++) {
+      if (cls.isInstance(cs[i]) && (text == null
+          || (cs[i] instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) cs[i]).getText()))))
+        return cs[i];
+      if (cs[i] instanceof Container) {
+        Component f = find((Container) cs[i], cls, text);
+        if (f != null)
+          return f;
+      }
+    }
+    return null;
+  }
+
+  void show(final int n) throws Exception {
+    onEDT(new Runnable() {
+      public void run() {
+        pad.show(n, -1, -1, "A");
+      }
+    });
+  }
+
+  void press(final String label) throws Exception {
+    final HButton b = (HButton) find(pad.padPanel, HButton.class, label);
+    assertNotNull(b, label);
+    onEDT(new Runnable() {
+      public void run() {
+        b.doClick();
+      }
+    });
+  }
+
+  // Customises the first button of pad 1 to send [pf3] under the text "End"
+  void customiseEnd() throws Exception {
+    onEDT(new Runnable() {
+      public void run() {
+        pad.customize("A");
+        PoppadCustomizeDialog d = pad.customizeDialog;
+        d.labelField.setText("End");
+        d.typeChoice.select(PoppadButton.KEYS);
+        d.actionField.setText("[pf3]");
+        d.okButton.doClick();
+      }
+    });
+  }
+
+  // Runs load or save as and answers the file dialog with the file
+  void withFile(final HODPoppad p, final boolean save, final String file) throws Exception {
+    EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        if (save)
+          p.saveAs();
+        else
+          p.load();
+      }
+    });
+    Window dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++) {
+      Window[] ws = Window.getWindows();
+      for (int j = 0; j < ws.length; j++)
+        if (ws[j] instanceof FileOptionsDialog && ws[j].isShowing())
+          dialog = ws[j];
+      Thread.sleep(50);
+    }
+    assertNotNull(dialog);
+    final Window d = dialog;
+    final Environment env = Environment.createEnvironment();
+    onEDT(new Runnable() {
+      public void run() {
+        ((HRadioButton) find(d, HRadioButton.class, env.nls("KEY_FILE"))).doClick();
+        ((HTextField) find(d, HTextField.class, null)).setText(file);
+        ((HButton) find(d, HButton.class, env.nls("KEY_OK"))).doClick();
+      }
+    });
+    onEDT(new Runnable() {  // lets load or save as finish
+      public void run() {
+      }
+    });
+  }
+
+  @Test
+  void enterButtonSendsEnterAndPadCloses() throws Exception {
+    open(true);
+    final Component st = terminal.getScreen().getScreenText();
+    onEDT(new Runnable() {
+      public void run() {
+        st.requestFocus();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 2; i++) {
+          char ch = "hi".charAt(i);
+          int code = KeyEvent.getExtendedKeyCodeForChar(ch);
+          st.dispatchEvent(new KeyEvent(st, KeyEvent.KEY_PRESSED, now, 0, code, ch));
+          st.dispatchEvent(new KeyEvent(st, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+          st.dispatchEvent(new KeyEvent(st, KeyEvent.KEY_RELEASED, now, 0, code, ch));
+        }
+      }
+    });
+    show(1);
+    assertTrue(pad.window.isVisible());
+    press("Enter");
+    waitForText("You typed \"hi\"");
+    assertFalse(pad.window.isVisible(), "a pad that is not sticky closes after a press");
+  }
+
+  @Test
+  void customisedPf3ButtonEndsSession() throws Exception {
+    open(true);
+    customiseEnd();
+    show(-1);
+    press("End");
+    for (int i = 0; i < 100 && terminal.isCommStarted(); i++)
+      Thread.sleep(100);
+    assertFalse(terminal.isCommStarted(), "PF3 ends the stand-in host's session");
+  }
+
+  @Test
+  void savedPadLoadsBackWithCustomisedButton() throws Exception {
+    open(false);
+    customiseEnd();
+    // OK saved the edit to the session's settings
+    assertEquals("End", config.getProperty(Config.POPPAD, "pad1.label0"));
+
+    File file = File.createTempFile("poppad", ".txt");
+    file.deleteOnExit();
+    withFile(pad, true, file.getPath());
+    HODPoppad other = new HODPoppad(frame, new Config(), terminal, null, null, null);
+    assertEquals("Enter", ((PoppadButton) other.getData().getButtons(1).elementAt(0)).label);
+    withFile(other, false, file.getPath());
+    PoppadButton b = (PoppadButton) other.getData().getButtons(1).elementAt(0);
+    assertEquals("End", b.label);
+    assertEquals("[pf3]", b.action);
+    other.dispose();
+  }
+
+  @Test
+  void macroAndFunctionButtonsAndStickyPad() throws Exception {
+    open(false);
+    final Vector events = new Vector();
+    pad.addFunctionListener(new FunctionListener() {
+      public void HODFunction(FunctionEvent e) {
+        events.addElement(e);
+      }
+    });
+    Vector buttons = pad.getData().getButtons(4);
+    buttons.removeAllElements();
+    buttons.addElement(new PoppadButton("Play", PoppadButton.MACRO, "mymacro"));
+    buttons.addElement(new PoppadButton("Colors", PoppadButton.FUNCTION, "22"));
+    pad.setSticky(true);
+    show(4);
+    press("Play");
+    assertEquals("mymacro", played.elementAt(0));
+    assertTrue(pad.window.isVisible(), "a sticky pad stays open");
+    press("Colors");
+    FunctionEvent e = (FunctionEvent) events.elementAt(0);
+    assertEquals(22, e.getThemeID());
+    assertEquals(FunctionEvent.BUTTON_ACTION, e.getType());
+  }
+}

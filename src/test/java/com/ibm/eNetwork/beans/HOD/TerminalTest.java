@@ -1,0 +1,196 @@
+package com.ibm.eNetwork.beans.HOD;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLConstants;
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.ECL.event.ECLPSEvent;
+import com.ibm.eNetwork.beans.HOD.event.PSEvent;
+import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.InetAddress;
+
+import hoststandin.StandInHost;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs under a display (xvfb-run): a Terminal bean in a frame, connected to the stand-in 3270 host.
+ */
+class TerminalTest {
+
+  StandInHost host;
+  Frame frame;
+  Terminal terminal;
+
+  @AfterEach
+  void tearDown() throws Exception {
+    if (terminal != null)
+      terminal.dispose();
+    if (frame != null)
+      frame.dispose();
+    if (host != null)
+      host.stop();
+  }
+
+  Terminal show(String sessionType, int port) throws Exception {
+    terminal = new Terminal();
+    terminal.setSessionType(sessionType);  // sets the type's default port, so it comes first
+    terminal.setHost(InetAddress.getLoopbackAddress().getHostAddress());
+    terminal.setPort(port);
+    frame = new Frame();
+    frame.add(terminal);
+    frame.setSize(800, 600);
+    frame.setVisible(true);
+    return terminal;
+  }
+
+  Terminal connect3270() throws Exception {
+    File log = File.createTempFile("terminaltest", ".log");
+    log.deleteOnExit();
+    host = new StandInHost("3270", log.getPath());
+    show("1", host.start(0)).startCommunication();
+    waitForText("Stand-in host");
+    return terminal;
+  }
+
+  String text() throws Exception {
+    ECLPS ps = terminal.getSession().getECLSession().GetPS();
+    char[] buf = new char[ps.GetSize() + 1];
+    int n = ps.GetString(buf, buf.length);
+    return new String(buf, 0, Math.max(n, 0));
+  }
+
+  void waitForText(String s) throws Exception {
+    for (int i = 0; i < 100 && !text().contains(s); i++)
+      Thread.sleep(100);
+    assertTrue(text().contains(s), "host screen: " + text());
+    Thread.sleep(300);  // let the screen draw it
+  }
+
+  // pixels of colour c in the screen text image, in row r (0-based) from column c0 to c1
+  int count(Color c, int r, int c0, int c1) throws Exception {
+    final ScreenText st = terminal.getScreen().getScreenText();
+    final int[] n = new int[1];
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        BufferedImage img = new BufferedImage(st.getWidth(), st.getHeight(), BufferedImage.TYPE_INT_RGB);
+        img.getGraphics().drawImage(st.getScreenImage(), 0, 0, null);
+        for (int x = c0 * st.sx; x < c1 * st.sx; x++)
+          for (int y = r * st.sy; y < (r + 1) * st.sy; y++)
+            if ((img.getRGB(x, y) & 0xFFFFFF) == (c.getRGB() & 0xFFFFFF))
+              n[0]++;
+      }
+    });
+    return n[0];
+  }
+
+  void type(final Component c, final char ch) throws Exception {
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        long now = System.currentTimeMillis();
+        int code = KeyEvent.getExtendedKeyCodeForChar(ch);
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, code, ch));
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, code, ch));
+      }
+    });
+  }
+
+  @Test
+  void drawsHostScreenAndSendsTypedKeys() throws Exception {
+    connect3270();
+
+    // the title is a protected intensified field, shown in that 3270 colour (white); the labels
+    // on row 4 are protected normal (cyan)
+    assertTrue(count(Color.white, 0, 0, 40) > 100);
+    assertTrue(count(Color.cyan, 3, 0, 10) > 20);
+    ScreenOIA oia = terminal.getScreen().getScreenOIA();
+    BufferedImage img = new BufferedImage(oia.getWidth(), oia.getHeight(), BufferedImage.TYPE_INT_RGB);
+    oia.paint(img.getGraphics());
+    int first = img.getRGB(0, 0), other = 0;
+    for (int x = 0; x < img.getWidth(); x++)
+      for (int y = 0; y < img.getHeight(); y++)
+        if (img.getRGB(x, y) != first)
+          other++;
+    assertTrue(other > 0, "OIA line is blank");
+
+    ScreenText st = terminal.getScreen().getScreenText();
+    st.requestFocus();
+    type(st, 'h');
+    type(st, 'i');
+    terminal.getSession().sendKeys(new SendKeyEvent(this, "[enter]", null));
+    waitForText("You typed \"hi\"");
+  }
+
+  @Test
+  void blinkThreadRedrawsBlinkingFieldUntilBlinkIsRemappedOff() throws Exception {
+    connect3270();
+    ECLPS ps = terminal.getSession().getECLSession().GetPS();
+    // in place of a host highlight order: the title's first 20 cells get the blink bit
+    for (int i = 0; i < 20; i++)
+      ps.ExfieldPlane[i] |= 0x40;
+    terminal.getScreen().getScreenText().refreshScreen();
+
+    boolean shown = false, blanked = false;
+    for (int i = 0; i < 30 && !(shown && blanked); i++) {
+      int n = count(Color.white, 0, 0, 20);
+      shown |= n > 0;
+      blanked |= n == 0;
+      Thread.sleep(100);
+    }
+    assertTrue(shown && blanked, "shown " + shown + ", blanked " + blanked);
+
+    BlinkRemapModel model = terminal.getBlinkRemapModel();
+    model.addBlinkRemapListener(terminal);
+    model.remap(new BlinkRemapData(model, ColorRemapModel.MAPPED_COLOR, 1, 0L, false));
+    for (int i = 0; i < 10; i++) {
+      assertTrue(count(Color.white, 0, 0, 20) > 0, "blink not stopped");
+      Thread.sleep(100);
+    }
+  }
+
+  @Test
+  void vtSessionGetsVtScreenTextThatDrawsDoubleWidthLines() throws Exception {
+    show("3", 1);
+    ECLPS ps = terminal.getSession().getECLSession().GetPS();
+    terminal.getScreen().PSEvent(new PSEvent(terminal.getSession(), new ECLPSEvent(ps)));
+    ScreenText st = terminal.getScreen().getScreenText();
+    assertTrue(st instanceof ScreenTextVT);
+
+    char[] ea = new char[3];
+    ea[1] = (char) (ECLConstants.EXT_LINEATTR_DBLWID_DBLHT_TOP << ScreenTextVT.LINEATTR_SHIFT);
+    assertFalse(st.isLineAttribute(ea, 0));
+    assertTrue(st.isLineAttribute(ea, 1));
+    assertEquals(ECLConstants.EXT_LINEATTR_DBLWID_DBLHT_TOP, st.getLineAttribute(ea, 1));
+
+    // a double width run is drawn twice as wide
+    BufferedImage single = new BufferedImage(200, 40, BufferedImage.TYPE_INT_RGB);
+    BufferedImage wide = new BufferedImage(200, 40, BufferedImage.TYPE_INT_RGB);
+    char[] text = { 'W', 'W' };
+    Graphics g = single.getGraphics();
+    g.setColor(Color.white);
+    st.HODDrawChars(g, text, 0, 2, 0, 20, Color.white, Color.black, false, 10, 20, 15, false, false);
+    st.renderLineAttributechars(wide.getGraphics(), text, 0, 2, 0, 20, Color.white, Color.black, false, 20, 20, 15,
+        false, (char) ECLConstants.EXT_LINEATTR_DBLWID);
+    assertTrue(lastInkX(wide) > lastInkX(single) + 10);
+  }
+
+  static int lastInkX(BufferedImage img) {
+    int last = -1;
+    for (int x = 0; x < img.getWidth(); x++)
+      for (int y = 0; y < img.getHeight(); y++)
+        if ((img.getRGB(x, y) & 0xFFFFFF) != 0)
+          last = x;
+    return last;
+  }
+}

@@ -1,0 +1,139 @@
+package com.ibm.eNetwork.beans.HOD.keypad;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.Icon;
+import com.ibm.eNetwork.HOD.SessionFrame;
+import com.ibm.eNetwork.HOD.SessionPanel;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.beans.HOD.KeyPad;
+import com.ibm.eNetwork.beans.HOD.Terminal;
+import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
+import com.ibm.eNetwork.beans.HOD.event.SendKeyListener;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.net.InetAddress;
+import java.util.Properties;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+
+import hoststandin.StandInHost;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The keypad. The job runs in a session window against the stand-in 3270 host and needs a
+ * display (xvfb-run); the rules run on a keypad bean.
+ */
+class KeyPadWorkTest {
+
+  StandInHost host;
+  SessionFrame window;
+  Vector sent = new Vector();
+
+  @AfterEach
+  void tearDown() throws Exception {
+    if (window != null)
+      window.dispose();
+    if (host != null)
+      host.stop();
+  }
+
+  static AbstractButton button(Container c, String text) {
+    Component[] all = c.getComponents();
+    for (int i = 0; i < all.length; i++) {
+      if (all[i] instanceof AbstractButton && text.equals(((AbstractButton) all[i]).getText()))
+        return (AbstractButton) all[i];
+      if (all[i] instanceof Container) {
+        AbstractButton b = button((Container) all[i], text);
+        if (b != null)
+          return b;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void pf3OfTheKeypadEndsA3270Session() throws Exception {
+    host = new StandInHost("3270", null);
+    Config config = new Config();
+    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
+    config.putProperty("Icon", "name", "keypad");
+    config.putProperty("Icon", "keypadVisible", "true");
+    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
+    config.putProperty("Terminal", "port", String.valueOf(host.start(0)));
+    config.putProperty("Terminal", "sessionType", "1");
+    window = new Icon(config, Environment.createEnvironment()).open();
+    final SessionPanel panel = (SessionPanel) window.getRunnablePanel();
+    Terminal terminal = (Terminal) panel.getHostTerminal();
+    terminal.startCommunication();
+    ECLSession session = terminal.getSession().getECLSession();
+    for (int i = 0; i < 200 && !(session.IsCommReady() && session.GetOIA().InputInhibited() == 0); i++)
+      Thread.sleep(100);
+    assertTrue(session.IsCommReady());
+
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() { button(panel.getKeyPad(), "PF3").doClick(); }
+    });
+    for (int i = 0; i < 100 && session.IsCommReady(); i++)
+      Thread.sleep(100);
+    assertFalse(session.IsCommReady(), "PF3 ends the session");
+  }
+
+  KeyPad keyPad(String sessionType) throws Exception {
+    Properties p = new Properties();
+    p.put(KeyPad.SESSION_TYPE, sessionType);
+    p.put(KeyPad.RADIO_BUTTONS_VISIBLE, "true");
+    KeyPad pad = new KeyPad(p);
+    pad.addSendKeyListener(new SendKeyListener() {
+      public void sendKeys(SendKeyEvent e) { sent.addElement(e.getKeys()); }
+    });
+    return pad;
+  }
+
+  @Test
+  void theSecondPadOfA5250SessionSendsItsKeys() throws Exception {
+    KeyPad pad = keyPad("6");
+    button(pad, "FldExit").doClick();
+    assertNull(button(pad, "F13"));
+
+    button(pad, "Pad 2").doClick();
+    assertEquals(KeyPad.PAD_2, pad.getPad());
+    button(pad, "F13").doClick();
+    button(pad, "Field+").doClick();
+    assertEquals("[fldext]", sent.elementAt(0));
+    assertEquals("[pf13]", sent.elementAt(1));
+    assertEquals("[field+]", sent.elementAt(2));
+  }
+
+  @Test
+  void removedButtonsStayOutWhenThePadOrSessionTypeChanges() throws Exception {
+    KeyPad pad = keyPad("1");
+    pad.removeButtons(new String[] { "[enter]", "PA3" });
+    assertNull(button(pad, "Enter"));
+    assertNull(button(pad, "PA3"));
+
+    pad.setPad(KeyPad.PAD_2);
+    assertNull(button(pad, "Enter"));
+    pad.setSessionType("2");
+    assertNotNull(button(pad, "Field+"));
+    assertNull(button(pad, "Enter"));
+  }
+
+  @Test
+  void aNarrowKeypadShrinksTheButtonFont() throws Exception {
+    KeyPad pad = keyPad("1");
+    pad.setSize(1100, 60);
+    int wide = button(pad, "SysReq").getFont().getSize();
+    pad.setSize(220, 60);
+    int narrow = button(pad, "SysReq").getFont().getSize();
+    assertTrue(narrow < wide, wide + " " + narrow);
+    assertTrue(pad.getPreferredSize().height > 0);
+  }
+}
