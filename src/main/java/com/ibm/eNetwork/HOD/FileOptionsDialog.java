@@ -8,8 +8,9 @@
 package com.ibm.eNetwork.HOD;
 
 import com.ibm.eNetwork.HOD.awt.AWTUtil;
+import com.ibm.eNetwork.HOD.awt.HODDialog;
+import com.ibm.eNetwork.HOD.awt.OKCancelHelpPanel;
 import com.ibm.eNetwork.HOD.common.BaseEnvironment;
-import com.ibm.eNetwork.HOD.common.PkgCapability;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HCheckboxGroup;
 import com.ibm.eNetwork.HOD.common.gui.HDialog;
@@ -102,20 +103,10 @@ public class FileOptionsDialog extends HDialog implements ActionListener, ItemLi
         gbc.weightx = 0;
         choices.add(browseButton, gbc);
 
-        HPanel buttons = new HPanel();
-        okButton = new HButton(env.nls("KEY_OK"));
-        okButton.setAccessDesc(env.nls("KEY_OK_DESC"));
-        okButton.addActionListener(this);
-        buttons.add(okButton);
-        cancelButton = new HButton(env.nls("KEY_CANCEL"));
-        cancelButton.setAccessDesc(env.nls("KEY_CANCEL_DESC"));
-        cancelButton.addActionListener(this);
-        buttons.add(cancelButton);
-        helpButton = new HButton(env.nls("KEY_HELP"));
-        helpButton.setAccessDesc(env.nls("KEY_HOD_HELP_DESC"));
-        helpButton.addActionListener(this);
-        if (PkgCapability.hasSupport(105))
-            buttons.add(helpButton);
+        OKCancelHelpPanel buttons = new OKCancelHelpPanel(env, this);
+        okButton = buttons.okButton;
+        cancelButton = buttons.cancelButton;
+        helpButton = buttons.helpButton;
 
         add("Center", choices);
         add("South", buttons);
@@ -181,6 +172,22 @@ public class FileOptionsDialog extends HDialog implements ActionListener, ItemLi
             dispose();
         else if (source == helpButton)
             env.helpRequest(new HelpEvent(this, mode));
+    }
+
+    /**
+     * Tells the user that the file could not be read or written: a warning with an OK button,
+     * centred on owner.
+     */
+    public static void showFileError(BaseEnvironment env, String fileName, Frame frame, Window owner)
+    {
+        HODDialog dialog = new HODDialog(env.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", fileName), frame);
+        HButton button = new HButton(env.nls("KEY_OK"));
+        button.setAccessDesc(env.nls("KEY_OK_DESC"));
+        dialog.addButton(button);
+        dialog.setTitle(env.nls("KEY_WARNING"));
+        dialog.pack();
+        AWTUtil.center(dialog, owner);
+        dialog.show();
     }
 
     private void browse()

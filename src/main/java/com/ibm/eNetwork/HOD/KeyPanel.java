@@ -13,7 +13,6 @@
 package com.ibm.eNetwork.HOD;
 
 import com.ibm.eNetwork.HOD.awt.AWTUtil;
-import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.common.BaseEnvironment;
 import com.ibm.eNetwork.HOD.common.GenericHODException;
 import com.ibm.eNetwork.HOD.common.PkgCapability;
@@ -217,14 +216,7 @@ public class KeyPanel extends KeyRemap implements ActionListener
     private void showError(String fileName)
     {
         Frame frame = (parentFrame instanceof Frame) ? (Frame)parentFrame : AWTUtil.findParentFrame(this);
-        HODDialog dialog = new HODDialog(env.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", fileName), frame);
-        HButton button = new HButton(env.nls("KEY_OK"));
-        button.setAccessDesc(env.nls("KEY_OK_DESC"));
-        dialog.addButton(button);
-        dialog.setTitle(env.nls("KEY_WARNING"));
-        dialog.pack();
-        AWTUtil.center(dialog, parentFrame);
-        dialog.show();
+        FileOptionsDialog.showFileError(env, fileName, frame, parentFrame);
     }
 
     private void updateTitle()

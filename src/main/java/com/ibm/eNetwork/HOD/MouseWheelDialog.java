@@ -7,9 +7,8 @@
  */
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.HOD.awt.OKCancelHelpPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
-import com.ibm.eNetwork.HOD.common.PkgCapability;
-import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HCheckbox;
 import com.ibm.eNetwork.HOD.common.gui.HDialog;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
@@ -72,26 +71,16 @@ public class MouseWheelDialog extends HDialog implements ItemListener
         gbc.gridx = 1;
         fields.add(downField, gbc);
 
-        HPanel buttons = new HPanel();
-        buttons.add(button(env.nls("KEY_OK"), env.nls("KEY_OK_DESC"), "wheelOK", listener));
-        buttons.add(button(env.nls("KEY_CANCEL"), env.nls("KEY_CANCEL_DESC"), "wheelCancel", listener));
-        if (PkgCapability.hasSupport(105))
-            buttons.add(button(env.nls("KEY_HELP"), env.nls("KEY_HOD_HELP_DESC"), "wheelHelp", listener));
+        OKCancelHelpPanel buttons = new OKCancelHelpPanel(env, listener);
+        buttons.okButton.setActionCommand("wheelOK");
+        buttons.cancelButton.setActionCommand("wheelCancel");
+        buttons.helpButton.setActionCommand("wheelHelp");
 
         add("Center", fields);
         add("South", buttons);
         addWindowListener(windowListener);
         cancel();
         pack();
-    }
-
-    private HButton button(String text, String desc, String command, ActionListener listener)
-    {
-        HButton button = new HButton(text);
-        button.setAccessDesc(desc);
-        button.setActionCommand(command);
-        button.addActionListener(listener);
-        return button;
     }
 
     public void itemStateChanged(ItemEvent e)

@@ -8,17 +8,14 @@ package com.ibm.eNetwork.HOD;
 import com.ibm.eNetwork.HOD.common.BaseEnvironment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
-import com.ibm.eNetwork.HOD.common.gui.HPanel;
 import com.ibm.eNetwork.HOD.common.gui.HTextField;
 import com.ibm.eNetwork.beans.HOD.SessionInterface;
 
-import java.awt.FlowLayout;
-import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class QuickConnect extends HPanel implements ActionListener
+public class QuickConnect extends StripedBar implements ActionListener
 {
    private Icon icon;
    private BaseEnvironment env;
@@ -27,11 +24,8 @@ public class QuickConnect extends HPanel implements ActionListener
    HTextField portField;
    HButton connectButton;
 
-   private boolean stripes = false;
-
    public QuickConnect(Icon icon, BaseEnvironment env)
    {
-      super(new FlowLayout(FlowLayout.LEFT, 4, 2));
       this.icon = icon;
       this.env = env;
 
@@ -50,25 +44,6 @@ public class QuickConnect extends HPanel implements ActionListener
       add(new HLabel(env.nls("KEY_QC_PORT")));
       add(portField);
       add(connectButton);
-   }
-
-   public void setStripes(boolean stripes)
-   {
-      this.stripes = stripes;
-      repaint();
-   }
-
-   /*
-    * With stripes, thin horizontal lines a shade darker than the background run behind the bar.
-    */
-   protected void myPaint(Graphics g)
-   {
-      if (stripes)
-      {
-         g.setColor(getBackground().darker());
-         for (int y = 1; y < getHeight(); y += 3)
-            g.drawLine(0, y, getWidth(), y);
-      }
    }
 
    public void actionPerformed(ActionEvent e)

@@ -11,17 +11,14 @@ import com.ibm.eNetwork.HOD.common.BaseEnvironment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HCheckbox;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
-import com.ibm.eNetwork.HOD.common.gui.HPanel;
 import com.ibm.eNetwork.HOD.common.gui.HTextField;
 import com.ibm.eNetwork.beans.HOD.Screen;
 
-import java.awt.FlowLayout;
-import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-public class SearchTextPanel extends HPanel implements ActionListener
+public class SearchTextPanel extends StripedBar implements ActionListener
 {
    private static final int FORWARD = 1;
    private static final int BACKWARD = 2;
@@ -36,15 +33,12 @@ public class SearchTextPanel extends HPanel implements ActionListener
    private HCheckbox matchCase;
    private HLabel resultLabel;
 
-   private boolean stripes = false;
-
    // 1-based position of the last hit, 0 before the first search
    private int lastHit = 0;
    private String lastText = null;
 
    public SearchTextPanel(ECLPS ps, Screen screen, BaseEnvironment env)
    {
-      super(new FlowLayout(FlowLayout.LEFT, 4, 2));
       this.ps = ps;
       this.screen = screen;
       this.env = env;
@@ -67,25 +61,6 @@ public class SearchTextPanel extends HPanel implements ActionListener
       add(previousButton);
       add(matchCase);
       add(resultLabel);
-   }
-
-   public void setStripes(boolean stripes)
-   {
-      this.stripes = stripes;
-      repaint();
-   }
-
-   /*
-    * With stripes, thin horizontal lines a shade darker than the background run behind the bar.
-    */
-   protected void myPaint(Graphics g)
-   {
-      if (stripes)
-      {
-         g.setColor(getBackground().darker());
-         for (int y = 1; y < getHeight(); y += 3)
-            g.drawLine(0, y, getWidth(), y);
-      }
    }
 
    public void actionPerformed(ActionEvent e)

@@ -7,8 +7,8 @@
  */
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.HOD.awt.OKCancelHelpPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
-import com.ibm.eNetwork.HOD.common.PkgCapability;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HCheckbox;
 import com.ibm.eNetwork.HOD.common.gui.HChoice;
@@ -102,20 +102,10 @@ public class ShowURLOptions extends HDialog implements ActionListener
             panel.add(flags[i], gbc);
         }
 
-        HPanel buttons = new HPanel();
-        okButton = new HButton(env.nls("KEY_OK"));
-        okButton.setAccessDesc(env.nls("KEY_OK_DESC"));
-        okButton.addActionListener(this);
-        buttons.add(okButton);
-        cancelButton = new HButton(env.nls("KEY_CANCEL"));
-        cancelButton.setAccessDesc(env.nls("KEY_CANCEL_DESC"));
-        cancelButton.addActionListener(this);
-        buttons.add(cancelButton);
-        helpButton = new HButton(env.nls("KEY_HELP"));
-        helpButton.setAccessDesc(env.nls("KEY_HOD_HELP_DESC"));
-        helpButton.addActionListener(this);
-        if (PkgCapability.hasSupport(105))
-            buttons.add(helpButton);
+        OKCancelHelpPanel buttons = new OKCancelHelpPanel(env, this);
+        okButton = buttons.okButton;
+        cancelButton = buttons.cancelButton;
+        helpButton = buttons.helpButton;
 
         add("Center", panel);
         add("South", buttons);

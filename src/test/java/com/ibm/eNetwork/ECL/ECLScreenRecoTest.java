@@ -3,6 +3,7 @@ package com.ibm.eNetwork.ECL;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.screenreco.ECLSDString;
+import com.ibm.eNetwork.HostSessions;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +31,7 @@ class ECLScreenRecoTest {
 
   @Test
   void waitForScreenMatchesTheTextAndStopsMatchingWhenItChanges() throws Exception {
-    ECLPS ps = ECLSessionTest.session(23).GetPS();
+    ECLPS ps = HostSessions.ecl("1", 23).GetPS();
     ECLScreenDesc desc = readyScreen();
     ps.SetCursorPos(3, 10);
     assertFalse(ps.WaitForScreen(desc, 200));
@@ -46,7 +47,7 @@ class ECLScreenRecoTest {
 
   @Test
   void registeredNotifyIsToldEachTimeTheDescriptionComesToMatch() throws Exception {
-    ECLPS ps = ECLSessionTest.session(23).GetPS();
+    ECLPS ps = HostSessions.ecl("1", 23).GetPS();
     ECLScreenDesc desc = readyScreen();
     ps.SetCursorPos(3, 10);
     final LinkedBlockingQueue<String> told = new LinkedBlockingQueue<String>();
@@ -80,7 +81,7 @@ class ECLScreenRecoTest {
 
   @Test
   void optionalDescriptorsLogicInverseAndHostIds() throws Exception {
-    ECLPS ps = ECLSessionTest.session(23).GetPS();
+    ECLPS ps = HostSessions.ecl("1", 23).GetPS();
     put(ps, 1, 1, "ALPHA");
     put(ps, 24, 76, "OMEGA");
 

@@ -3,6 +3,7 @@ package com.ibm.eNetwork.ECL;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.common.PkgCapability;
+import com.ibm.eNetwork.HostSessions;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -20,16 +21,6 @@ class ECLSessionTest {
     p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
     p.put("SESSION_HOST_PORT", String.valueOf(port));
     return p;
-  }
-
-  // as the Session bean creates it: HACL on only around the constructor
-  static ECLSession session(int port) throws ECLErr {
-    PkgCapability.enableHACL();
-    try {
-      return new ECLSession(properties(port));
-    } finally {
-      PkgCapability.disableFnc("HACL");
-    }
   }
 
   @Test
@@ -53,7 +44,7 @@ class ECLSessionTest {
   @Test
   void connectToClosedPortRaisesCommErrorAndLeavesSessionDisconnected() throws Exception {
     int port = closedPort();
-    ECLSession s = session(port);
+    ECLSession s = HostSessions.ecl("1", port);
     final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
     s.RegisterCommEvent(new ECLCommNotify() {
       public void NotifyEvent(ECLConnection source, boolean connected) {}
@@ -76,7 +67,7 @@ class ECLSessionTest {
   @Test
   void blockingStartAgainstSilentHostEndsAtItsTimeLimit() throws Exception {
     try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-      ECLSession s = session(silent.getLocalPort());
+      ECLSession s = HostSessions.ecl("1", silent.getLocalPort());
       long start = System.currentTimeMillis();
 
       s.StartCommunicationWithBlocking(1, new ECLScreenDesc());

@@ -1,19 +1,17 @@
 package com.ibm.eNetwork.HOD;
 
+import static com.ibm.eNetwork.HostSessions.onEDT;
+import static com.ibm.eNetwork.HostSessions.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.awt.ImageButton;
-import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
 
-import java.awt.Component;
-import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
-import java.net.InetAddress;
 import java.util.Vector;
 import java.util.concurrent.Callable;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 import hoststandin.StandInHost;
@@ -27,7 +25,6 @@ import org.junit.jupiter.api.Test;
  */
 class FunctionMgrTest {
 
-  Environment env = Environment.createEnvironment();
   SessionFrame window;
   SessionPanel panel;
   HODMenu menu;
@@ -36,20 +33,11 @@ class FunctionMgrTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (window != null)
-      window.dispose();
-    if (host != null)
-      host.stop();
+    HostSessions.close(window, host);
   }
 
   void open(int port) throws Exception {
-    Config config = new Config();
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
-    config.putProperty("Icon", "name", "functions");
-    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
-    config.putProperty("Terminal", "port", String.valueOf(port));
-    config.putProperty("Terminal", "sessionType", "1");
-    window = new Icon(config, env).open();
+    window = HostSessions.open3270(new Config(), "functions", port);
     window.addRunnableListener(new RunnableListener() {
       public void runTheSame(RunnableInterface r) { }
       public void jumpToNext(RunnableInterface r) { jumps.addElement(r); }
@@ -60,33 +48,9 @@ class FunctionMgrTest {
   }
 
   JMenuItem item(short id) {
-    Vector todo = new Vector();
-    for (int i = 0; i < menu.getMenuCount(); i++)
-      todo.addElement(menu.getMenu(i));
-    while (!todo.isEmpty()) {
-      JMenu m = (JMenu) todo.remove(0);
-      for (int i = 0; i < m.getMenuComponentCount(); i++) {
-        Component c = m.getMenuComponent(i);
-        if (c instanceof JMenu)
-          todo.addElement(c);
-        else if (c instanceof JMenuItem && String.valueOf(id).equals(((JMenuItem) c).getActionCommand()))
-          return (JMenuItem) c;
-      }
-    }
-    throw new AssertionError("no menu item " + id);
-  }
-
-  static void onEDT(Runnable r) throws Exception {
-    EventQueue.invokeAndWait(r);
-  }
-
-  static void waitFor(String what, Callable<Boolean> test) throws Exception {
-    for (int i = 0; i < 100; i++) {
-      if (test.call().booleanValue())
-        return;
-      Thread.sleep(100);
-    }
-    fail("waited in vain for " + what);
+    JMenuItem item = (JMenuItem) HODMenuTest.items(menu).get(Short.valueOf(id));
+    assertNotNull(item, "no menu item " + id);
+    return item;
   }
 
   @Test

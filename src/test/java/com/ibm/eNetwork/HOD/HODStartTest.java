@@ -1,8 +1,8 @@
 package com.ibm.eNetwork.HOD;
 
+import static com.ibm.eNetwork.HostSessions.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
@@ -11,13 +11,10 @@ import com.ibm.eNetwork.beans.HOD.HODTheme;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
-import java.net.InetAddress;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import javax.swing.JMenu;
@@ -35,8 +32,6 @@ import org.junit.jupiter.api.Test;
  */
 class HODStartTest {
 
-  static final String LOOPBACK = InetAddress.getLoopbackAddress().getHostAddress();
-
   Environment env = Environment.createEnvironment();
   StandInHost host;
   HODStart start;
@@ -45,7 +40,7 @@ class HODStartTest {
   void tearDown() throws Exception {
     if (start != null) {
       final Vector left = (Vector) start.frames.clone();
-      EventQueue.invokeAndWait(new Runnable() {
+      onEDT(new Runnable() {
         public void run() {
           for (int i = 0; i < left.size(); i++)
             start.close((RunnableInterface) left.elementAt(i));
@@ -75,32 +70,8 @@ class HODStartTest {
     return (Terminal) ((SessionPanel) f.getRunnablePanel()).getHostTerminal();
   }
 
-  static String screen(SessionFrame f) throws Exception {
-    ECLPS ps = terminal(f).getSession().getECLSession().GetPS();
-    char[] buf = new char[ps.GetSize() + 1];
-    int n = ps.GetString(buf, buf.length);
-    return new String(buf, 0, Math.max(n, 0));
-  }
-
-  static void waitFor(String what, final Callable<Boolean> test) throws Exception {
-    for (int i = 0; i < 200; i++) {
-      final boolean[] ok = new boolean[1];
-      EventQueue.invokeAndWait(new Runnable() {
-        public void run() {
-          try { ok[0] = test.call().booleanValue(); } catch (Exception e) { }
-        }
-      });
-      if (ok[0])
-        return;
-      Thread.sleep(100);
-    }
-    fail("waited in vain for " + what);
-  }
-
-  static void waitForScreen(final SessionFrame f, final String s) throws Exception {
-    waitFor("host screen with " + s, new Callable<Boolean>() {
-      public Boolean call() throws Exception { return screen(f).contains(s); }
-    });
+  static void waitForScreen(SessionFrame f, String s) throws Exception {
+    waitForText(terminal(f).getSession().getECLSession().GetPS(), s);
   }
 
   void waitForStatus(final SessionFrame f, final boolean connected) throws Exception {
@@ -114,22 +85,10 @@ class HODStartTest {
   }
 
   /* Types the text into the screen, then Enter, as key events. */
-  static void type(SessionFrame f, final String text) throws Exception {
-    final Component c = terminal(f).getScreen().getScreenText();
-    EventQueue.invokeAndWait(new Runnable() {
-      public void run() {
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < text.length(); i++) {
-          char ch = text.charAt(i);
-          int code = KeyEvent.getExtendedKeyCodeForChar(ch);
-          c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, code, ch));
-          c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
-          c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, code, ch));
-        }
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_ENTER, '\n'));
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_ENTER, '\n'));
-      }
-    });
+  static void typeLine(SessionFrame f, String text) throws Exception {
+    Component c = terminal(f).getScreen().getScreenText();
+    type(c, text);
+    key(c, KeyEvent.VK_ENTER, 0, KeyEvent.CHAR_UNDEFINED);
   }
 
   /* The menu item of the window's menu bar for the command id. */
@@ -152,7 +111,7 @@ class HODStartTest {
   }
 
   static void click(final SessionFrame f, final short id) throws Exception {
-    EventQueue.invokeAndWait(new Runnable() {
+    onEDT(new Runnable() {
       public void run() { item(f, id).doClick(); }
     });
   }
@@ -172,7 +131,7 @@ class HODStartTest {
     waitForStatus(f, true);
     waitForScreen(f, "Stand-in host (TN3270)");
 
-    type(f, "hi");
+    typeLine(f, "hi");
     waitForScreen(f, "You typed \"hi\"");
 
     click(f, HODTheme.TID_DISCONNECT);
@@ -197,7 +156,7 @@ class HODStartTest {
     waitForStatus(f, true);
     waitForScreen(f, "Stand-in host (TN5250)");
 
-    type(f, "hello");
+    typeLine(f, "hello");
     waitForScreen(f, "You typed \"hello\"");
     exitEndsTheProgram(f);
   }
@@ -207,11 +166,11 @@ class HODStartTest {
     SessionFrame f = start(null, "host=127.0.0.1", "port=2323", "sessionType=3");
     waitForStatus(f, true);
     waitForScreen(f, "login:");
-    type(f, "hodtest");
+    typeLine(f, "hodtest");
     waitForScreen(f, "Password:");
-    type(f, "hodtest");
+    typeLine(f, "hodtest");
     waitForScreen(f, "$ ");
-    type(f, "echo $((6*7))-done");
+    typeLine(f, "echo $((6*7))-done");
     waitForScreen(f, "42-done");
     exitEndsTheProgram(f);
   }
@@ -246,40 +205,16 @@ class HODStartTest {
       EventQueue.invokeLater(new Runnable() {
         public void run() { item(f, HODTheme.TID_SAME).doClick(); }
       });
-      final String message = env.getMessage("hod", "KEY_MAX_SESSIONS_REACHED");
-      final HODDialog[] dialog = new HODDialog[1];
-      waitFor("the message", new Callable<Boolean>() {
-        public Boolean call() {
-          Window[] w = Window.getWindows();
-          for (int i = 0; i < w.length; i++)
-            if (w[i] instanceof HODDialog && w[i].isShowing() && find(w[i], HLabel.class, message) != null)
-              dialog[0] = (HODDialog) w[i];
-          return Boolean.valueOf(dialog[0] != null);
-        }
+      final HODDialog dialog = (HODDialog) showing(HODDialog.class);
+      assertEquals(env.getMessage("hod", "KEY_MAX_SESSIONS_REACHED"), ((HLabel) find(dialog, HLabel.class, null)).getText().trim());
+      onEDT(new Runnable() {
+        public void run() { ((HButton) find(dialog, HButton.class, null)).doClick(); }
       });
-      EventQueue.invokeAndWait(new Runnable() {
-        public void run() { ((HButton) find(dialog[0], HButton.class, null)).doClick(); }
-      });
-      assertFalse(dialog[0].isShowing());
+      assertFalse(dialog.isShowing());
       assertEquals(1, start.frames.size());
     } finally {
       for (int i = 0; i < placeholders.size(); i++)
         SessionManager.returnID(placeholders.elementAt(i));
     }
-  }
-
-  /* The first component of the class in the container, with the text when text is not null. */
-  static Component find(Container c, Class cls, String text) {
-    Component[] all = c.getComponents();
-    for (int i = 0; i < all.length; i++) {
-      if (cls.isInstance(all[i]) && (text == null || text.equals(((HLabel) all[i]).getText().trim())))
-        return all[i];
-      if (all[i] instanceof Container) {
-        Component found = find((Container) all[i], cls, text);
-        if (found != null)
-          return found;
-      }
-    }
-    return null;
   }
 }

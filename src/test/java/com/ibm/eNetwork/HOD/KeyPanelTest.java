@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
+import com.ibm.eNetwork.HostSessions;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -30,17 +30,7 @@ class KeyPanelTest {
   }
 
   private static HButton button(Container c, String text) {
-    Component[] all = c.getComponents();
-    for (int i = 0; i < all.length; i++) {
-      if (all[i] instanceof HButton && text.equals(((HButton) all[i]).getText()))
-        return (HButton) all[i];
-      if (all[i] instanceof Container) {
-        HButton b = button((Container) all[i], text);
-        if (b != null)
-          return b;
-      }
-    }
-    return null;
+    return (HButton) HostSessions.find(c, HButton.class, text);
   }
 
   @Test

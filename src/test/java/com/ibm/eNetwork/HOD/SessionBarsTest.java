@@ -1,15 +1,17 @@
 package com.ibm.eNetwork.HOD;
 
+import static com.ibm.eNetwork.HostSessions.LOOPBACK;
+import static com.ibm.eNetwork.HostSessions.text;
+import static com.ibm.eNetwork.HostSessions.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
-import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.io.File;
@@ -32,8 +34,6 @@ import org.junit.jupiter.api.Test;
  */
 class SessionBarsTest {
 
-  static final String LOOPBACK = InetAddress.getLoopbackAddress().getHostAddress();
-
   Environment env = Environment.createEnvironment();
   StandInHost host, host2;
   File log2;
@@ -43,16 +43,7 @@ class SessionBarsTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (window != null)
-      window.dispose();
-    else if (terminal != null)
-      terminal.dispose();
-    if (frame != null)
-      frame.dispose();
-    if (host != null)
-      host.stop();
-    if (host2 != null)
-      host2.stop();
+    HostSessions.close(window, window == null ? terminal : null, frame, host, host2);
   }
 
   int startHost() throws Exception {
@@ -61,62 +52,19 @@ class SessionBarsTest {
   }
 
   Terminal showTerminal(int port) throws Exception {
-    terminal = new Terminal();
-    terminal.setSessionType("1");  // before the port: a session type sets its default port
-    terminal.setHost(LOOPBACK);
-    terminal.setPort(port);
     frame = new Frame();
-    frame.setLayout(new BorderLayout());
-    frame.add("Center", terminal);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
-    return terminal;
+    return terminal = HostSessions.terminal(frame, "1", port);
   }
 
   SessionPanel openWindow(int port) throws Exception {
-    Config config = new Config();
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
-    config.putProperty("Icon", "name", "bars");
-    config.putProperty("Terminal", "host", LOOPBACK);
-    config.putProperty("Terminal", "port", String.valueOf(port));
-    config.putProperty("Terminal", "sessionType", "1");
-    window = new Icon(config, env).open();
+    window = HostSessions.open3270(new Config(), "bars", port);
     SessionPanel panel = (SessionPanel) window.getRunnablePanel();
     terminal = (Terminal) panel.getHostTerminal();
     return panel;
   }
 
-  String screen() throws Exception {
-    ECLPS ps = terminal.getSession().getECLSession().GetPS();
-    char[] buf = new char[ps.GetSize() + 1];
-    int n = ps.GetString(buf, buf.length);
-    return new String(buf, 0, Math.max(n, 0));
-  }
-
-  static void waitFor(String what, Callable<Boolean> test) throws Exception {
-    for (int i = 0; i < 100; i++) {
-      final boolean[] ok = new boolean[1];
-      final Callable<Boolean> t = test;
-      EventQueue.invokeAndWait(new Runnable() {
-        public void run() {
-          try { ok[0] = t.call().booleanValue(); } catch (Exception e) { }
-        }
-      });
-      if (ok[0])
-        return;
-      Thread.sleep(100);
-    }
-    fail("waited in vain for " + what);
-  }
-
-  void waitForScreen(final String s) throws Exception {
-    waitFor("host screen with " + s, new Callable<Boolean>() {
-      public Boolean call() throws Exception { return screen().contains(s); }
-    });
-  }
-
   static void click(final AbstractButton b) throws Exception {
-    EventQueue.invokeAndWait(new Runnable() {
+    HostSessions.onEDT(new Runnable() {
       public void run() { b.doClick(); }
     });
   }
@@ -152,12 +100,10 @@ class SessionBarsTest {
 
   @Test
   void findTextMarksTheWordAndTheNextSearchTheNextOne() throws Exception {
-    showTerminal(startHost()).startCommunication();
-    waitForScreen("Stand-in host");
-    ECLPS ps = terminal.getSession().getECLSession().GetPS();
+    final ECLPS ps = HostSessions.connect(showTerminal(startHost()), "Stand-in host");
     ps.SendKeys("host");  // into the Name field, row 4 column 17
     waitFor("the word typed", new Callable<Boolean>() {
-      public Boolean call() throws Exception { return screen().indexOf("host") != screen().lastIndexOf("host"); }
+      public Boolean call() throws Exception { return text(ps).indexOf("host") != text(ps).lastIndexOf("host"); }
     });
 
     SearchTextPanel find = new SearchTextPanel(ps, terminal.getScreen(), env);
@@ -173,8 +119,7 @@ class SessionBarsTest {
   @Test
   void quickConnectMovesTheSessionToAnotherHost() throws Exception {
     SessionPanel panel = openWindow(startHost());
-    terminal.startCommunication();
-    waitForScreen("Stand-in host");
+    HostSessions.connect(terminal, "Stand-in host");
 
     host2 = new StandInHost("3270", (log2 = File.createTempFile("standin2", ".log")).getPath());
     log2.deleteOnExit();
@@ -189,7 +134,7 @@ class SessionBarsTest {
             && terminal.getSession().getECLSession().IsCommReady();
       }
     });
-    waitForScreen("Stand-in host");
+    HostSessions.waitForText(terminal.getSession().getECLSession().GetPS(), "Stand-in host");
     assertEquals(port2, terminal.getPort());
     assertEquals(String.valueOf(port2), window.getIcon().getConfig().getProperty("Terminal", "port"));
   }
@@ -197,12 +142,11 @@ class SessionBarsTest {
   @Test
   void screenHistoryShowsThePreviousScreenAfterANewOne() throws Exception {
     SessionPanel panel = openWindow(startHost());
-    terminal.startCommunication();
-    waitForScreen("Stand-in host");
+    ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
     final ScreenHistory history = panel.getHistoryScreens(false);
 
-    terminal.getSession().getECLSession().GetPS().SendKeys("hi[enter]");
-    waitForScreen("You typed \"hi\"");
+    ps.SendKeys("hi[enter]");
+    HostSessions.waitForText(ps, "You typed \"hi\"");
     waitFor("a screen in the history", new Callable<Boolean>() {
       public Boolean call() {
         return ((Container) history.getHSCP().getViewport().getView()).getComponentCount() == 1;

@@ -4,8 +4,6 @@ import com.ibm.eNetwork.ECL.macrovariable.MacroValueBoolean;
 import com.ibm.eNetwork.ECL.macrovariable.MacroValueInteger;
 import com.ibm.eNetwork.ECL.macrovariable.intf.MacroEvaluableIntf;
 
-import java.util.Hashtable;
-
 /**
  * A block of strings on consecutive rows, all starting in the same column:
  * the first string at the position row, col, or anywhere in the rectangle
@@ -15,15 +13,9 @@ import java.util.Hashtable;
  *        &lt;string value="..." /&gt; ...
  *      &lt;/block&gt;
  */
-public class ECLSDBlock extends ECLScreenDescriptor
+public class ECLSDBlock extends ECLSDTextArea
 {
 	protected MacroEvaluableIntf[] mStrings = new MacroEvaluableIntf[0];
-	protected MacroEvaluableIntf mSRow = new MacroValueInteger(1);
-	protected MacroEvaluableIntf mSCol = new MacroValueInteger(1);
-	protected MacroEvaluableIntf mERow = new MacroValueInteger(-1);
-	protected MacroEvaluableIntf mECol = new MacroValueInteger(-1);
-	protected MacroEvaluableIntf mCaseSense = new MacroValueBoolean(true);
-	protected int blockType = ECLSDString.IN_RECT;
 
 	public ECLSDBlock()
 	{
@@ -35,7 +27,7 @@ public class ECLSDBlock extends ECLScreenDescriptor
 		mSCol = new MacroValueInteger(s_col);
 		mCaseSense = new MacroValueBoolean(caseSens);
 		SetOptional(optional);
-		blockType = ECLSDString.AT_POSITION;
+		areaType = AT_POSITION;
 	}
 
 	public ECLSDBlock(int s_row, int s_col, int e_row, int e_col, boolean caseSens, boolean optional)
@@ -46,7 +38,7 @@ public class ECLSDBlock extends ECLScreenDescriptor
 		mECol = new MacroValueInteger(e_col);
 		mCaseSense = new MacroValueBoolean(caseSens);
 		SetOptional(optional);
-		blockType = ECLSDString.IN_RECT;
+		areaType = IN_RECT;
 	}
 
 	protected String GetElementName()
@@ -70,37 +62,12 @@ public class ECLSDBlock extends ECLScreenDescriptor
 		return strings;
 	}
 
-	public int GetSRow()
-	{
-		return mSRow.toInt();
-	}
-
-	public int GetSCol()
-	{
-		return mSCol.toInt();
-	}
-
-	public int GetERow()
-	{
-		return mERow.toInt();
-	}
-
-	public int GetECol()
-	{
-		return mECol.toInt();
-	}
-
-	public boolean IsCaseSense()
-	{
-		return mCaseSense.toBoolean();
-	}
-
 	/**
-	 * ECLSDString.AT_POSITION or ECLSDString.IN_RECT.
+	 * AT_POSITION or IN_RECT.
 	 */
 	public int GetBlockType()
 	{
-		return blockType;
+		return areaType;
 	}
 
 	protected void remapValues(boolean reparse)
@@ -110,36 +77,6 @@ public class ECLSDBlock extends ECLScreenDescriptor
 		for (int i = 0; i < mStrings.length; i++)
 			vals[i] = remap(mStrings[i], STRING, reparse);
 		mStrings = vals;
-		mSRow = remap(mSRow, INTEGER, reparse);
-		mSCol = remap(mSCol, INTEGER, reparse);
-		mERow = remap(mERow, INTEGER, reparse);
-		mECol = remap(mECol, INTEGER, reparse);
-		mCaseSense = remap(mCaseSense, BOOLEAN, reparse);
-	}
-
-	/**
-	 * Reads the block's own element; the strings come from its children.
-	 */
-	public void Create(Hashtable attrs)
-	{
-		String val;
-		if ((val = (String)attrs.get("row")) != null)
-			mSRow = createEvaluable(val, INTEGER);
-		if ((val = (String)attrs.get("col")) != null)
-			mSCol = createEvaluable(val, INTEGER);
-		if ((val = (String)attrs.get("erow")) != null)
-			mERow = createEvaluable(val, INTEGER);
-		if ((val = (String)attrs.get("ecol")) != null)
-			mECol = createEvaluable(val, INTEGER);
-		if ((val = (String)attrs.get("casesense")) != null)
-			mCaseSense = createEvaluable(val, BOOLEAN);
-
-		if (attrs.get("row") != null && attrs.get("erow") == null && attrs.get("ecol") == null)
-			blockType = ECLSDString.AT_POSITION;
-		else
-			blockType = ECLSDString.IN_RECT;
-
-		super.Create(attrs);
 	}
 
 	public String Format(int indent, boolean raw)
@@ -157,19 +94,6 @@ public class ECLSDBlock extends ECLScreenDescriptor
 		Indent(buf, indent + 5);
 		buf.append("</block>");
 		return new String(buf);
-	}
-
-	protected void FormatAttributes(StringBuffer buf, boolean raw)
-	{
-		AppendAttribute(buf, "row", ValueText(mSRow, raw));
-		AppendAttribute(buf, "col", ValueText(mSCol, raw));
-		if (blockType != ECLSDString.AT_POSITION)
-		{
-			AppendAttribute(buf, "erow", ValueText(mERow, raw));
-			AppendAttribute(buf, "ecol", ValueText(mECol, raw));
-		}
-		AppendAttribute(buf, "casesense", ValueText(mCaseSense, raw));
-		super.FormatAttributes(buf, raw);
 	}
 
 	public Object clone()

@@ -1,61 +1,23 @@
 package com.ibm.eNetwork.ECL.screenreco;
 
-import com.ibm.eNetwork.ECL.macrovariable.MacroValueInteger;
-import com.ibm.eNetwork.ECL.macrovariable.intf.MacroEvaluableIntf;
-
-import java.util.Hashtable;
-
 /**
  * The number of fields on the screen.
  *
  * XML: &lt;numfields number=".." optional=".." invertmatch=".." /&gt;
  */
-public class ECLSDFields extends ECLScreenDescriptor
+public class ECLSDFields extends ECLSDFieldCount
 {
-	protected MacroEvaluableIntf mNum = new MacroValueInteger(0);
-
 	public ECLSDFields()
 	{
 	}
 
 	public ECLSDFields(int num, boolean optional)
 	{
-		mNum = new MacroValueInteger(num);
-		SetOptional(optional);
+		super(num, optional);
 	}
 
 	protected String GetElementName()
 	{
 		return "numfields";
-	}
-
-	public void SetNum(String num)
-	{
-		mNum = createEvaluable(num, INTEGER);
-	}
-
-	public int GetNum()
-	{
-		return mNum.toInt();
-	}
-
-	protected void remapValues(boolean reparse)
-	{
-		super.remapValues(reparse);
-		mNum = remap(mNum, INTEGER, reparse);
-	}
-
-	public void Create(Hashtable attrs)
-	{
-		String val;
-		if ((val = (String)attrs.get("number")) != null)
-			SetNum(val);
-		super.Create(attrs);
-	}
-
-	protected void FormatAttributes(StringBuffer buf, boolean raw)
-	{
-		AppendAttribute(buf, "number", ValueText(mNum, raw));
-		super.FormatAttributes(buf, raw);
 	}
 }

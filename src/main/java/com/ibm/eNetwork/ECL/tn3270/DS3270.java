@@ -1,6 +1,6 @@
 package com.ibm.eNetwork.ECL.tn3270;
 
-import com.ibm.eNetwork.ECL.DataStream;
+import com.ibm.eNetwork.ECL.DSBlockMode;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
 
@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  *  While the session is in NVT mode the records are bare orders, without
  *  command and WCC.
  */
-public class DS3270 extends DataStream
+public class DS3270 extends DSBlockMode
 {
    static final String copyright = "Copyright Example Corporation 1996, 2004. All rights reserved.\n";
 
@@ -236,26 +236,11 @@ public class DS3270 extends DataStream
             int n = pending[i + 1];
             if (i + 1 + 2 * n >= end)
                return 0;
-            if (b == ORDER_SFE)
+            // SFE starts a field; MF changes the field attribute found at the buffer address
+            if (b == ORDER_SFE || ps.FieldPlane[ps.currSBA] != 0)
             {
-               int fa = 0;
-               int ext = 0;
-               for (int k = 0; k < n; k++)
-               {
-                  int type = pending[i + 2 + 2 * k];
-                  int value = pending[i + 3 + 2 * k];
-                  if (type == 0xC0)
-                     fa = value;
-                  else
-                     ext = setAttribute(ext, type, value);
-               }
-               ps.putFA(ps.currSBA, fa, ext);
-               ps.currSBA = (ps.currSBA + 1) % size;
-            }
-            else if (ps.FieldPlane[ps.currSBA] != 0)
-            {
-               int fa = ps.FieldPlane[ps.currSBA];
-               int ext = ps.CharAttrHostPlane[ps.currSBA];
+               int fa = (b == ORDER_SFE) ? 0 : ps.FieldPlane[ps.currSBA];
+               int ext = (b == ORDER_SFE) ? 0 : ps.CharAttrHostPlane[ps.currSBA];
                for (int k = 0; k < n; k++)
                {
                   int type = pending[i + 2 + 2 * k];
@@ -670,20 +655,8 @@ public class DS3270 extends DataStream
       sendRecord(out);
    }
 
-   /* Sends a record: 0xFF doubled, IAC EOR appended. */
    private void sendRecord(ByteArrayOutputStream record)
    {
-      byte[] data = record.toByteArray();
-      byte[] b = new byte[data.length * 2 + 2];
-      int n = 0;
-      for (int i = 0; i < data.length; i++)
-      {
-         b[n++] = data[i];
-         if (data[i] == (byte) 0xFF)
-            b[n++] = (byte) 0xFF;
-      }
-      b[n++] = (byte) 0xFF;
-      b[n++] = (byte) 0xEF;
-      send(b, n);
+      sendRecord(record.toByteArray());
    }
 }

@@ -1,8 +1,7 @@
 package com.ibm.eNetwork.ECL.tn3270;
 
-import com.ibm.eNetwork.ECL.ECLErr;
-import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.ECL.PSBlockMode;
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
 
 /**
@@ -27,7 +26,7 @@ import com.ibm.eNetwork.ECL.event.ECLPSEvent;
  *  Erase/Write goes back to the default size of 24x80 and an Erase/Write
  *  Alternate to the model size, inside the same planes.
  */
-public class PS3270 extends ECLPS
+public class PS3270 extends PSBlockMode
 {
    static final String copyright = "Copyright Example Corporation 1996, 2004. All rights reserved.\n";
 
@@ -78,7 +77,6 @@ public class PS3270 extends ECLPS
       altCols = Columns;
       NVTmode = false;      // only an NVT transport puts the session in NVT mode
       bNumField = "true".equalsIgnoreCase(session.getProperties().getProperty("numericFieldLock"));
-      bInsertOffOnAIDKEY = "true".equalsIgnoreCase(session.getProperties().getProperty("InsertOffOnAIDKEY"));
    }
 
    /**
@@ -154,11 +152,6 @@ public class PS3270 extends ECLPS
       bNumField = b;
    }
 
-   public void setInsertOffOnAIDKEY(boolean option)
-   {
-      bInsertOffOnAIDKEY = option;
-   }
-
    public void setAPLKeyboard(boolean b)
    {
       bAPLKeyboard = b;
@@ -166,25 +159,9 @@ public class PS3270 extends ECLPS
 
    protected void terminate()
    {
-      goElsewhere = false;
-      locked_SYSLOCK = false;
-      clearBuffer();        // keys typed ahead go with the connection
-      if (insertMode)
-      {
-         insertMode = false;
-         session.GetOIA().setMode(18, false);
-      }
+      super.terminate();
       if (aDS != null)
          aDS.setToInitState();
-   }
-
-   /*
-    * The field attributes changed outside the data stream (badge and
-    * magnetic stripe readers): work out the display attributes again.
-    */
-   protected void setFieldList()
-   {
-      refreshAttributes();
    }
 
    //-------------------------------------------------------------------
@@ -311,20 +288,6 @@ public class PS3270 extends ECLPS
    // Plane updates (used by DS3270)
    //-------------------------------------------------------------------
 
-   /* Host code of a cell to the text plane. */
-   char hostToText(int b)
-   {
-      if (b == 0)
-         return 0;
-      if (b == 0x1C)
-         return (char) Dup_Function_value;
-      if (b == 0x1E)
-         return (char) FieldMark_Function_value;
-      if (b < 0x40)
-         return ' ';
-      return (char) (codepage.sb2uni((short) b) & 0xFFFF);
-   }
-
    /* Writes a character from the host; it replaces a field attribute found there. */
    void putData(int pos, int b, int ca)
    {
@@ -335,9 +298,26 @@ public class PS3270 extends ECLPS
       UpdatePlane[pos] |= 1;
    }
 
-   void putNull(int pos)
+   protected void putNull(int pos)
    {
       putData(pos, 0, 0);
+   }
+
+   protected boolean putInput(int pos, int b)
+   {
+      if (!isInputPos(pos))
+         return false;
+      putData(pos, b, 0);
+      setFieldMDT(pos);
+      return true;
+   }
+
+   /* Sets the MDT of the field holding pos. */
+   private void setFieldMDT(int pos)
+   {
+      int fa = getFAPosition(pos);
+      if (fa != -1)
+         FieldPlane[fa] |= FA_MDT;
    }
 
    /* Writes a field attribute with the field's extended attributes. */
@@ -353,26 +333,9 @@ public class PS3270 extends ECLPS
    /* Erase/Write: clears every plane, sets the default or the alternate size, cursor to 0. */
    void eraseBuffer(boolean alternate)
    {
-      int rows = alternate ? altRows : 24;
-      int cols = alternate ? altCols : 80;
-      if (rows * cols > HostPlane.length)
-      {
-         rows = Rows;
-         cols = Columns;
-      }
-      if (rows != Rows || cols != Columns)
-         setSize(rows, cols);
+      clearPlanes(alternate ? altRows : 24, alternate ? altCols : 80);
       for (int i = 0; i < HostPlane.length; i++)
-      {
-         HostPlane[i] = 0;
-         TextPlane[i] = 0;
          CharAttrHostPlane[i] = 0;
-         FieldPlane[i] = 0;
-         ExfieldPlane[i] = 0;
-         ColorPlane[i] = 0;
-         ColorAttributesPlane[i] = 0;
-         UpdatePlane[i] = (char) ((UpdatePlane[i] & 0x200) | 1);
-      }
       currSBA = 0;
       setCursor();
    }
@@ -393,6 +356,12 @@ public class PS3270 extends ECLPS
          eraseBuffer(Rows != 24 || Columns != 80);
          return;
       }
+      nullUnprotectedFields();
+   }
+
+   /* Nulls in every unprotected field of a formatted screen, their MDTs reset, cursor to the first of them. */
+   private void nullUnprotectedFields()
+   {
       for (int i = 0; i < Size; i++)
       {
          if (FieldPlane[i] != 0)
@@ -403,12 +372,10 @@ public class PS3270 extends ECLPS
          else if (isInputPos(i))
             putNull(i);
       }
-      int p = nextUnprotectedPos(0);
-      cursorSBA = (p == -1) ? 0 : p;
+      cursorSBA = orZero(nextUnprotectedPos(0));
    }
 
-   /* Works out the exfield, colour-attribute and colour planes of every cell. */
-   void refreshAttributes()
+   protected void refreshAttributes()
    {
       int fa = -1;
       for (int i = Size - 1; i >= 0; i--)
@@ -511,66 +478,6 @@ public class PS3270 extends ECLPS
          if (goElsewhere)
             session.GetOIA().setDoNotEnter(13, 0);
       }
-   }
-
-   //-------------------------------------------------------------------
-   // Paste and clear
-   //-------------------------------------------------------------------
-
-   /**
-    *  Writes the text into the unprotected cells of the rectangle (rows
-    *  and columns from 1), one character a cell, setting the MDT of each
-    *  field written; protected cells keep their content. Returns the number
-    *  of characters used.
-    */
-   protected int pasteRect(String text, int startRow, int startCol, int endRow, int endCol, boolean pasteFromExcel) throws ECLErr
-   {
-      int used = 0;
-      int len = text.length();
-      boolean written = false;
-      for (int row = startRow; row <= endRow && used < len; row++)
-      {
-         for (int col = startCol; col <= endCol && used < len; col++)
-         {
-            int pos = (row - 1) * Columns + col - 1;
-            if (pos < 0 || pos >= Size)
-               continue;
-            char c = text.charAt(used++);
-            if (!isInputPos(pos))
-               continue;
-            int b = codepage.uni2sb((short) c) & 0xFF;
-            putData(pos, b, 0);
-            int fa = getFAPosition(pos);
-            if (fa != -1)
-               FieldPlane[fa] |= FA_MDT;
-            cursorPosAtEndOfPaste = (pos + 1) % Size;
-            written = true;
-         }
-      }
-      if (written)
-         refreshAttributes();
-      return used;
-   }
-
-   /**
-    *  Puts nulls into the unprotected cells of the rectangle (rows and
-    *  columns from 1) and sets the MDT of each field touched.
-    */
-   protected void clearRect(int firstRow, int firstCol, int lastRow, int lastCol)
-   {
-      for (int row = firstRow; row <= lastRow; row++)
-         for (int col = firstCol; col <= lastCol; col++)
-         {
-            int pos = (row - 1) * Columns + col - 1;
-            if (pos < 0 || pos >= Size || !isInputPos(pos))
-               continue;
-            putNull(pos);
-            int fa = getFAPosition(pos);
-            if (fa != -1)
-               FieldPlane[fa] |= FA_MDT;
-         }
-      refreshAttributes();
-      dispatcher.dispatchEvent(new ECLPSEvent(this));
    }
 
    //-------------------------------------------------------------------
@@ -766,16 +673,8 @@ public class PS3270 extends ECLPS
          // ---- keypad characters ----
          case KEYPAD0_VAL: case KEYPAD1_VAL: case KEYPAD2_VAL: case KEYPAD3_VAL: case KEYPAD4_VAL:
          case KEYPAD5_VAL: case KEYPAD6_VAL: case KEYPAD7_VAL: case KEYPAD8_VAL: case KEYPAD9_VAL:
-            typeChar('0' + (KEYPAD0_VAL - code));
-            return true;
-         case KEYPADDOT_VAL:
-            typeChar('.');
-            return true;
-         case KEYPADCOMMA_VAL:
-            typeChar(',');
-            return true;
-         case KEYPADMINUS_VAL:
-            typeChar('-');
+         case KEYPADDOT_VAL: case KEYPADCOMMA_VAL: case KEYPADMINUS_VAL:
+            typeChar(keypadChar(code));
             return true;
 
          // printer and entry assist keys: no effect on a display
@@ -792,9 +691,9 @@ public class PS3270 extends ECLPS
 
          default:
          {
-            int pf = pfIndex(code);
-            if (pf >= 0)
-               sendAID(pfAid[pf]);
+            int pf = fKeyNumber(code);
+            if (pf > 0)
+               sendAID(pfAid[pf - 1]);
             else
                notSupported();
             return true;
@@ -809,24 +708,11 @@ public class PS3270 extends ECLPS
       return (pos < 0) ? 0 : pos;
    }
 
-   /* Index 0-23 of a PF key value, -1 for other keys. */
-   private static int pfIndex(int code)
-   {
-      if (code >= F1_VAL && code <= F12_VAL)
-         return code - F1_VAL;
-      if (code <= F13_VAL && code >= F24_VAL)
-         return 12 + (F13_VAL - code);
-      return -1;
-   }
-
    /* Sends an AID and locks the keyboard until the host restores it. */
    void sendAID(int aid)
    {
-      if (bInsertOffOnAIDKEY && insertMode)
-      {
-         insertMode = false;
-         session.GetOIA().setMode(18, false);
-      }
+      if (bInsertOffOnAIDKEY)
+         insertOff();
       locked_SYSLOCK = true;
       lockKeyboard(8);
       ((DS3270) aDS).sendAID(aid);
@@ -853,9 +739,7 @@ public class PS3270 extends ECLPS
    /* Sets the MDT of the field holding pos and tells the listeners. */
    private void fieldChanged(int pos)
    {
-      int fa = getFAPosition(pos);
-      if (fa != -1)
-         FieldPlane[fa] |= FA_MDT;
+      setFieldMDT(pos);
       refreshAttributes();
       dispatcher.dispatchEvent(new ECLPSEvent(this));
    }
@@ -904,9 +788,8 @@ public class PS3270 extends ECLPS
       }
       putData(pos, b, 0);
       TextPlane[pos] = text;
+      setFieldMDT(pos);
       int fa = getFAPosition(pos);
-      if (fa != -1)
-         FieldPlane[fa] |= FA_MDT;
       int next = (pos + 1) % Size;
       cursorSBA = next;
       if (!noSkip && fa != -1 && FieldPlane[next] != 0
@@ -949,12 +832,6 @@ public class PS3270 extends ECLPS
       nullCells((pos + n - count) % Size, count);
    }
 
-   private void nullCells(int pos, int count)
-   {
-      for (int j = 0; j < count; j++)
-         putNull((pos + j) % Size);
-   }
-
    private void backspace()
    {
       int prev = (cursorSBA - 1 + Size) % Size;
@@ -980,19 +857,7 @@ public class PS3270 extends ECLPS
          cursorSBA = 0;
       }
       else
-      {
-         for (int i = 0; i < Size; i++)
-         {
-            if (FieldPlane[i] != 0)
-            {
-               if ((FieldPlane[i] & FA_PROTECTED) == 0)
-                  FieldPlane[i] &= ~FA_MDT;
-            }
-            else if (isInputPos(i))
-               putNull(i);
-         }
-         cursorSBA = orZero(nextUnprotectedPos(0));
-      }
+         nullUnprotectedFields();
       refreshAttributes();
       dispatcher.dispatchEvent(new ECLPSEvent(this));
    }

@@ -1,6 +1,6 @@
 package com.ibm.eNetwork.ECL.tn5250;
 
-import com.ibm.eNetwork.ECL.DataStream;
+import com.ibm.eNetwork.ECL.DSBlockMode;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
 
@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
  *  bytes 0x9000, RFC 4777) gives the device name, or the reason the host
  *  refused the session.
  */
-public class DS5250 extends DataStream
+public class DS5250 extends DSBlockMode
 {
    static final String copyright = "Copyright Example Corporation 1996, 2004. All rights reserved.\n";
 
@@ -854,7 +854,7 @@ public class DS5250 extends DataStream
       sendRecord(0, immOpcode, out);
    }
 
-   /* Sends a record: the header, the data with 0xFF doubled, IAC EOR appended. */
+   /* Sends a record: the header, then the data. */
    private void sendRecord(int flags, int op, ByteArrayOutputStream data)
    {
       byte[] d = data.toByteArray();
@@ -868,16 +868,6 @@ public class DS5250 extends DataStream
       r[7] = (byte) flags;
       r[9] = (byte) op;
       System.arraycopy(d, 0, r, 10, d.length);
-      byte[] b = new byte[len * 2 + 2];
-      int n = 0;
-      for (int i = 0; i < len; i++)
-      {
-         b[n++] = r[i];
-         if (r[i] == (byte) 0xFF)
-            b[n++] = (byte) 0xFF;
-      }
-      b[n++] = (byte) 0xFF;
-      b[n++] = (byte) 0xEF;
-      send(b, n);
+      sendRecord(r);
    }
 }

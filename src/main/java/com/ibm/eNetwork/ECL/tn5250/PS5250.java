@@ -1,8 +1,7 @@
 package com.ibm.eNetwork.ECL.tn5250;
 
-import com.ibm.eNetwork.ECL.ECLErr;
-import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.ECL.PSBlockMode;
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
 
 import java.util.Vector;
@@ -31,7 +30,7 @@ import java.util.Vector;
  *  The planes keep the size of the model; Clear Unit goes back to 24x80 and
  *  Clear Unit Alternate to the model size, inside the same planes.
  */
-public class PS5250 extends ECLPS
+public class PS5250 extends PSBlockMode
 {
    static final String copyright = "Copyright Example Corporation 1996, 2004. All rights reserved.\n";
 
@@ -100,7 +99,6 @@ public class PS5250 extends ECLPS
       altRows = Rows;
       altCols = Columns;
       NVTmode = false;      // keys wait for the host's read
-      bInsertOffOnAIDKEY = "true".equalsIgnoreCase(session.getProperties().getProperty("InsertOffOnAIDKEY"));
    }
 
    protected void init()
@@ -153,11 +151,6 @@ public class PS5250 extends ECLPS
       return f != null && !IsNumericField(pos);
    }
 
-   public void setInsertOffOnAIDKEY(boolean option)
-   {
-      bInsertOffOnAIDKEY = option;
-   }
-
    public boolean isAwaitingFieldExitRequiredKey()
    {
       return awaitingFieldExit;
@@ -173,30 +166,14 @@ public class PS5250 extends ECLPS
 
    protected void terminate()
    {
-      goElsewhere = false;
-      locked_SYSLOCK = false;
+      super.terminate();
       readPending = false;
       hostError = false;
       errorCode = 0;
       awaitingFieldExit = false;
-      clearBuffer();        // keys typed ahead go with the connection
-      if (insertMode)
-      {
-         insertMode = false;
-         session.GetOIA().setMode(18, false);
-      }
       fft.removeAllElements();
       for (int i = 0; i < attrPlane.length; i++)
          attrPlane[i] = 0;
-   }
-
-   /*
-    * The field attributes changed outside the data stream (badge and
-    * magnetic stripe readers): work out the display attributes again.
-    */
-   protected void setFieldList()
-   {
-      refreshAttributes();
    }
 
    //-------------------------------------------------------------------
@@ -293,8 +270,7 @@ public class PS5250 extends ECLPS
          }
    }
 
-   /* Works out the exfield, colour-attribute and colour planes of every cell. */
-   void refreshAttributes()
+   protected void refreshAttributes()
    {
       int attr = 0x20;
       for (int i = 0; i < Size; i++)
@@ -328,20 +304,6 @@ public class PS5250 extends ECLPS
    // Plane updates (used by DS5250)
    //-------------------------------------------------------------------
 
-   /* Host code of a cell to the text plane. */
-   char hostToText(int b)
-   {
-      if (b == 0)
-         return 0;
-      if (b == 0x1C)
-         return (char) Dup_Function_value;
-      if (b == 0x1E)
-         return (char) FieldMark_Function_value;
-      if (b < 0x40)
-         return ' ';
-      return (char) (codepage.sb2uni((short) b) & 0xFFFF);
-   }
-
    /* Writes a screen attribute; the cell shows as a blank. */
    void putAttr(int pos, int attr)
    {
@@ -362,9 +324,19 @@ public class PS5250 extends ECLPS
       UpdatePlane[pos] |= 1;
    }
 
-   void putNull(int pos)
+   protected void putNull(int pos)
    {
       putData(pos, 0);
+   }
+
+   protected boolean putInput(int pos, int b)
+   {
+      Field5250 f = inputFieldAt(pos);
+      if (f == null)
+         return false;
+      putData(pos, b);
+      setMDT(f, true);
+      return true;
    }
 
    private void copyCell(int from, int to)
@@ -417,26 +389,9 @@ public class PS5250 extends ECLPS
    /* Clear Unit (Alternate): empty screen and format table of the default or the model size, cursor home. */
    void clearUnit(boolean alternate)
    {
-      int rows = alternate ? altRows : 24;
-      int cols = alternate ? altCols : 80;
-      if (rows * cols > HostPlane.length)
-      {
-         rows = Rows;
-         cols = Columns;
-      }
-      if (rows != Rows || cols != Columns)
-         setSize(rows, cols);
+      clearPlanes(alternate ? altRows : 24, alternate ? altCols : 80);
       for (int i = 0; i < HostPlane.length; i++)
-      {
-         HostPlane[i] = 0;
-         TextPlane[i] = 0;
-         FieldPlane[i] = 0;
-         ExfieldPlane[i] = 0;
-         ColorPlane[i] = 0;
-         ColorAttributesPlane[i] = 0;
          attrPlane[i] = 0;
-         UpdatePlane[i] = (char) ((UpdatePlane[i] & 0x200) | 1);
-      }
       fft.removeAllElements();
       errorRow = -1;
       cfMask = 0;
@@ -542,12 +497,6 @@ public class PS5250 extends ECLPS
          if (!f.isByPassField() && (!mdtOnly || f.isMDT()))
             nullCells(f.getStartPos(), f.getLength());
       }
-   }
-
-   private void nullCells(int pos, int count)
-   {
-      for (int j = 0; j < count; j++)
-         putNull((pos + j) % Size);
    }
 
    /* Roll: the rows top..bottom (0-based) move up or down n rows; the rows left behind are nulls. */
@@ -693,63 +642,6 @@ public class PS5250 extends ECLPS
             prev = last;
       }
       return (prev == null) ? 0 : prev.getStartPos();
-   }
-
-   //-------------------------------------------------------------------
-   // Paste and clear
-   //-------------------------------------------------------------------
-
-   /**
-    *  Writes the text into the input field cells of the rectangle (rows and
-    *  columns from 1), one character a cell, setting the MDT of each field
-    *  written; other cells keep their content. Returns the number of
-    *  characters used.
-    */
-   protected int pasteRect(String text, int startRow, int startCol, int endRow, int endCol, boolean pasteFromExcel) throws ECLErr
-   {
-      int used = 0;
-      int len = text.length();
-      boolean written = false;
-      for (int row = startRow; row <= endRow && used < len; row++)
-      {
-         for (int col = startCol; col <= endCol && used < len; col++)
-         {
-            int pos = (row - 1) * Columns + col - 1;
-            if (pos < 0 || pos >= Size)
-               continue;
-            char c = text.charAt(used++);
-            Field5250 f = inputFieldAt(pos);
-            if (f == null)
-               continue;
-            putData(pos, codepage.uni2sb((short) c) & 0xFF);
-            setMDT(f, true);
-            cursorPosAtEndOfPaste = (pos + 1) % Size;
-            written = true;
-         }
-      }
-      if (written)
-         refreshAttributes();
-      return used;
-   }
-
-   /**
-    *  Puts nulls into the input field cells of the rectangle (rows and
-    *  columns from 1) and sets the MDT of each field touched.
-    */
-   protected void clearRect(int firstRow, int firstCol, int lastRow, int lastCol)
-   {
-      for (int row = firstRow; row <= lastRow; row++)
-         for (int col = firstCol; col <= lastCol; col++)
-         {
-            int pos = (row - 1) * Columns + col - 1;
-            Field5250 f = (pos < 0 || pos >= Size) ? null : inputFieldAt(pos);
-            if (f == null)
-               continue;
-            putNull(pos);
-            setMDT(f, true);
-         }
-      refreshAttributes();
-      dispatcher.dispatchEvent(new ECLPSEvent(this));
    }
 
    //-------------------------------------------------------------------
@@ -969,16 +861,8 @@ public class PS5250 extends ECLPS
          // ---- keypad characters ----
          case KEYPAD0_VAL: case KEYPAD1_VAL: case KEYPAD2_VAL: case KEYPAD3_VAL: case KEYPAD4_VAL:
          case KEYPAD5_VAL: case KEYPAD6_VAL: case KEYPAD7_VAL: case KEYPAD8_VAL: case KEYPAD9_VAL:
-            typeChar('0' + (KEYPAD0_VAL - code));
-            return true;
-         case KEYPADDOT_VAL:
-            typeChar('.');
-            return true;
-         case KEYPADCOMMA_VAL:
-            typeChar(',');
-            return true;
-         case KEYPADMINUS_VAL:
-            typeChar('-');
+         case KEYPADDOT_VAL: case KEYPADCOMMA_VAL: case KEYPADMINUS_VAL:
+            typeChar(keypadChar(code));
             return true;
 
          // printer keys: no effect on a display
@@ -991,7 +875,7 @@ public class PS5250 extends ECLPS
 
          default:
          {
-            int n = fIndex(code);
+            int n = fKeyNumber(code);
             if (n > 0)
                functionKey(n);
             else
@@ -1001,16 +885,6 @@ public class PS5250 extends ECLPS
       }
       dispatcher.dispatchCursorEvent(new ECLPSEvent(this));
       return true;
-   }
-
-   /* Number 1-24 of an F key value, 0 for other keys. */
-   private static int fIndex(int code)
-   {
-      if (code >= F1_VAL && code <= F12_VAL)
-         return code - F1_VAL + 1;
-      if (code <= F13_VAL && code >= F24_VAL)
-         return 13 + (F13_VAL - code);
-      return 0;
    }
 
    /* F1-F24: data goes with the key unless the header's mask says no. */
@@ -1030,11 +904,8 @@ public class PS5250 extends ECLPS
    /* Sends an AID and locks the keyboard until the host unlocks it. */
    void sendAID(int aid, boolean withData)
    {
-      if (bInsertOffOnAIDKEY && insertMode)
-      {
-         insertMode = false;
-         session.GetOIA().setMode(18, false);
-      }
+      if (bInsertOffOnAIDKEY)
+         insertOff();
       setAwaitingFieldExitRequiredKey(false);
       locked_SYSLOCK = true;
       lockKeyboard(8);
@@ -1178,6 +1049,12 @@ public class PS5250 extends ECLPS
          return;
       }
       putData(cursorSBA, codepage.uni2sb((short) c) & 0xFF);
+      charKeyed(f, off);
+   }
+
+   /* A character was keyed at off of the field: its MDT on, the cursor on (or the field is full). */
+   private void charKeyed(Field5250 f, int off)
+   {
       setMDT(f, true);
       if (off + 1 < f.getDataLength())
          cursorSBA = (cursorSBA + 1) % Size;
@@ -1322,13 +1199,7 @@ public class PS5250 extends ECLPS
       }
       int off = offsetIn(f, cursorSBA);
       putData(cursorSBA, 0x1E);
-      setMDT(f, true);
-      if (off + 1 < f.getDataLength())
-         cursorSBA = (cursorSBA + 1) % Size;
-      else
-         fieldFull(f);
-      refreshAttributes();
-      dispatcher.dispatchEvent(new ECLPSEvent(this));
+      charKeyed(f, off);
    }
 
    /* Erase Input: nulls in every input field, their MDTs reset, cursor to the first one. */

@@ -21,7 +21,6 @@ import com.ibm.eNetwork.HOD.HODPoppadIntf;
 import com.ibm.eNetwork.HOD.KeyPanel;
 import com.ibm.eNetwork.HOD.MacroIntf;
 import com.ibm.eNetwork.HOD.awt.AWTUtil;
-import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.GenericHODException;
 import com.ibm.eNetwork.HOD.common.PkgCapability;
@@ -317,14 +316,7 @@ public class HODPoppad implements HODPoppadIntf, ActionListener
 
     private void fileError(String fileName)
     {
-        HODDialog dialog = new HODDialog(env.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", fileName), frame);
-        HButton button = new HButton(env.nls("KEY_OK"));
-        button.setAccessDesc(env.nls("KEY_OK_DESC"));
-        dialog.addButton(button);
-        dialog.setTitle(env.nls("KEY_WARNING"));
-        dialog.pack();
-        AWTUtil.center(dialog, dialogOwner());
-        dialog.show();
+        FileOptionsDialog.showFileError(env, fileName, frame, dialogOwner());
     }
 
     public void setSticky(boolean sticky)

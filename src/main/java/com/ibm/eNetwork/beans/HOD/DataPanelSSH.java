@@ -10,13 +10,10 @@ package com.ibm.eNetwork.beans.HOD;
 
 import com.ibm.eNetwork.HOD.common.Environment;
 
-import java.beans.PropertyChangeEvent;
-import java.util.Properties;
 import java.util.Vector;
 
-public class DataPanelSSH extends DataPanel
+public class DataPanelSSH extends DataPanelProtocolPage
 {
-  private DataPanelConnection.DataChoiceProtocol protocol;
 
   private Vector loginItems = new Vector();
   private Vector keyItems = new Vector();
@@ -67,22 +64,9 @@ public class DataPanelSSH extends DataPanel
   }
 
   /**
-   * Makes this page follow the connection page's protocol item.
-   */
-  public void setDataChoiceProtocol(DataPanelConnection.DataChoiceProtocol dc)
-  {
-    if (protocol != null)
-      protocol.removePropertyChangeListener(this);
-    protocol = dc;
-    if (protocol != null)
-      protocol.addPropertyChangeListener(this);
-    updateEnabled();
-  }
-
-  /**
    * Enables the items with SSH only, the key items when public key authentication is on.
    */
-  private void updateEnabled()
+  protected void updateEnabled()
   {
     boolean ssh = (protocol == null) || protocol.isSSH();
     boolean keys = ssh && "true".equals(publicKey.getValue());
@@ -90,17 +74,5 @@ public class DataPanelSSH extends DataPanel
       ((Data) loginItems.elementAt(i)).setEnabledIfNotLocked(ssh);
     for (int i = 0; i < keyItems.size(); i++)
       ((Data) keyItems.elementAt(i)).setEnabledIfNotLocked(keys);
-  }
-
-  public void setProperties(Properties p)
-  {
-    super.setProperties(p);
-    updateEnabled();
-  }
-
-  public void propertyChange(PropertyChangeEvent evt)
-  {
-    super.propertyChange(evt);
-    updateEnabled();
   }
 }

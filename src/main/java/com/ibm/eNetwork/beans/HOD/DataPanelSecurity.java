@@ -15,18 +15,16 @@ import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.FocusEvent;
-import java.beans.PropertyChangeEvent;
 import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.SwingConstants;
 
-public class DataPanelSecurity extends DataPanel
+public class DataPanelSecurity extends DataPanelProtocolPage
 {
   private static final String IN_URL = "SESSION_SSL_CERTIFICATE_IN_URL";
   private static final String IN_CSP = "SESSION_SSL_CERTIFICATE_IN_CSP";
 
-  private DataPanelConnection.DataChoiceProtocol protocol;
   private HLabel dph;
 
   private Vector tlsItems = new Vector();
@@ -129,19 +127,6 @@ public class DataPanelSecurity extends DataPanel
   }
 
   /**
-   * Makes this page follow the connection page's protocol item.
-   */
-  public void setDataChoiceProtocol(DataPanelConnection.DataChoiceProtocol dc)
-  {
-    if (protocol != null)
-      protocol.removePropertyChangeListener(this);
-    protocol = dc;
-    if (protocol != null)
-      protocol.addPropertyChangeListener(this);
-    updateEnabled();
-  }
-
-  /**
    * The page is shown: the protocol may have changed since, so the items follow it again.
    */
   public void focusGained(FocusEvent e)
@@ -153,7 +138,7 @@ public class DataPanelSecurity extends DataPanel
    * Enables the items that apply: all of them with TLS only, the certificate items when a
    * certificate is sent, its URL and password or its name by where it comes from.
    */
-  private void updateEnabled()
+  protected void updateEnabled()
   {
     boolean tls = (protocol == null) || protocol.isSSL();
     boolean certificate = tls && "true".equals(certificateProvided.getValue());
@@ -168,17 +153,5 @@ public class DataPanelSecurity extends DataPanel
     certificatePassword.setEnabledIfNotLocked(certificate && inURL);
     certificateName.setEnabledIfNotLocked(certificate && !inURL);
     dph.setVisible(!tls);
-  }
-
-  public void setProperties(Properties p)
-  {
-    super.setProperties(p);
-    updateEnabled();
-  }
-
-  public void propertyChange(PropertyChangeEvent evt)
-  {
-    super.propertyChange(evt);
-    updateEnabled();
   }
 }

@@ -416,6 +416,13 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     if (progress == null)
       progress = new ProgressDialog();
     progress.begin();
+    startNext();
+    return true;
+  }
+
+  /* Starts the next item in a thread of its own. */
+  private void startNext()
+  {
     Thread t = new Thread(new Runnable() {
       public void run()
       {
@@ -424,7 +431,6 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     }, "FileTransfer");
     t.setDaemon(true);
     t.start();
-    return true;
   }
 
   /* Starts the next item, once the keyboard is free. */
@@ -483,14 +489,7 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     progress.ended(message);
     if (!ok)
       queue.removeAllElements();
-    Thread t = new Thread(new Runnable() {
-      public void run()
-      {
-        next();
-      }
-    }, "FileTransfer");
-    t.setDaemon(true);
-    t.start();
+    startNext();
   }
 
   /* Cancel in the progress dialog. */

@@ -442,15 +442,20 @@ public class MacroManager extends HPanel
         }
     }
 
+    /* The recorder while recording (not paused), else null. */
+    private MacroRecorder activeRecorder()
+    {
+        synchronized (lock) {
+            return state == STATE_RECORDING ? recorder : null;
+        }
+    }
+
     /**
      * Keys the user sends, heard before the session sends them: recorded while recording.
      */
     public void sendKeys(SendKeyEvent event)
     {
-        MacroRecorder r;
-        synchronized (lock) {
-            r = state == STATE_RECORDING ? recorder : null;
-        }
+        MacroRecorder r = activeRecorder();
         ECLPS ps = getPS();
         if (r != null && ps != null) {
             try {
@@ -470,10 +475,7 @@ public class MacroManager extends HPanel
         if (e == null || e.getID() != MouseEvent.MOUSE_RELEASED || e.getButton() != MouseEvent.BUTTON1) {
             return;
         }
-        MacroRecorder r;
-        synchronized (lock) {
-            r = state == STATE_RECORDING ? recorder : null;
-        }
+        MacroRecorder r = activeRecorder();
         ECLPS ps = getPS();
         if (r != null && ps != null) {
             try {

@@ -16,8 +16,8 @@ import com.ibm.eNetwork.HOD.MacroIntf;
 import com.ibm.eNetwork.HOD.RunnablePanel;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.awt.ImageButton;
+import com.ibm.eNetwork.HOD.awt.OKCancelHelpPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
-import com.ibm.eNetwork.HOD.common.PkgCapability;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HChoice;
 import com.ibm.eNetwork.HOD.common.gui.HDialog;
@@ -160,20 +160,10 @@ public class ToolbarDialog extends HDialog implements ToolbarDialogIntf, ActionL
         iconBrowse.addActionListener(this);
         addRow(fields, gbc, "KEY_IMAGE_LOCATION", iconField, iconBrowse);
 
-        HPanel buttons = new HPanel();
-        okButton = new HButton(env.nls("KEY_OK"));
-        okButton.setAccessDesc(env.nls("KEY_OK_DESC"));
-        okButton.addActionListener(this);
-        buttons.add(okButton);
-        cancelButton = new HButton(env.nls("KEY_CANCEL"));
-        cancelButton.setAccessDesc(env.nls("KEY_CANCEL_DESC"));
-        cancelButton.addActionListener(this);
-        buttons.add(cancelButton);
-        helpButton = new HButton(env.nls("KEY_HELP"));
-        helpButton.setAccessDesc(env.nls("KEY_HOD_HELP_DESC"));
-        helpButton.addActionListener(this);
-        if (PkgCapability.hasSupport(105))
-            buttons.add(helpButton);
+        OKCancelHelpPanel buttons = new OKCancelHelpPanel(env, this);
+        okButton = buttons.okButton;
+        cancelButton = buttons.cancelButton;
+        helpButton = buttons.helpButton;
 
         add("Center", fields);
         add("South", buttons);

@@ -2,12 +2,12 @@ package com.ibm.eNetwork.ECL.tn3270;
 
 import static com.ibm.eNetwork.ECL.tn3270.PS3270Test.record;
 import static com.ibm.eNetwork.ECL.tn3270.PS3270Test.session;
+import static com.ibm.eNetwork.HostSessions.inbound;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLSession;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -70,24 +70,6 @@ class DS3270Test {
     out.flush();
   }
 
-  /* The next inbound record as it comes on the wire, IAC EOR included. */
-  static String read(InputStream in) throws Exception {
-    ByteArrayOutputStream b = new ByteArrayOutputStream();
-    int prev = 0;
-    int c;
-    while ((c = in.read()) >= 0) {
-      b.write(c);
-      if (prev == 0xFF && c == 0xEF)
-        break;
-      prev = (prev == 0xFF && c == 0xFF) ? 0 : c;
-    }
-    StringBuffer sb = new StringBuffer();
-    byte[] r = b.toByteArray();
-    for (int i = 0; i < r.length; i++)
-      sb.append(String.format("%02X ", r[i] & 0xFF));
-    return sb.toString().trim();
-  }
-
   @Test
   void readsSendModifiedFieldsAndTheKeyboardWaitsForTheHost() throws Exception {
     try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -105,16 +87,16 @@ class DS3270Test {
         Thread.sleep(50);
 
       ps.SendKeys("ab[right]c[enter]");
-      assertEquals("7D 40 4F 11 40 4B 81 82 83 11 40 5F FF FF FF EF", read(in));
+      assertEquals("7D 40 4F 11 40 4B 81 82 83 11 40 5F FF FF FF EF", inbound(in));
       assertEquals(ECLOIA.INHIBIT_SYSTEMWAIT, s.GetOIA().InputInhibited());
       ps.SendKeys("[pa1]");                       // waits for the host
 
       send(out, 0xF1, 0xC2);                      // keyboard restore
-      assertEquals("6C FF EF", read(in));         // short read
+      assertEquals("6C FF EF", inbound(in));         // short read
       send(out, 0xF6);                            // Read Modified after PA1
-      assertEquals("6C FF EF", read(in));
+      assertEquals("6C FF EF", inbound(in));
       send(out, 0x6E);                            // Read Modified All
-      assertEquals("6C 40 4F 11 40 4B 81 82 83 11 40 5F FF FF FF EF", read(in));
+      assertEquals("6C 40 4F 11 40 4B 81 82 83 11 40 5F FF FF FF EF", inbound(in));
       host.close();
       s.dispose();
     }

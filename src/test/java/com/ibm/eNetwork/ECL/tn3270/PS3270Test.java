@@ -1,66 +1,45 @@
 package com.ibm.eNetwork.ECL.tn3270;
 
+import static com.ibm.eNetwork.HostSessions.row;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
-import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
-import com.ibm.eNetwork.HOD.common.PkgCapability;
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.Session;
 
 import hoststandin.StandInHost;
 
-import java.net.InetAddress;
-import java.util.Properties;
-
 import org.junit.jupiter.api.Test;
 
-/*
- * A 3270 session through ECLSession: the Session bean is not in the Maven
- * build yet (it waits on SessionPanel), so the job starts one level below it.
- */
+/* A 3270 session through the Session bean, and the data stream under it. */
 class PS3270Test {
 
-  static ECLSession session(int port, String model) throws ECLErr {
-    Properties p = new Properties();
-    p.put("SESSION_TYPE", "1");
-    p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
-    p.put("SESSION_HOST_PORT", String.valueOf(port));
-    p.put("SESSION_PS_SIZE", model);
-    PkgCapability.enableHACL();
-    try {
-      return new ECLSession(p);
-    } finally {
-      PkgCapability.disableFnc("HACL");
-    }
+  static Session bean(int port, String model) throws Exception {
+    Session bean = HostSessions.session("1", port);
+    bean.setScreenSize(model);
+    return bean;
+  }
+
+  static ECLSession session(int port, String model) throws Exception {
+    return HostSessions.ecl(bean(port, model));
   }
 
   /* One host record straight into the data stream, as Telnet hands it over. */
   static void record(ECLSession s, int... bytes) {
-    short[] data = new short[bytes.length];
-    for (int i = 0; i < bytes.length; i++)
-      data[i] = (short) bytes[i];
-    DS3270 ds = (DS3270) s.GetPS().GetDS();
-    ds.receive(data, 0, data.length);
-    ds.setToInitState();
-    s.GetPS().endOfRecord();
-    ds.endOfRecord();
-  }
-
-  static String row(ECLPS ps, int row) throws ECLErr {
-    char[] b = new char[ps.GetSizeCols() + 1];
-    int n = ps.GetScreen(b, b.length, row, 1, ps.GetSizeCols(), 1);
-    return new String(b, 0, n);
+    HostSessions.receive(s, bytes, true);
   }
 
   @Test
   void sessionShowsHostScreenTakesTypingAndEndsOnPF3() throws Exception {
     StandInHost host = new StandInHost("3270", null);
-    ECLSession s = session(host.start(0), "2");
+    Session bean = bean(host.start(0), "2");
     try {
-      s.StartCommunication();
+      bean.startCommunication();
+      ECLSession s = HostSessions.ecl(bean);
       ECLPS ps = s.GetPS();
       assertTrue(ps.WaitForString("Stand-in host (TN3270)   terminal IBM-3278-2-E", 1, 2, 10000, true, true));
       assertTrue(row(ps, 4).startsWith(" Name  . . . ."));
@@ -86,7 +65,7 @@ class PS3270Test {
       assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
       assertFalse(s.isConnected());
     } finally {
-      s.dispose();
+      bean.dispose();
       host.stop();
     }
   }

@@ -2,13 +2,14 @@ package com.ibm.eNetwork.ECL.tn5250;
 
 import static com.ibm.eNetwork.ECL.tn5250.PS5250Test.record;
 import static com.ibm.eNetwork.ECL.tn5250.PS5250Test.session;
+import static com.ibm.eNetwork.HostSessions.inbound;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.HostSessions;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -66,7 +67,7 @@ class DS5250Test {
                  0xC9, 0xF9, 0xF0, 0xF2, 0xE2, 0xE8, 0xE2, 0xC1, 0x40, 0x40, 0x40, 0x40,
                  0xD8, 0xD7, 0xC1, 0xC4, 0xC5, 0xE5, 0xF0, 0xF0, 0xF0, 0xF1 };
     ECLSession s = session(23);
-    raw(s, ok);
+    HostSessions.receive(s, ok, false);
     assertTrue(s.IsCommReady());
     assertTrue(s.IsDeviceNameReady());
     assertEquals("QPADEV0001", s.GetDeviceName());
@@ -74,17 +75,9 @@ class DS5250Test {
 
     s = session(23);
     ok[16] = 0xF8; ok[17] = 0xF9; ok[18] = 0xF0; ok[19] = 0xF2;    // 8902: device not available
-    raw(s, ok);
+    HostSessions.receive(s, ok, false);
     assertEquals(ECLConnection.CONNECTION_DEVICE_NOT_AVAILABLE, s.GetCommStatus());
     s.dispose();
-  }
-
-  static void raw(ECLSession s, int[] rec) {
-    short[] r = new short[rec.length];
-    for (int i = 0; i < rec.length; i++)
-      r[i] = (short) rec[i];
-    s.GetPS().GetDS().receive(r, 0, r.length);
-    s.GetPS().GetDS().setToInitState();
   }
 
   /* A host record on the wire: header (Put/Get), 0xFF doubled, IAC EOR. */
@@ -103,25 +96,7 @@ class DS5250Test {
     out.flush();
   }
 
-  /* The next inbound record as it comes on the wire, IAC EOR included. */
-  static String read(InputStream in) throws Exception {
-    ByteArrayOutputStream b = new ByteArrayOutputStream();
-    int prev = 0;
-    int c;
-    while ((c = in.read()) >= 0) {
-      b.write(c);
-      if (prev == 0xFF && c == 0xEF)
-        break;
-      prev = (prev == 0xFF && c == 0xFF) ? 0 : c;
-    }
-    StringBuffer sb = new StringBuffer();
-    byte[] r = b.toByteArray();
-    for (int i = 0; i < r.length; i++)
-      sb.append(String.format("%02X ", r[i] & 0xFF));
-    return sb.toString().trim();
-  }
-
-  /* The data of a record read by read(): past the header, 0xFF single, no IAC EOR. */
+  /* The data of a record read by inbound(): past the header, 0xFF single, no IAC EOR. */
   static int[] data(String wire) {
     String[] h = wire.replace("FF FF", "FF").split(" ");
     int[] d = new int[h.length - 12];
@@ -146,19 +121,19 @@ class DS5250Test {
            0x11, 0x01, 0x05, 0x1D, 0x48, 0x00, 0x20, 0x00, 0x03, 0xFF, 0xFF, 0x11, 0x01, 0x09, 0x20,
            0x11, 0x02, 0x05, 0x1D, 0x40, 0x00, 0x20, 0x00, 0x04, 0x11, 0x02, 0x0A, 0x20,
            0x13, 0x02, 0x06, 0x04, 0x52, 0x00, 0x00);
-      assertEquals("00 17 12 A0 00 00 04 00 00 03 02 08 F1 11 01 06 FF FF FF FF 11 02 06 81 82 FF EF", read(in));
+      assertEquals("00 17 12 A0 00 00 04 00 00 03 02 08 F1 11 01 06 FF FF FF FF 11 02 06 81 82 FF EF", inbound(in));
       assertEquals(ECLOIA.INHIBIT_SYSTEMWAIT, s.GetOIA().InputInhibited());
       ps.SendKeys("[attn]");
-      assertEquals("00 0A 12 A0 00 00 04 40 00 00 FF EF", read(in));
+      assertEquals("00 0A 12 A0 00 00 04 40 00 00 FF EF", inbound(in));
 
       send(out, 0x04, 0x11, 0x00, 0x08, 0x04, 0x42, 0x00, 0x00);    // unlock, Read Input Fields
       ps.SendKeys("[pf2]");
-      assertEquals("00 14 12 A0 00 00 04 00 00 03 02 08 32 FF FF FF FF 40 81 82 40 40 FF EF", read(in));
+      assertEquals("00 14 12 A0 00 00 04 00 00 03 02 08 32 FF FF FF FF 40 81 82 40 40 FF EF", inbound(in));
 
       send(out, 0x04, 0xF3, 0x00, 0x05, 0xD9, 0x70, 0x00);            // 5250 query
-      assertTrue(read(in).startsWith("00 47 12 A0 00 00 04 00 00 03 00 00 88 00 3A D9 70 80"));
+      assertTrue(inbound(in).startsWith("00 47 12 A0 00 00 04 00 00 03 00 00 88 00 3A D9 70 80"));
       send(out, 0x04, 0x02);                                          // Save Screen
-      int[] saved = data(read(in));
+      int[] saved = data(inbound(in));
       send(out, 0x04, 0x40);
       for (int i = 0; i < 100 && ps.TextPlane[85] != 0; i++)
         Thread.sleep(50);

@@ -1,72 +1,47 @@
 package com.ibm.eNetwork.ECL.tn5250;
 
+import static com.ibm.eNetwork.HostSessions.row;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
-import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
-import com.ibm.eNetwork.HOD.common.PkgCapability;
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.Session;
 
 import hoststandin.StandInHost;
 
-import java.net.InetAddress;
-import java.util.Properties;
-
 import org.junit.jupiter.api.Test;
 
-/*
- * A 5250 session through ECLSession: the Session bean is not in the Maven
- * build yet (it waits on SessionPanel), so the job starts one level below it.
- */
+/* A 5250 session through the Session bean, and the data stream under it. */
 class PS5250Test {
 
-  static ECLSession session(int port) throws ECLErr {
-    Properties p = new Properties();
-    p.put("SESSION_TYPE", "2");
-    p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
-    p.put("SESSION_HOST_PORT", String.valueOf(port));
-    p.put("SESSION_PS_SIZE", "2");
-    PkgCapability.enableHACL();
-    try {
-      return new ECLSession(p);
-    } finally {
-      PkgCapability.disableFnc("HACL");
-    }
+  static ECLSession session(int port) throws Exception {
+    return HostSessions.ecl("2", port);
   }
 
   /* One host record (header added, opcode Put/Get) straight into the data stream, as Telnet hands it over. */
   static void record(ECLSession s, int... data) {
-    short[] r = new short[data.length + 10];
-    r[0] = (short) (r.length >> 8);
-    r[1] = (short) (r.length & 0xFF);
+    int[] r = new int[data.length + 10];
+    r[0] = r.length >> 8;
+    r[1] = r.length & 0xFF;
     r[2] = 0x12;
     r[3] = 0xA0;
     r[6] = 0x04;
     r[9] = 0x03;
-    for (int i = 0; i < data.length; i++)
-      r[10 + i] = (short) data[i];
-    DS5250 ds = (DS5250) s.GetPS().GetDS();
-    ds.receive(r, 0, r.length);
-    ds.setToInitState();
-    s.GetPS().endOfRecord();
-    ds.endOfRecord();
-  }
-
-  static String row(ECLPS ps, int row) throws ECLErr {
-    char[] b = new char[ps.GetSizeCols() + 1];
-    int n = ps.GetScreen(b, b.length, row, 1, ps.GetSizeCols(), 1);
-    return new String(b, 0, n);
+    System.arraycopy(data, 0, r, 10, data.length);
+    HostSessions.receive(s, r, true);
   }
 
   @Test
   void sessionShowsHostScreenTakesTypingAndEndsOnF3() throws Exception {
     StandInHost host = new StandInHost("5250", null);
-    ECLSession s = session(host.start(0));
+    Session bean = HostSessions.session("2", host.start(0));
     try {
-      s.StartCommunication();
+      bean.startCommunication();
+      ECLSession s = HostSessions.ecl(bean);
       ECLPS ps = s.GetPS();
       assertTrue(ps.WaitForString("Stand-in host (TN5250)   terminal IBM-3179-2", 1, 2, 10000, true, true));
       assertTrue(s.IsCommReady());
@@ -94,7 +69,7 @@ class PS5250Test {
         Thread.sleep(100);
       assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
     } finally {
-      s.dispose();
+      bean.dispose();
       host.stop();
     }
   }

@@ -6,10 +6,11 @@ import static com.ibm.eNetwork.ECL.vt.PSVTTest.session;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.Session;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +18,7 @@ class DSVTTest {
 
   @Test
   void cursorMovesErasingEditingAndTheScrollingRegion() throws Exception {
-    ECLSession s = session(new Properties());
+    ECLSession s = session();
     PSVT ps = (PSVT) s.GetPS();
     host(s, "\033[2;3Habc\033[1;1Hxyz\033[2;4H\033[K");
     assertEquals("xyz", row(ps, 1));
@@ -54,7 +55,7 @@ class DSVTTest {
 
   @Test
   void renditionsAndColoursGoToTheAttributePlanes() throws Exception {
-    ECLSession s = session(new Properties());
+    ECLSession s = session();
     PSVT ps = (PSVT) s.GetPS();
     host(s, "\033[1;4;5;7;31;44mA\033[0mB\033[1mC\033[22;32mD\033[mE");
     assertEquals(0x9C0E, ps.ColorAttributesPlane[0]);   // red on blue; bold underline blink
@@ -75,7 +76,7 @@ class DSVTTest {
 
   @Test
   void wrapLineDrawingLineAttributesAndSequencesDropped() throws Exception {
-    ECLSession s = session(new Properties());
+    ECLSession s = session();
     PSVT ps = (PSVT) s.GetPS();
     String line = "0123456789012345678901234567890123456789012345678901234567890123456789"
                   + "0123456789abcde";
@@ -97,10 +98,10 @@ class DSVTTest {
   @Test
   void printerControllerDataGoesToThePrintFileAndTheListenersHearOfIt() throws Exception {
     File out = File.createTempFile("vtprint", ".prn");
-    Properties p = new Properties();
-    p.put("printDestination", "false");
-    p.put("printFileName", out.getPath());
-    ECLSession s = session(p);
+    Session bean = HostSessions.session("3", 23);
+    bean.setPrintDestination(false);
+    bean.setPrintFileName(out.getPath());
+    ECLSession s = HostSessions.ecl(bean);
     final StringBuffer states = new StringBuffer();
     ((PDVT) s.getVTPrintObject()).addVTPrinterListener(new VTPrinterListener() {
       public void vtPrinterStatusChanged(PDVT source, int status) {

@@ -3,10 +3,9 @@ package com.ibm.eNetwork.ECL.vt;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
-import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
-import com.ibm.eNetwork.HOD.common.PkgCapability;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 
 import java.io.File;
@@ -16,27 +15,19 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.Properties;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
 /*
- * VT sessions. The job goes through the Session bean to the telnet host of
+ * VT sessions through the Session bean. The job goes to the telnet host of
  * .ci/vt-host.sh (VT_HOST, VT_HOST_PORT, VT_HOST_USER, VT_HOST_PASSWORD, or
- * -Dvt.host=... and so on); the other tests use an ECLSession of their own.
+ * -Dvt.host=... and so on); the other tests feed the data stream themselves.
  */
 class PSVTTest {
 
-  static ECLSession session(Properties p) throws ECLErr {
-    p.put("SESSION_TYPE", "3");
-    if (p.getProperty("SESSION_HOST") == null)
-      p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
-    PkgCapability.enableHACL();
-    try {
-      return new ECLSession(p);
-    } finally {
-      PkgCapability.disableFnc("HACL");
-    }
+  static ECLSession session() throws Exception {
+    return HostSessions.ecl("3", 23);
   }
 
   /* Host data straight into the data stream, as Telnet hands it over. */
@@ -74,13 +65,10 @@ class PSVTTest {
     } catch (IOException e) {
       fail("no VT host on " + host + ":" + port + " (start it with bash .ci/vt-host.sh): " + e);
     }
-    Session bean = new Session();
+    Session bean = HostSessions.session("3", Integer.parseInt(port));
     try {
-      bean.setSessionType("3");
       bean.setHost(host);
-      bean.setPort(Integer.parseInt(port));
       bean.setVTAutowrap(true);
-      bean.setAutoReconnect(false);     // else the end of the shell starts a new login
       bean.startCommunication();
       ECLSession s = bean.getECLSession();
       ECLPS ps = s.GetPS();
@@ -145,10 +133,11 @@ class PSVTTest {
   @Test
   void keysAndAnswersReachTheHostAsVTSequences() throws Exception {
     ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    Properties p = new Properties();
-    p.put("SESSION_HOST_PORT", String.valueOf(server.getLocalPort()));
-    p.put("SESSION_VT_ID", "VT220");
-    ECLSession s = session(p);
+    Session bean = HostSessions.session("3", server.getLocalPort());
+    bean.setVTID("VT220");
+    bean.setVTCursor(true);             // normal cursor keys and keypad (the default is application)
+    bean.setVTKeypad(true);
+    ECLSession s = HostSessions.ecl(bean);
     try {
       s.StartCommunication();
       Socket h = server.accept();
@@ -175,9 +164,9 @@ class PSVTTest {
 
   @Test
   void rowsScrolledOffTheTopGoToTheHistoryRingAndTheLog() throws Exception {
-    Properties p = new Properties();
-    p.put("SESSION_HISTORY_SIZE", "3");
-    ECLSession s = session(p);
+    Session bean = HostSessions.session("3", 23);
+    bean.setHistorySize("16");
+    ECLSession s = HostSessions.ecl(bean);
     ECLPS ps = s.GetPS();
     File log = File.createTempFile("vthistory", ".log");
     try {
@@ -186,21 +175,30 @@ class PSVTTest {
       ps.setHistoryLoggingActive(true);
       assertTrue(ps.isHistoryLoggingActive());
 
+      // 41 lines: 24 on the screen, 16 in the history, L1 gone from it
       host(s, "L1");
-      for (int i = 2; i <= 28; i++)
+      StringBuffer kept = new StringBuffer();
+      Vector logged = new Vector();
+      logged.addElement("L1");
+      for (int i = 2; i <= 41; i++) {
         host(s, (i == 3) ? "\r\n\033[1mL3\033[0m" : "\r\nL" + i);
-      assertEquals(3, ps.getHistoryRows());
-      assertEquals("L2\nL3\nL4\n", ps.getHistoryText());
-      assertEquals("L5", row(ps, 1));
-      assertTrue(ps.getTextPlane().startsWith("L5\nL6\n"));
+        if (i <= 17) {
+          kept.append("L" + i + "\n");
+          logged.addElement("L" + i);
+        }
+      }
+      assertEquals(16, ps.getHistoryRows());
+      assertEquals(kept.toString(), ps.getHistoryText());
+      assertEquals("L18", row(ps, 1));
+      assertTrue(ps.getTextPlane().startsWith("L18\nL19\n"));
 
       // a scrolling region below the top keeps nothing
       host(s, "\033[10;20r\033[20;1H\r\nx\033[r");
-      assertEquals("L2\nL3\nL4\n", ps.getHistoryText());
+      assertEquals(kept.toString(), ps.getHistoryText());
 
       ps.setHistoryLoggingActive(false);
       assertFalse(ps.isHistoryLoggingActive());
-      assertEquals(java.util.Arrays.asList("L1", "L2", "L3", "L4"), Files.readAllLines(log.toPath()));
+      assertEquals(logged, Files.readAllLines(log.toPath()));
       assertEquals(16, ps.historyColorAttributesPlane[134]);        // L2
       assertEquals(17, ps.historyColorAttributesPlane[2 * 134]);    // L3, bold
     } finally {

@@ -1,8 +1,8 @@
 package com.ibm.eNetwork.HOD.poppad;
 
+import static com.ibm.eNetwork.HostSessions.onEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.FileOptionsDialog;
 import com.ibm.eNetwork.HOD.FunctionEvent;
@@ -12,18 +12,15 @@ import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HRadioButton;
 import com.ibm.eNetwork.HOD.common.gui.HTextField;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.MacroIOProvider;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.intf.MacroManagerIntf;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.io.File;
-import java.net.InetAddress;
 import java.util.Vector;
 
 import hoststandin.StandInHost;
@@ -52,30 +49,16 @@ class HODPoppadTest {
           pad.dispose();
       }
     });
-    if (terminal != null)
-      terminal.dispose();
-    if (frame != null)
-      frame.dispose();
-    if (host != null)
-      host.stop();
+    HostSessions.close(terminal, frame, host);
   }
 
   HODPoppad open(boolean connect) throws Exception {
-    terminal = new Terminal();
-    terminal.setSessionType("1");
+    host = connect ? new StandInHost("3270", null) : null;
     frame = new Frame();
-    frame.add(terminal);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
+    terminal = HostSessions.terminal(frame, "1", connect ? host.start(0) : 23);
     if (connect) {
-      File log = File.createTempFile("standin", ".log");
-      log.deleteOnExit();
-      host = new StandInHost("3270", log.getPath());
-      terminal.setHost(InetAddress.getLoopbackAddress().getHostAddress());
-      terminal.setPort(host.start(0));
       terminal.setAutoReconnect(false);
-      terminal.startCommunication();
-      waitForText("Stand-in host");
+      HostSessions.connect(terminal, "Stand-in host");
     }
     pad = new HODPoppad(frame, config, terminal, macros(), null, null);
     return pad;
@@ -93,38 +76,6 @@ class HODPoppadTest {
     };
   }
 
-  String text() throws Exception {
-    ECLPS ps = terminal.getSession().getECLSession().GetPS();
-    char[] buf = new char[ps.GetSize() + 1];
-    int n = ps.GetString(buf, buf.length);
-    return new String(buf, 0, Math.max(n, 0));
-  }
-
-  void waitForText(String s) throws Exception {
-    for (int i = 0; i < 100 && !text().contains(s); i++)
-      Thread.sleep(100);
-    assertTrue(text().contains(s), "host screen: " + text());
-  }
-
-  static void onEDT(Runnable r) throws Exception {
-    EventQueue.invokeAndWait(r);
-  }
-
-  static Component find(Container c, Class cls, String text) {
-    Component[] cs = c.getComponents();
-    for (int i = 0; i < cs.length; i++) {
-      if (cls.isInstance(cs[i]) && (text == null
-          || (cs[i] instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) cs[i]).getText()))))
-        return cs[i];
-      if (cs[i] instanceof Container) {
-        Component f = find((Container) cs[i], cls, text);
-        if (f != null)
-          return f;
-      }
-    }
-    return null;
-  }
-
   void show(final int n) throws Exception {
     onEDT(new Runnable() {
       public void run() {
@@ -134,7 +85,7 @@ class HODPoppadTest {
   }
 
   void press(final String label) throws Exception {
-    final HButton b = (HButton) find(pad.padPanel, HButton.class, label);
+    final HButton b = (HButton) HostSessions.find(pad.padPanel, HButton.class, label);
     assertNotNull(b, label);
     onEDT(new Runnable() {
       public void run() {
@@ -167,22 +118,13 @@ class HODPoppadTest {
           p.load();
       }
     });
-    Window dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++) {
-      Window[] ws = Window.getWindows();
-      for (int j = 0; j < ws.length; j++)
-        if (ws[j] instanceof FileOptionsDialog && ws[j].isShowing())
-          dialog = ws[j];
-      Thread.sleep(50);
-    }
-    assertNotNull(dialog);
-    final Window d = dialog;
+    final Window d = (Window) HostSessions.showing(FileOptionsDialog.class);
     final Environment env = Environment.createEnvironment();
     onEDT(new Runnable() {
       public void run() {
-        ((HRadioButton) find(d, HRadioButton.class, env.nls("KEY_FILE"))).doClick();
-        ((HTextField) find(d, HTextField.class, null)).setText(file);
-        ((HButton) find(d, HButton.class, env.nls("KEY_OK"))).doClick();
+        ((HRadioButton) HostSessions.find(d, HRadioButton.class, env.nls("KEY_FILE"))).doClick();
+        ((HTextField) HostSessions.find(d, HTextField.class, null)).setText(file);
+        ((HButton) HostSessions.find(d, HButton.class, env.nls("KEY_OK"))).doClick();
       }
     });
     onEDT(new Runnable() {  // lets load or save as finish
@@ -192,38 +134,16 @@ class HODPoppadTest {
   }
 
   @Test
-  void enterButtonSendsEnterAndPadCloses() throws Exception {
-    open(true);
-    final Component st = terminal.getScreen().getScreenText();
-    onEDT(new Runnable() {
-      public void run() {
-        st.requestFocus();
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < 2; i++) {
-          char ch = "hi".charAt(i);
-          int code = KeyEvent.getExtendedKeyCodeForChar(ch);
-          st.dispatchEvent(new KeyEvent(st, KeyEvent.KEY_PRESSED, now, 0, code, ch));
-          st.dispatchEvent(new KeyEvent(st, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
-          st.dispatchEvent(new KeyEvent(st, KeyEvent.KEY_RELEASED, now, 0, code, ch));
-        }
-      }
-    });
-    show(1);
-    assertTrue(pad.window.isVisible());
-    press("Enter");
-    waitForText("You typed \"hi\"");
-    assertFalse(pad.window.isVisible(), "a pad that is not sticky closes after a press");
-  }
-
-  @Test
-  void customisedPf3ButtonEndsSession() throws Exception {
+  void customisedPf3ButtonEndsSessionAndThePadCloses() throws Exception {
     open(true);
     customiseEnd();
-    show(-1);
+    show(1);
+    assertTrue(pad.window.isVisible());
     press("End");
     for (int i = 0; i < 100 && terminal.isCommStarted(); i++)
       Thread.sleep(100);
     assertFalse(terminal.isCommStarted(), "PF3 ends the stand-in host's session");
+    assertFalse(pad.window.isVisible(), "a pad that is not sticky closes after a press");
   }
 
   @Test

@@ -3,11 +3,11 @@ package com.ibm.eNetwork.beans.HOD;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.intf.FileTransferIntf;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -42,11 +42,7 @@ class FileTransferTest {
 
   void connect() throws Exception {
     host = new StandInHost("3270", null);
-    int port = host.start(0);
-    session = new Session();
-    session.setSessionType("1");
-    session.setHost(InetAddress.getLoopbackAddress().getHostAddress());
-    session.setPort(port);
+    session = HostSessions.session("1", host.start(0));
     session.startCommunication();
     ECLPS ps = session.getECLSession().GetPS();
     assertTrue(ps.WaitForString("Stand-in host", 1, 2, 10000, true, true));

@@ -6,19 +6,13 @@ import com.ibm.eNetwork.ECL.ECLConstants;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.ZipPrint.CollectedScreen;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Window;
-import java.awt.print.PrinterJob;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -43,57 +37,27 @@ class PrintScreenTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (terminal != null)
-      terminal.dispose();
-    if (frame != null)
-      frame.dispose();
-    if (host != null)
-      host.stop();
+    HostSessions.close(terminal, frame, host);
   }
 
   void connect3270() throws Exception {
     host = new StandInHost("3270", null);
-    // built from properties, as the session window builds it
-    Properties p = new Properties();
-    p.put("host", InetAddress.getLoopbackAddress().getHostAddress());
-    p.put("port", String.valueOf(host.start(0)));
-    p.put("sessionType", "1");
-    terminal = new Terminal(p);
     frame = new Frame();
-    frame.add(terminal);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
-    terminal.startCommunication();
-    String screen = "";
-    for (int i = 0; i < 100 && !screen.contains("Stand-in host"); i++) {
-      Thread.sleep(100);
-      ECLPS ps = terminal.getSession().getECLSession().GetPS();
-      char[] buf = new char[ps.GetSize() + 1];
-      screen = new String(buf, 0, Math.max(ps.GetString(buf, buf.length), 0));
-    }
-    assertTrue(screen.contains("Stand-in host"), "no host screen");
-    Thread.sleep(300);
+    terminal = HostSessions.terminal(frame, "1", host.start(0));
+    HostSessions.connect(terminal, "Stand-in host");
   }
 
   // the next print goes to a new PostScript file
   void printToFile() throws Exception {
     psFile = File.createTempFile("printscreen", ".ps");
     psFile.deleteOnExit();
-    out = new FileOutputStream(psFile);
-    PrinterJob job = PrinterJob.getPrinterJob();
-    job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
-    terminal.setPrinterJob(job);
+    out = HostSessions.printTo(terminal, psFile);
   }
 
   // pages in the file once the print thread has ended the job
   int printedPages() throws Exception {
-    String s = "";
-    for (int i = 0; i < 150 && !s.contains("%%EOF"); i++) {
-      Thread.sleep(100);
-      s = new String(Files.readAllBytes(psFile.toPath()), "ISO-8859-1");
-    }
+    String s = HostSessions.printed(psFile);
     out.close();
-    assertTrue(s.contains("%%EOF"), "print job did not end");
     return s.split("\n%%Page:", -1).length - 1;
   }
 
@@ -107,24 +71,9 @@ class PrintScreenTest {
     return v;
   }
 
-  static Component find(Component c, Class type) {
-    if (type.isInstance(c))
-      return c;
-    if (c instanceof Container) {
-      Component[] kids = ((Container) c).getComponents();
-      for (int i = 0; i < kids.length; i++) {
-        Component f = find(kids[i], type);
-        if (f != null)
-          return f;
-      }
-    }
-    return null;
-  }
-
   @Test
   void printsHostScreenToOnePageWithoutDialog() throws Exception {
     connect3270();
-    terminal.setSkipPrintDialog(true);
     printToFile();
     terminal.printScreen();
     assertEquals(1, printedPages());
@@ -133,7 +82,6 @@ class PrintScreenTest {
   @Test
   void collectedScreensShareAPageOnlyWhenSetOnTheOptionsPage() throws Exception {
     connect3270();
-    terminal.setSkipPrintDialog(true);
     printToFile();
     terminal.printScreenCollection(twoScreens());
     assertEquals(2, printedPages());
@@ -148,22 +96,13 @@ class PrintScreenTest {
     });
     setup.start();
 
-    DataPanelPrintScreenOptions page = null;
-    for (int i = 0; i < 100 && page == null; i++) {
-      Thread.sleep(100);
-      Window[] w = Window.getWindows();
-      for (int k = 0; k < w.length && page == null; k++)
-        if (w[k].isShowing())
-          page = (DataPanelPrintScreenOptions) find(w[k], DataPanelPrintScreenOptions.class);
-    }
-    assertNotNull(page, "options dialog not shown");
-    final DataPanelPrintScreenOptions options = page;
-    final Data multiple = page.getDataObject("MultPrtScrnPerPage");
-    final DataChoice number = (DataChoice) page.getDataObject("MultPrtScrnPerPageNumber");
+    final DataPanelPrintScreenOptions options = (DataPanelPrintScreenOptions) HostSessions.showing(DataPanelPrintScreenOptions.class);
+    final Data multiple = options.getDataObject("MultPrtScrnPerPage");
+    final DataChoice number = (DataChoice) options.getDataObject("MultPrtScrnPerPageNumber");
     assertFalse(number.getDataField().isEnabled());
     EventQueue.invokeAndWait(new Runnable() {
       public void run() {
-        ((AbstractButton) find(multiple.getDataField(), AbstractButton.class)).doClick();
+        ((AbstractButton) HostSessions.find(multiple.getDataField(), AbstractButton.class, null)).doClick();
         number.selectItem(number.values.indexOf("2"));
       }
     });
@@ -192,7 +131,7 @@ class PrintScreenTest {
     Data background = page.getDataObject("PrintScreenBackgroundColorOption");
     assertFalse(background.getDataField().isEnabled());
 
-    ((AbstractButton) find(color.getDataField(), AbstractButton.class)).doClick();
+    ((AbstractButton) HostSessions.find(color.getDataField(), AbstractButton.class, null)).doClick();
     assertTrue(background.getDataField().isEnabled());
     assertEquals("true", page.getProperties().getProperty("PrintScreenInColor"));
     assertEquals("PrintScreenBackgroundColorOptionSubset", p.getProperty("PrintScreenBackgroundColorOption"));

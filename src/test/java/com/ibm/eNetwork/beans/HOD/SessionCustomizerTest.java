@@ -5,11 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HTree;
+import com.ibm.eNetwork.HostSessions;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -19,6 +18,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -26,20 +26,6 @@ import org.junit.jupiter.api.io.TempDir;
 class SessionCustomizerTest {
 
   private Environment env = Environment.createEnvironment();
-
-  private static Component find(Component c, Class type) {
-    if (type.isInstance(c))
-      return c;
-    if (c instanceof Container) {
-      Component[] children = ((Container) c).getComponents();
-      for (int i = 0; i < children.length; i++) {
-        Component found = find(children[i], type);
-        if (found != null)
-          return found;
-      }
-    }
-    return null;
-  }
 
   private static void setText(DataPanel page, String property, String text) {
     ((JTextField) page.getDataObject(property).getDataField()).setText(text);
@@ -67,7 +53,7 @@ class SessionCustomizerTest {
 
       DataPanelSession tree = new DataPanelSession[] {
         customizer.dp3270, customizer.dp5250, customizer.dpvt, customizer.dpcics }[t];
-      assertTrue(((HTree) find(tree, HTree.class)).getRowCount() >= 5);
+      assertTrue(((HTree) HostSessions.find(tree, HTree.class, null)).getRowCount() >= 5);
 
       DataPanelConnection conn = tree.dpconn;
       setText(conn, "host", "localhost");
@@ -151,17 +137,9 @@ class SessionCustomizerTest {
       }
     };
     click.start();
-    Dialog options = null;
-    for (int i = 0; i < 200 && options == null; i++) {
-      Thread.sleep(50);
-      Window[] windows = Window.getWindows();
-      for (int w = 0; w < windows.length; w++)
-        if (windows[w] instanceof Dialog && windows[w].isShowing()
-            && env.getMessage("hod", "KEY_WATERMARK_OPTIONS").equals(((Dialog) windows[w]).getTitle()))
-          options = (Dialog) windows[w];
-    }
-    assertNotNull(options);
-    assertNotNull(find(options, WatermarkOptionsPane.class));
+    WatermarkOptionsPane pane = (WatermarkOptionsPane) HostSessions.showing(WatermarkOptionsPane.class);
+    Dialog options = (Dialog) SwingUtilities.getWindowAncestor(pane);
+    assertEquals(env.getMessage("hod", "KEY_WATERMARK_OPTIONS"), options.getTitle());
     options.dispose();
     click.join(10000);
     assertFalse(click.isAlive());

@@ -5,18 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eNetwork.ECL.ECLConstants;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.event.PSEvent;
-import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
-import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.net.InetAddress;
 
 import hoststandin.StandInHost;
 
@@ -34,47 +30,17 @@ class TerminalTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (terminal != null)
-      terminal.dispose();
-    if (frame != null)
-      frame.dispose();
-    if (host != null)
-      host.stop();
+    HostSessions.close(terminal, frame, host);
   }
 
   Terminal show(String sessionType, int port) throws Exception {
-    terminal = new Terminal();
-    terminal.setSessionType(sessionType);  // sets the type's default port, so it comes first
-    terminal.setHost(InetAddress.getLoopbackAddress().getHostAddress());
-    terminal.setPort(port);
     frame = new Frame();
-    frame.add(terminal);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
-    return terminal;
+    return terminal = HostSessions.terminal(frame, sessionType, port);
   }
 
-  Terminal connect3270() throws Exception {
-    File log = File.createTempFile("terminaltest", ".log");
-    log.deleteOnExit();
-    host = new StandInHost("3270", log.getPath());
-    show("1", host.start(0)).startCommunication();
-    waitForText("Stand-in host");
-    return terminal;
-  }
-
-  String text() throws Exception {
-    ECLPS ps = terminal.getSession().getECLSession().GetPS();
-    char[] buf = new char[ps.GetSize() + 1];
-    int n = ps.GetString(buf, buf.length);
-    return new String(buf, 0, Math.max(n, 0));
-  }
-
-  void waitForText(String s) throws Exception {
-    for (int i = 0; i < 100 && !text().contains(s); i++)
-      Thread.sleep(100);
-    assertTrue(text().contains(s), "host screen: " + text());
-    Thread.sleep(300);  // let the screen draw it
+  void connect3270() throws Exception {
+    host = new StandInHost("3270", null);
+    HostSessions.connect(show("1", host.start(0)), "Stand-in host");
   }
 
   // pixels of colour c in the screen text image, in row r (0-based) from column c0 to c1
@@ -94,20 +60,8 @@ class TerminalTest {
     return n[0];
   }
 
-  void type(final Component c, final char ch) throws Exception {
-    EventQueue.invokeAndWait(new Runnable() {
-      public void run() {
-        long now = System.currentTimeMillis();
-        int code = KeyEvent.getExtendedKeyCodeForChar(ch);
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, now, 0, code, ch));
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, ch));
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, now, 0, code, ch));
-      }
-    });
-  }
-
   @Test
-  void drawsHostScreenAndSendsTypedKeys() throws Exception {
+  void drawsHostScreenInItsColoursAndTheOIA() throws Exception {
     connect3270();
 
     // the title is a protected intensified field, shown in that 3270 colour (white); the labels
@@ -123,13 +77,6 @@ class TerminalTest {
         if (img.getRGB(x, y) != first)
           other++;
     assertTrue(other > 0, "OIA line is blank");
-
-    ScreenText st = terminal.getScreen().getScreenText();
-    st.requestFocus();
-    type(st, 'h');
-    type(st, 'i');
-    terminal.getSession().sendKeys(new SendKeyEvent(this, "[enter]", null));
-    waitForText("You typed \"hi\"");
   }
 
   @Test

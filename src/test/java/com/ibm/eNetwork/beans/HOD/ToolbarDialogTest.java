@@ -2,28 +2,21 @@ package com.ibm.eNetwork.beans.HOD;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.ButtonBarMgr;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.CurrentFile;
-import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.awt.ImageButton;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
+import com.ibm.eNetwork.HostSessions;
 
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.awt.print.PrinterJob;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import hoststandin.StandInHost;
 
@@ -51,10 +44,7 @@ class ToolbarDialogTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (window != null)
-      window.dispose();
-    if (host != null)
-      host.stop();
+    HostSessions.close(window, host);
   }
 
   Config toolbarConfig() {
@@ -65,24 +55,9 @@ class ToolbarDialogTest {
 
   void open(int port) throws Exception {
     barFile = new File(dir, "session.bar");
-    Config config = toolbarConfig();
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
-    config.putProperty("Icon", "name", "toolbar");
-    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
-    config.putProperty("Terminal", "port", String.valueOf(port));
-    config.putProperty("Terminal", "sessionType", "1");
-    window = new Icon(config, env).open();
+    window = HostSessions.open3270(toolbarConfig(), "toolbar", port);
     panel = (SessionPanel) window.getRunnablePanel();
     mgr = panel.getButtonBarMgr();
-  }
-
-  static void waitFor(String what, Callable<Boolean> test) throws Exception {
-    for (int i = 0; i < 100; i++) {
-      if (test.call().booleanValue())
-        return;
-      Thread.sleep(100);
-    }
-    fail("waited in vain for " + what);
   }
 
   // Runs the toolbar's add or edit dialog; fill chooses and types on the dialog, then OK is pressed.
@@ -91,20 +66,11 @@ class ToolbarDialogTest {
       public void run() { mgr.launchDialog(action); }
     });
     t.start();
-    final ToolbarDialog[] shown = new ToolbarDialog[1];
-    waitFor("the toolbar dialog", new Callable<Boolean>() {
-      public Boolean call() {
-        Window[] w = Window.getWindows();
-        for (int i = 0; i < w.length; i++)
-          if (w[i] instanceof ToolbarDialog && w[i].isShowing())
-            shown[0] = (ToolbarDialog) w[i];
-        return Boolean.valueOf(shown[0] != null);
-      }
-    });
+    final ToolbarDialog shown = (ToolbarDialog) HostSessions.showing(ToolbarDialog.class);
     EventQueue.invokeAndWait(new Runnable() {
       public void run() {
-        fill.fill(shown[0]);
-        shown[0].okButton.doClick();
+        fill.fill(shown);
+        shown.okButton.doClick();
       }
     });
     t.join(10000);
@@ -119,16 +85,8 @@ class ToolbarDialogTest {
   void functionAndUrlButtonsSurviveTheToolbarFileAndTheFunctionButtonRuns() throws Exception {
     host = new StandInHost("3270", null);
     open(host.start(0));
-    final Terminal terminal = (Terminal) panel.getHostTerminal();
-    terminal.startCommunication();
-    waitFor("the host screen", new Callable<Boolean>() {
-      public Boolean call() throws Exception {
-        ECLPS ps = terminal.getSession().getECLSession().GetPS();
-        char[] buf = new char[ps.GetSize() + 1];
-        return Boolean.valueOf(new String(buf, 0, Math.max(ps.GetString(buf, buf.length), 0)).contains("Stand-in host"));
-      }
-    });
-    Thread.sleep(300);
+    Terminal terminal = (Terminal) panel.getHostTerminal();
+    HostSessions.connect(terminal, "Stand-in host");
     ButtonBar bar = mgr.getButtonBar();
     int n = bar.getListSize();
 
@@ -158,11 +116,7 @@ class ToolbarDialogTest {
 
     // pressing the new button prints the screen
     File ps = new File(dir, "screen.ps");
-    OutputStream out = new FileOutputStream(ps);
-    PrinterJob job = PrinterJob.getPrinterJob();
-    job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
-    terminal.setPrinterJob(job);
-    terminal.setSkipPrintDialog(true);
+    OutputStream out = HostSessions.printTo(terminal, ps);
     final ImageButton print = (ImageButton) bar.getComponentList()[n];
     assertTrue(print.isEnabled());
     EventQueue.invokeAndWait(new Runnable() {
@@ -171,12 +125,7 @@ class ToolbarDialogTest {
         print.dispatchEvent(new MouseEvent(print, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
       }
     });
-    final File printed = ps;
-    waitFor("the printed page", new Callable<Boolean>() {
-      public Boolean call() throws Exception {
-        return Boolean.valueOf(new String(Files.readAllBytes(printed.toPath()), "ISO-8859-1").contains("%%EOF"));
-      }
-    });
+    HostSessions.printed(ps);
     out.close();
   }
 

@@ -10,10 +10,8 @@ import java.util.Hashtable;
  * listener group the function is fired to, and the message key names the
  * function in the "keyremap" messages.
  */
-public class Functions3270 extends Functions
+public class Functions3270 extends HostFunctions
 {
-  private static final String SEP = Data.SEPARATOR;
-
   public static Hashtable list = new Hashtable();
 
   static
@@ -22,34 +20,9 @@ public class Functions3270 extends Functions
 
     for (i = 1; i <= 24; i++)
       put("[pf" + i + "]", "", "KEY_PF" + i);
-    for (i = 1; i <= 3; i++)
-      put("[pa" + i + "]", "", "KEY_PA" + i);
 
-    put("[enter]", "", "KEY_ENTER");
-    put("[enterreset]", "", "KEY_ENTER_RESET");
-    put("[reset]", "", "KEY_RESET");
-    put("[clear]", "", "KEY_CLEAR");
-    put("[attn]", "", "KEY_ATTN");
-    put("[sysreq]", "", "KEY_SYSREQ");
-    put("[tab]", "", "KEY_TAB");
-    put("[backtab]", "", "KEY_BACKTAB");
-    put("[newline]", "", "KEY_NEWLINE");
-    put("[home]", "", "KEY_HOME");
-    put("[bof]", "", "KEY_BEGIN_FIELD");
-    put("[eof]", "", "KEY_END_FIELD");
-    put("[up]", "", "KEY_CURSOR_UP");
-    put("[down]", "", "KEY_CURSOR_DOWN");
-    put("[left]", "", "KEY_CURSOR_LEFT");
-    put("[right]", "", "KEY_CURSOR_RIGHT");
-    put("[pageup]", "", "KEY_PAGE_UP");
-    put("[pagedn]", "", "KEY_PAGE_DOWN");
-    put("[insert]", "", "KEY_INSERT");
-    put("[delete]", "", "KEY_DELETE");
-    put("[backspace]", "", "KEY_BACKSPACE");
-    put("[eraseeof]", "", "KEY_ERASE_EOF");
-    put("[erasefld]", "", "KEY_ERASE_FIELD");
-    put("[erinp]", "", "KEY_ERASE_INPUT");
-    put("[dup]", "", "KEY_DUP");
+    putHostKeys(list);
+
     put("[fieldmark]", "", "KEY_FIELD_MARK");
     put("[field+]", "", "KEY_FIELD_PLUS");
     put("[field-]", "", "KEY_FIELD_MINUS");
@@ -58,29 +31,7 @@ public class Functions3270 extends Functions
     put("[aplkbd]", "", "KEY_APL_KEYBOARD");
 
     // commands the screen carries out
-    put("[altcsr]", "", "KEY_ALT_CURSOR");
-    put("[rule]", "", "KEY_RULE");
-    put("[print]", "", "KEY_PRINT_SCREEN");
-    put("[jump]", "", "KEY_JUMP");
-    put("[copy]", "", "KEY_COPY");
-    put("[copyappend]", "", "KEY_COPY_APPEND");
-    put("[copytable]", "", "KEY_COPY_TABLE");
-    put("[copyfieldsastable]", "", "KEY_COPY_FIELDS_TABLE");
-    put("[cut]", "", "KEY_CUT");
-    put("[paste]", "", "KEY_PASTE");
-    put("[pastenext]", "", "KEY_PASTE_NEXT");
-    put("[pastefromexcel]", "", "KEY_PASTE_SPREADSHEET");
-    put("[clearrect]", "", "KEY_CLEAR_SELECTION");
-    put("[undo]", "", "KEY_UNDO");
-    put("[unmark]", "", "KEY_UNMARK");
-    put("[markup]", "", "KEY_MARK_UP");
-    put("[markdown]", "", "KEY_MARK_DOWN");
-    put("[markleft]", "", "KEY_MARK_LEFT");
-    put("[markright]", "", "KEY_MARK_RIGHT");
-    put("[moveup]", "", "KEY_MOVE_MARK_UP");
-    put("[movedown]", "", "KEY_MOVE_MARK_DOWN");
-    put("[moveleft]", "", "KEY_MOVE_MARK_LEFT");
-    put("[moveright]", "", "KEY_MOVE_MARK_RIGHT");
+    putScreenCommands(list);
 
     // DBCS code pages
     put("[altview]", "D", "KEY_ALT_VIEW");
@@ -92,22 +43,7 @@ public class Functions3270 extends Functions
     put("[latinlayer]", "BT", "KEY_LATIN_LAYER");
 
     // BIDI code pages
-    put("[bidilayer]", "B", "KEY_BIDI_LAYER");
-    put("[screenrev]", "B", "KEY_SCREEN_REVERSE");
-    put("[fldrev]", "B", "KEY_FIELD_REVERSE");
-    put("[autorev]", "B", "KEY_AUTO_REVERSE");
-    put("[autorevrtl_on]", "B", "KEY_AUTO_REVERSE_RTL_ON");
-    put("[autorevrtl_off]", "B", "KEY_AUTO_REVERSE_RTL_OFF");
-    put("[push]", "B", "KEY_PUSH");
-    put("[endpush]", "B", "KEY_END_PUSH");
-    put("[autopush]", "B", "KEY_AUTO_PUSH");
-    put("[csd]", "B", "KEY_CSD");
-    put("[final]", "B", "KEY_FINAL");
-    put("[initial]", "B", "KEY_INITIAL");
-    put("[middle]", "B", "KEY_MIDDLE");
-    put("[isolated]", "B", "KEY_ISOLATED");
-    put("[fieldshape]", "B", "KEY_FIELD_SHAPE");
-    put("[fieldbase]", "B", "KEY_FIELD_BASE");
+    putBidiFunctions(list);
 
     putCharacters(list);
     putPoppadFunctions(list);
@@ -115,6 +51,6 @@ public class Functions3270 extends Functions
 
   private static void put(String function, String flags, String mriKey)
   {
-    list.put(function, flags + SEP + Data.HOST + SEP + mriKey);
+    put(list, function, flags, mriKey);
   }
 }

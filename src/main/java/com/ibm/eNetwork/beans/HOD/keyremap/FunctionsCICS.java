@@ -1,5 +1,6 @@
 package com.ibm.eNetwork.beans.HOD.keyremap;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -10,91 +11,27 @@ import java.util.Hashtable;
  * function is for (blank for all; D DBCS, T Thai), the group is the
  * listener group the function is fired to, and the message key names the
  * function in the "keyremap" messages.
+ * They are the functions of Functions3270 but the graphic cursor, the
+ * cursor select, the APL keyboard and the BIDI functions.
  */
-public class FunctionsCICS extends Functions
+public class FunctionsCICS extends HostFunctions
 {
-  private static final String SEP = Data.SEPARATOR;
-
-  public static Hashtable list = new Hashtable();
+  public static Hashtable list = (Hashtable)Functions3270.list.clone();
 
   static
   {
-    int i;
+    list.remove("[+cr]");
+    list.remove("[cursel]");
+    list.remove("[aplkbd]");
 
-    for (i = 1; i <= 24; i++)
-      put("[pf" + i + "]", "", "KEY_PF" + i);
-    for (i = 1; i <= 3; i++)
-      put("[pa" + i + "]", "", "KEY_PA" + i);
-
-    put("[enter]", "", "KEY_ENTER");
-    put("[enterreset]", "", "KEY_ENTER_RESET");
-    put("[reset]", "", "KEY_RESET");
-    put("[clear]", "", "KEY_CLEAR");
-    put("[attn]", "", "KEY_ATTN");
-    put("[sysreq]", "", "KEY_SYSREQ");
-    put("[tab]", "", "KEY_TAB");
-    put("[backtab]", "", "KEY_BACKTAB");
-    put("[newline]", "", "KEY_NEWLINE");
-    put("[home]", "", "KEY_HOME");
-    put("[bof]", "", "KEY_BEGIN_FIELD");
-    put("[eof]", "", "KEY_END_FIELD");
-    put("[up]", "", "KEY_CURSOR_UP");
-    put("[down]", "", "KEY_CURSOR_DOWN");
-    put("[left]", "", "KEY_CURSOR_LEFT");
-    put("[right]", "", "KEY_CURSOR_RIGHT");
-    put("[pageup]", "", "KEY_PAGE_UP");
-    put("[pagedn]", "", "KEY_PAGE_DOWN");
-    put("[insert]", "", "KEY_INSERT");
-    put("[delete]", "", "KEY_DELETE");
-    put("[backspace]", "", "KEY_BACKSPACE");
-    put("[eraseeof]", "", "KEY_ERASE_EOF");
-    put("[erasefld]", "", "KEY_ERASE_FIELD");
-    put("[erinp]", "", "KEY_ERASE_INPUT");
-    put("[dup]", "", "KEY_DUP");
-    put("[fieldmark]", "", "KEY_FIELD_MARK");
-    put("[field+]", "", "KEY_FIELD_PLUS");
-    put("[field-]", "", "KEY_FIELD_MINUS");
-
-    // commands the screen carries out
-    put("[altcsr]", "", "KEY_ALT_CURSOR");
-    put("[rule]", "", "KEY_RULE");
-    put("[print]", "", "KEY_PRINT_SCREEN");
-    put("[jump]", "", "KEY_JUMP");
-    put("[copy]", "", "KEY_COPY");
-    put("[copyappend]", "", "KEY_COPY_APPEND");
-    put("[copytable]", "", "KEY_COPY_TABLE");
-    put("[copyfieldsastable]", "", "KEY_COPY_FIELDS_TABLE");
-    put("[cut]", "", "KEY_CUT");
-    put("[paste]", "", "KEY_PASTE");
-    put("[pastenext]", "", "KEY_PASTE_NEXT");
-    put("[pastefromexcel]", "", "KEY_PASTE_SPREADSHEET");
-    put("[clearrect]", "", "KEY_CLEAR_SELECTION");
-    put("[undo]", "", "KEY_UNDO");
-    put("[unmark]", "", "KEY_UNMARK");
-    put("[markup]", "", "KEY_MARK_UP");
-    put("[markdown]", "", "KEY_MARK_DOWN");
-    put("[markleft]", "", "KEY_MARK_LEFT");
-    put("[markright]", "", "KEY_MARK_RIGHT");
-    put("[moveup]", "", "KEY_MOVE_MARK_UP");
-    put("[movedown]", "", "KEY_MOVE_MARK_DOWN");
-    put("[moveleft]", "", "KEY_MOVE_MARK_LEFT");
-    put("[moveright]", "", "KEY_MOVE_MARK_RIGHT");
-
-    // DBCS code pages
-    put("[altview]", "D", "KEY_ALT_VIEW");
-    put("[dspsosi]", "D", "KEY_DISPLAY_SOSI");
-    put("[dbcsinp]", "D", "KEY_DBCS_INPUT");
-
-    // Thai code pages
-    put("[thailayer]", "T", "KEY_THAI_LAYER");
-    put("[latinlayer]", "T", "KEY_LATIN_LAYER");
-
-    putCharacters(list);
-    putPoppadFunctions(list);
-  }
-
-  private static void put(String function, String flags, String mriKey)
-  {
-    list.put(function, flags + SEP + Data.HOST + SEP + mriKey);
+    // no BIDI code pages: the functions for them go, the Latin layer is for Thai alone
+    Enumeration e = Functions3270.list.keys();
+    while (e.hasMoreElements())
+    {
+      String function = (String)e.nextElement();
+      if (((String)Functions3270.list.get(function)).startsWith("B"))
+        list.remove(function);
+    }
+    put(list, "[latinlayer]", "T", "KEY_LATIN_LAYER");
   }
 }

@@ -1,15 +1,15 @@
 package com.ibm.eNetwork.beans.HOD.colormap;
 
+import static com.ibm.eNetwork.HostSessions.onEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HDialog;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.ColorRemap;
 import com.ibm.eNetwork.beans.HOD.ColorRemapModel;
 import com.ibm.eNetwork.beans.HOD.Screen;
@@ -19,13 +19,9 @@ import com.ibm.eNetwork.beans.HOD.event.ColorRemapEvent;
 import com.ibm.eNetwork.beans.HOD.event.ColorRemapListener;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.net.InetAddress;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -50,28 +46,7 @@ class ColorRemapWorkTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (window != null)
-      window.dispose();
-    if (host != null)
-      host.stop();
-  }
-
-  static Component find(Container c, Class type, String text) {
-    Component[] all = c.getComponents();
-    for (int i = 0; i < all.length; i++) {
-      if (type.isInstance(all[i]) && (text == null || text.equals(((HButton) all[i]).getText())))
-        return all[i];
-      if (all[i] instanceof Container) {
-        Component found = find((Container) all[i], type, text);
-        if (found != null)
-          return found;
-      }
-    }
-    return null;
-  }
-
-  static void onEDT(Runnable r) throws Exception {
-    EventQueue.invokeAndWait(r);
+    HostSessions.close(window, host);
   }
 
   // Whether the colour is drawn in the cells of the row from column first to last
@@ -103,24 +78,10 @@ class ColorRemapWorkTest {
   void protectedFieldsColouredInTheDialogAreDrawnInTheirNewColour() throws Exception {
     host = new StandInHost("3270", null);
     Config config = new Config();
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
-    config.putProperty("Icon", "name", "colours");
-    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
-    config.putProperty("Terminal", "port", String.valueOf(host.start(0)));
-    config.putProperty("Terminal", "sessionType", "1");
-    window = new Icon(config, env).open();
+    window = HostSessions.open3270(config, "colours", host.start(0));
     final SessionPanel panel = (SessionPanel) window.getRunnablePanel();
     Terminal terminal = (Terminal) panel.getHostTerminal();
-    terminal.startCommunication();
-    ECLPS ps = null;
-    String s = "";
-    for (int i = 0; i < 200 && !s.contains("Name  . . . ."); i++) {
-      Thread.sleep(100);
-      ps = terminal.getSession().getECLSession().GetPS();
-      char[] buf = new char[ps.GetSize() + 1];
-      s = new String(buf, 0, Math.max(ps.GetString(buf, buf.length), 0));
-    }
-    assertTrue(s.contains("Name  . . . ."), s);
+    HostSessions.connect(terminal, "Name  . . . .");
     final Screen screen = terminal.getScreen();
     final ScreenText text = screen.getScreenText();
     assertFalse(drawn(screen, 4, 2, 5, ORANGE));
@@ -140,11 +101,11 @@ class ColorRemapWorkTest {
         text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, p.x, p.y, 1, false));
       }
     });
-    final ColorRemap remap = (ColorRemap) find(dialog[0], ColorRemap.class, null);
+    final ColorRemap remap = (ColorRemap) HostSessions.find(dialog[0], ColorRemap.class, null);
     onEDT(new Runnable() {
       public void run() {
-        ((JColorChooser) find(remap, JColorChooser.class, null)).setColor(ORANGE);
-        ((HButton) find(dialog[0], HButton.class, env.nls("KEY_OK"))).doClick();
+        ((JColorChooser) HostSessions.find(remap, JColorChooser.class, null)).setColor(ORANGE);
+        ((HButton) HostSessions.find(dialog[0], HButton.class, env.nls("KEY_OK"))).doClick();
       }
     });
     assertFalse(dialog[0].isVisible());

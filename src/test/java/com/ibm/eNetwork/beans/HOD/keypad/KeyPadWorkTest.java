@@ -4,19 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
-import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.KeyPad;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
 import com.ibm.eNetwork.beans.HOD.event.SendKeyListener;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.net.InetAddress;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -39,43 +36,21 @@ class KeyPadWorkTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (window != null)
-      window.dispose();
-    if (host != null)
-      host.stop();
+    HostSessions.close(window, host);
   }
 
   static AbstractButton button(Container c, String text) {
-    Component[] all = c.getComponents();
-    for (int i = 0; i < all.length; i++) {
-      if (all[i] instanceof AbstractButton && text.equals(((AbstractButton) all[i]).getText()))
-        return (AbstractButton) all[i];
-      if (all[i] instanceof Container) {
-        AbstractButton b = button((Container) all[i], text);
-        if (b != null)
-          return b;
-      }
-    }
-    return null;
+    return (AbstractButton) HostSessions.find(c, AbstractButton.class, text);
   }
 
   @Test
   void pf3OfTheKeypadEndsA3270Session() throws Exception {
     host = new StandInHost("3270", null);
     Config config = new Config();
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
-    config.putProperty("Icon", "name", "keypad");
     config.putProperty("Icon", "keypadVisible", "true");
-    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
-    config.putProperty("Terminal", "port", String.valueOf(host.start(0)));
-    config.putProperty("Terminal", "sessionType", "1");
-    window = new Icon(config, Environment.createEnvironment()).open();
+    window = HostSessions.open3270(config, "keypad", host.start(0));
     final SessionPanel panel = (SessionPanel) window.getRunnablePanel();
-    Terminal terminal = (Terminal) panel.getHostTerminal();
-    terminal.startCommunication();
-    ECLSession session = terminal.getSession().getECLSession();
-    for (int i = 0; i < 200 && !(session.IsCommReady() && session.GetOIA().InputInhibited() == 0); i++)
-      Thread.sleep(100);
+    ECLSession session = HostSessions.connect((Terminal) panel.getHostTerminal(), "Stand-in host").GetParent();
     assertTrue(session.IsCommReady());
 
     EventQueue.invokeAndWait(new Runnable() {

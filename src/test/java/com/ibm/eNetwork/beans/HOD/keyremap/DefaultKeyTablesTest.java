@@ -3,18 +3,14 @@ package com.ibm.eNetwork.beans.HOD.keyremap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import hoststandin.StandInHost;
 
-import java.awt.Component;
-import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.GraphicsEnvironment;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +19,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Hashtable;
-import java.util.Properties;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -56,14 +51,13 @@ class DefaultKeyTablesTest
   void keysTypedOn3270FillBothFieldsAndPF3EndsTheSession() throws Exception
   {
     host = new StandInHost("3270", null);
-    connect("1", host.start(0));
-    waitForScreen("Name  . . . .");
+    ECLPS ps = HostSessions.connect(show("1", host.start(0)), "Name  . . . .");
 
     type("abc");
     key(KeyEvent.VK_TAB, 0, '\t');
     type("def");
     key(KeyEvent.VK_ENTER, 0, '\n');
-    waitForScreen("You typed \"abc\", \"def\", AID Enter");
+    HostSessions.waitForText(ps, "You typed \"abc\", \"def\", AID Enter");
 
     key(KeyEvent.VK_F3, 0, KeyEvent.CHAR_UNDEFINED);
     long end = System.currentTimeMillis() + 10000;
@@ -76,21 +70,20 @@ class DefaultKeyTablesTest
   void fieldExitOn5250MovesToTheNextField() throws Exception
   {
     host = new StandInHost("5250", null);
-    connect("2", host.start(0));
-    waitForScreen("Name  . . . .");
+    ECLPS ps = HostSessions.connect(show("2", host.start(0)), "Name  . . . .");
 
     type("abc");
     key(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK, '\n');   // Field Exit
     type("123");
     key(KeyEvent.VK_ENTER, 0, '\n');
-    waitForScreen("You typed \"abc\", \"123\", AID Enter");
+    HostSessions.waitForText(ps, "You typed \"abc\", \"123\", AID Enter");
   }
 
   @Test
   void arrowKeysReachTheVTHostAsTheirSequences() throws Exception
   {
     vtHost = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    connect("3", vtHost.getLocalPort());
+    show("3", vtHost.getLocalPort()).startCommunication();
     Socket s = vtHost.accept();
     s.getOutputStream().write("login: ".getBytes("ISO-8859-1"));   // host data makes it ready
     long end = System.currentTimeMillis() + 20000;
@@ -162,69 +155,20 @@ class DefaultKeyTablesTest
     }
   }
 
-  private void connect(String sessionType, int port) throws Exception
+  private Terminal show(String sessionType, int port) throws Exception
   {
-    assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-    Properties p = new Properties();
-    p.put("sessionType", sessionType);
-    p.put("host", "127.0.0.1");
-    p.put("port", String.valueOf(port));
-    p.put("TNEnhanced", "false");
-    p.put("numericFieldLock", "false");
-    terminal = new Terminal(p);
     frame = new Frame();
-    frame.add(terminal);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
-    terminal.startCommunication();
-  }
-
-  private void waitForScreen(String text) throws Exception
-  {
-    String screen = "";
-    long end = System.currentTimeMillis() + 20000;
-    while (System.currentTimeMillis() < end)
-    {
-      ECLPS ps = terminal.getECLSession() == null ? null : terminal.getECLSession().GetPS();
-      if (ps != null)
-      {
-        char[] buf = new char[ps.GetSize() + 1];
-        screen = new String(buf, 0, ps.GetString(buf, buf.length));
-        if (screen.contains(text) && terminal.getECLSession().GetOIA().InputInhibited() == 0)
-          return;
-      }
-      Thread.sleep(100);
-    }
-    assertTrue(false, "screen without \"" + text + "\": " + screen);
+    return terminal = HostSessions.terminal(frame, sessionType, port);
   }
 
   private void type(String s) throws Exception
   {
-    for (int i = 0; i < s.length(); i++)
-      key(KeyEvent.getExtendedKeyCodeForChar(s.charAt(i)), 0, s.charAt(i));
+    HostSessions.type(terminal.getScreen().getScreenText(), s);
   }
 
-  /** Press, typed (for a key with a character) and release, dispatched to the screen text. */
   private void key(int code, int modifiers, char ch) throws Exception
   {
-    final Component c = terminal.getScreen().getScreenText();
-    long now = System.currentTimeMillis();
-    final KeyEvent[] events = new KeyEvent[]
-    {
-      new KeyEvent(c, KeyEvent.KEY_PRESSED, now, modifiers, code, ch),
-      ch == KeyEvent.CHAR_UNDEFINED ? null
-        : new KeyEvent(c, KeyEvent.KEY_TYPED, now, modifiers, KeyEvent.VK_UNDEFINED, ch),
-      new KeyEvent(c, KeyEvent.KEY_RELEASED, now, modifiers, code, ch)
-    };
-    EventQueue.invokeAndWait(new Runnable()
-    {
-      public void run()
-      {
-        for (int i = 0; i < events.length; i++)
-          if (events[i] != null)
-            KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(c, events[i]);
-      }
-    });
+    HostSessions.key(terminal.getScreen().getScreenText(), code, modifiers, ch);
     Thread.sleep(50);
   }
 }

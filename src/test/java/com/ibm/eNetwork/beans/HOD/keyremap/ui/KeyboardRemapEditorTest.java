@@ -1,26 +1,23 @@
 package com.ibm.eNetwork.beans.HOD.keyremap.ui;
 
+import static com.ibm.eNetwork.HostSessions.onEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.KeyRemap;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.keyremap.Data;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.net.InetAddress;
 import java.util.Properties;
 
 import hoststandin.StandInHost;
@@ -42,39 +39,12 @@ class KeyboardRemapEditorTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (window != null)
-      window.dispose();
-    if (host != null)
-      host.stop();
-  }
-
-  static Component find(Container c, Class type, String text) {
-    Component[] all = c.getComponents();
-    for (int i = 0; i < all.length; i++) {
-      if (type.isInstance(all[i]) && (text == null || text.equals(((HButton) all[i]).getText())))
-        return all[i];
-      if (all[i] instanceof Container) {
-        Component found = find((Container) all[i], type, text);
-        if (found != null)
-          return found;
-      }
-    }
-    return null;
-  }
-
-  static void onEDT(Runnable r) throws Exception {
-    EventQueue.invokeAndWait(r);
+    HostSessions.close(window, host);
   }
 
   // Presses the key in the component, as the keyboard would
-  static void press(final Component c, final int code, final int modifiers) throws Exception {
-    onEDT(new Runnable() {
-      public void run() {
-        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers,
-            code, KeyEvent.CHAR_UNDEFINED);
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(c, e);
-      }
-    });
+  static void press(Component c, int code, int modifiers) throws Exception {
+    HostSessions.key(c, code, modifiers, KeyEvent.CHAR_UNDEFINED);
   }
 
   static void click(final HButton b) throws Exception {
@@ -93,26 +63,14 @@ class KeyboardRemapEditorTest {
     press(editor.keyField, code, modifiers);
   }
 
-  static String screen(Terminal terminal) throws Exception {
-    ECLPS ps = terminal.getSession().getECLSession().GetPS();
-    char[] buf = new char[ps.GetSize() + 1];
-    return new String(buf, 0, Math.max(ps.GetString(buf, buf.length), 0));
-  }
-
   @Test
   void ctrlEAssignedToEnterAndSavedSendsEnterToTheHost() throws Exception {
     host = new StandInHost("3270", null);
     Config config = new Config();
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
-    config.putProperty("Icon", "name", "keys");
-    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
-    config.putProperty("Terminal", "port", String.valueOf(host.start(0)));
-    config.putProperty("Terminal", "sessionType", "1");
-    window = new Icon(config, env).open();
+    window = HostSessions.open3270(config, "keys", host.start(0));
     final SessionPanel panel = (SessionPanel) window.getRunnablePanel();
-    final Terminal terminal = (Terminal) panel.getHostTerminal();
-    terminal.startCommunication();
-    waitForScreen(terminal, "Name  . . . .");
+    Terminal terminal = (Terminal) panel.getHostTerminal();
+    ECLPS ps = HostSessions.connect(terminal, "Name  . . . .");
 
     final Frame[] frame = new Frame[1];
     onEDT(new Runnable() {
@@ -121,7 +79,7 @@ class KeyboardRemapEditorTest {
         frame[0].setVisible(true);
       }
     });
-    final KeyboardRemapEditor editor = (KeyboardRemapEditor) find(frame[0], KeyboardRemapEditor.class, null);
+    final KeyboardRemapEditor editor = (KeyboardRemapEditor) HostSessions.find(frame[0], KeyboardRemapEditor.class, null);
     onEDT(new Runnable() {
       public void run() { select(editor, Data.HOST, "[enter]"); }
     });
@@ -130,22 +88,13 @@ class KeyboardRemapEditorTest {
     assertTrue(java.util.Arrays.asList(editor.keyList.getItems()).contains("Ctrl+E"));
 
     onEDT(new Runnable() {
-      public void run() { ((HButton) find(frame[0], HButton.class, env.nls("KEY_OK"))).doClick(); }
+      public void run() { ((HButton) HostSessions.find(frame[0], HButton.class, env.nls("KEY_OK"))).doClick(); }
     });
     assertFalse(frame[0].isVisible());
     assertEquals("[enter]", config.getProperty(Config.KEY_REMAP, CTRL_E));
 
     press(terminal.getScreen().getScreenText(), KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK);
-    waitForScreen(terminal, "AID Enter");
-  }
-
-  static void waitForScreen(Terminal terminal, String text) throws Exception {
-    String s = "";
-    for (int i = 0; i < 200 && !s.contains(text); i++) {
-      Thread.sleep(100);
-      s = screen(terminal);
-    }
-    assertTrue(s.contains(text), s);
+    HostSessions.waitForText(ps, "AID Enter");
   }
 
   // An editor over the keys of a 3270 key remap that applies nothing by itself

@@ -1,0 +1,259 @@
+package com.ibm.eNetwork;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.DataStream;
+import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.Icon;
+import com.ibm.eNetwork.HOD.SessionFrame;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.beans.HOD.Session;
+import com.ibm.eNetwork.beans.HOD.Terminal;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+
+import hoststandin.StandInHost;
+
+/**
+ * What the tests share: sessions made by the program's own Session bean, Terminal bean and
+ * session window (Icon) for a host on this machine (loopback), the host screen's text, waits,
+ * keys, components and printing to a PostScript file.
+ */
+public class HostSessions {
+
+  public static final String LOOPBACK = InetAddress.getLoopbackAddress().getHostAddress();
+
+  /** A Session bean of the type for loopback:port, unconnected; the type first, as it resets the port. */
+  public static Session session(String type, int port) throws Exception {
+    Session s = new Session();
+    s.setSessionType(type);
+    s.setHost(LOOPBACK);
+    s.setPort(port);
+    s.setAutoReconnect(false);  // a session the host ends stays ended
+    return s;
+  }
+
+  /** The ECLSession the bean makes (the bean turns HACL on only around it). */
+  public static ECLSession ecl(Session s) {
+    ECLSession e = s.getECLSession();
+    assertNotNull(e, "the Session bean made no ECLSession");
+    return e;
+  }
+
+  public static ECLSession ecl(String type, int port) throws Exception {
+    return ecl(session(type, port));
+  }
+
+  /** Host data straight into the session's data stream, as Telnet hands it over; a record ends there. */
+  public static void receive(ECLSession s, int[] data, boolean record) {
+    short[] d = new short[data.length];
+    for (int i = 0; i < d.length; i++)
+      d[i] = (short) data[i];
+    DataStream ds = s.GetPS().GetDS();
+    ds.receive(d, 0, d.length);
+    ds.setToInitState();
+    if (record) {
+      s.GetPS().endOfRecord();
+      ds.endOfRecord();
+    }
+  }
+
+  public static String text(ECLPS ps) throws ECLErr {
+    char[] buf = new char[ps.GetSize() + 1];
+    return new String(buf, 0, Math.max(ps.GetString(buf, buf.length), 0));
+  }
+
+  public static String row(ECLPS ps, int row) throws ECLErr {
+    char[] b = new char[ps.GetSizeCols() + 1];
+    int n = ps.GetScreen(b, b.length, row, 1, ps.GetSizeCols(), 1);
+    return new String(b, 0, n);
+  }
+
+  public static void waitForText(ECLPS ps, String s) throws Exception {
+    for (int i = 0; i < 200 && !text(ps).contains(s); i++)
+      Thread.sleep(100);
+    assertTrue(text(ps).contains(s), "host screen: " + text(ps));
+  }
+
+  /** A Terminal bean of the type for loopback:port, built from properties as a session window builds it, shown in the frame. */
+  public static Terminal terminal(Frame frame, String type, int port) throws Exception {
+    Properties p = new Properties();
+    p.put("sessionType", type);
+    p.put("host", LOOPBACK);
+    p.put("port", String.valueOf(port));
+    Terminal t = new Terminal(p);
+    frame.add(t);
+    frame.setSize(800, 600);
+    frame.setVisible(true);
+    return t;
+  }
+
+  /** Starts the terminal's session; back once the text is on the screen, drawn, and the keyboard free. */
+  public static ECLPS connect(Terminal t, String text) throws Exception {
+    t.startCommunication();
+    ECLPS ps = t.getECLSession().GetPS();
+    waitForText(ps, text);
+    assertTrue(ps.GetParent().GetOIA().WaitForInput(10000), "keyboard locked");
+    Thread.sleep(300);
+    return ps;
+  }
+
+  /** Ends what a test opened, in the order given, nulls skipped: Terminal beans, windows, stand-in hosts. */
+  public static void close(Object... opened) {
+    for (int i = 0; i < opened.length; i++) {
+      if (opened[i] instanceof Terminal)
+        ((Terminal) opened[i]).dispose();
+      else if (opened[i] instanceof Window)
+        ((Window) opened[i]).dispose();
+      else if (opened[i] instanceof StandInHost)
+        ((StandInHost) opened[i]).stop();
+    }
+  }
+
+  /** A 3270 session window for loopback:port, opened through its Icon as the program opens it. */
+  public static SessionFrame open3270(Config config, String name, int port) throws Exception {
+    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
+    config.putProperty("Icon", "name", name);
+    config.putProperty("Terminal", "host", LOOPBACK);
+    config.putProperty("Terminal", "port", String.valueOf(port));
+    config.putProperty("Terminal", "sessionType", "1");
+    return new Icon(config, Environment.createEnvironment()).open();
+  }
+
+  public static void onEDT(Runnable r) throws Exception {
+    EventQueue.invokeAndWait(r);
+  }
+
+  /** Waits up to 20 s for the test, run on the event thread. */
+  public static void waitFor(String what, final Callable<Boolean> test) throws Exception {
+    final Exception[] failed = new Exception[1];
+    final boolean[] ok = new boolean[1];
+    for (int i = 0; i < 200 && !ok[0]; i++) {
+      if (i > 0)
+        Thread.sleep(100);
+      onEDT(new Runnable() {
+        public void run() {
+          try {
+            ok[0] = test.call().booleanValue();
+          } catch (Exception e) {
+            failed[0] = e;
+          }
+        }
+      });
+      if (failed[0] != null)
+        throw failed[0];
+    }
+    assertTrue(ok[0], "waited in vain for " + what);
+  }
+
+  /** The component of the type in c (c itself too), a button only with the text if one is given. */
+  public static Component find(Component c, Class type, String text) {
+    if (type.isInstance(c) && (text == null || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))))
+      return c;
+    if (c instanceof Container) {
+      Component[] all = ((Container) c).getComponents();
+      for (int i = 0; i < all.length; i++) {
+        Component found = find(all[i], type, text);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  /** Waits for a showing window that is or holds a component of the type, and returns that component. */
+  public static Component showing(final Class type) throws Exception {
+    final Component[] found = new Component[1];
+    waitFor("a window with " + type.getName(), new Callable<Boolean>() {
+      public Boolean call() {
+        Window[] w = Window.getWindows();
+        for (int i = 0; i < w.length && found[0] == null; i++)
+          if (w[i].isShowing())
+            found[0] = find(w[i], type, null);
+        return Boolean.valueOf(found[0] != null);
+      }
+    });
+    return found[0];
+  }
+
+  /** Press, typed (for a key with a character) and release, dispatched to c as the keyboard does. */
+  public static void key(final Component c, int code, int modifiers, char ch) throws Exception {
+    long now = System.currentTimeMillis();
+    final KeyEvent[] events = {
+      new KeyEvent(c, KeyEvent.KEY_PRESSED, now, modifiers, code, ch),
+      ch == KeyEvent.CHAR_UNDEFINED ? null : new KeyEvent(c, KeyEvent.KEY_TYPED, now, modifiers, KeyEvent.VK_UNDEFINED, ch),
+      new KeyEvent(c, KeyEvent.KEY_RELEASED, now, modifiers, code, ch)
+    };
+    onEDT(new Runnable() {
+      public void run() {
+        for (int i = 0; i < events.length; i++)
+          if (events[i] != null)
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(c, events[i]);
+      }
+    });
+  }
+
+  public static void type(Component c, String s) throws Exception {
+    for (int i = 0; i < s.length(); i++)
+      key(c, KeyEvent.getExtendedKeyCodeForChar(s.charAt(i)), 0, s.charAt(i));
+  }
+
+  /** The terminal's next print goes, without its dialog, to the file as PostScript; close the stream after. */
+  public static OutputStream printTo(Terminal t, File ps) throws Exception {
+    OutputStream out = new FileOutputStream(ps);
+    PrinterJob job = PrinterJob.getPrinterJob();
+    job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
+    t.setPrinterJob(job);
+    t.setSkipPrintDialog(true);
+    return out;
+  }
+
+  /** The PostScript file once the print job has ended it. */
+  public static String printed(final File ps) throws Exception {
+    waitFor("the end of the print job", new Callable<Boolean>() {
+      public Boolean call() throws Exception {
+        return Boolean.valueOf(new String(Files.readAllBytes(ps.toPath()), "ISO-8859-1").contains("%%EOF"));
+      }
+    });
+    return new String(Files.readAllBytes(ps.toPath()), "ISO-8859-1");
+  }
+
+  /** The next record a session sends a host, as it comes on the wire (hex, IAC EOR included). */
+  public static String inbound(InputStream in) throws Exception {
+    ByteArrayOutputStream b = new ByteArrayOutputStream();
+    int prev = 0;
+    int c;
+    while ((c = in.read()) >= 0) {
+      b.write(c);
+      if (prev == 0xFF && c == 0xEF)
+        break;
+      prev = (prev == 0xFF && c == 0xFF) ? 0 : c;
+    }
+    StringBuffer sb = new StringBuffer();
+    byte[] r = b.toByteArray();
+    for (int i = 0; i < r.length; i++)
+      sb.append(String.format("%02X ", r[i] & 0xFF));
+    return sb.toString().trim();
+  }
+}
