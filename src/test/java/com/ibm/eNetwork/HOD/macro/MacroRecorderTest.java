@@ -3,28 +3,15 @@ package com.ibm.eNetwork.HOD.macro;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
-import com.ibm.eNetwork.ECL.ECLSession;
-import com.ibm.eNetwork.HOD.common.PkgCapability;
-
-import java.net.InetAddress;
-import java.util.Properties;
+import com.ibm.eNetwork.HostSessions;
 
 import org.junit.jupiter.api.Test;
 
 class MacroRecorderTest {
 
-  // an unconnected 3270 session, made as the Session bean makes it: HACL on only around it
+  // an unconnected 3270 session, made by the Session bean
   static ECLPS ps() throws Exception {
-    Properties p = new Properties();
-    p.put("SESSION_TYPE", "1");
-    p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
-    p.put("SESSION_HOST_PORT", "23");
-    PkgCapability.enableHACL();
-    try {
-      return new ECLSession(p).GetPS();
-    } finally {
-      PkgCapability.disableFnc("HACL");
-    }
+    return HostSessions.ecl("1", 23).GetPS();
   }
 
   static MacroAction action(Macro m, int screen, int i) {
