@@ -6,9 +6,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Path;
+import java.util.Enumeration;
+import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.ibm.eNetwork.beans.HOD.keyremap.Functions3270;
+import com.ibm.eNetwork.beans.HOD.keyremap.Functions5250;
+import com.ibm.eNetwork.beans.HOD.keyremap.FunctionsCICS;
+import com.ibm.eNetwork.beans.HOD.keyremap.FunctionsVT;
 
 class NCoDMsgLoaderTest {
 
@@ -50,5 +57,22 @@ class NCoDMsgLoaderTest {
     assertEquals("Fine", new NCoDMsgLoader(dir.toUri().toURL(), "hod").get("KEY_OK"));
     assertEquals("OK", new NCoDMsgLoader(new URL(dir.toUri().toURL(), "empty/"), "hod").get("KEY_OK"));
     assertEquals("OK", new NCoDMsgLoader(null, "hod").get("KEY_OK"));
+  }
+
+  @Test
+  void everyFunctionOfTheKeyRemapTablesHasAName() {
+    // "flags|group|message key"; no key names the function by itself, a single character is its own name
+    NCoDMsgLoader keyremap = new NCoDMsgLoader("keyremap");
+    Hashtable[] tables = { Functions3270.list, Functions5250.list, FunctionsVT.list, FunctionsCICS.list };
+    for (int i = 0; i < tables.length; i++) {
+      Enumeration e = tables[i].keys();
+      while (e.hasMoreElements()) {
+        String function = (String) e.nextElement();
+        String[] parts = ((String) tables[i].get(function)).split("\\|", -1);
+        String key = (parts.length > 2 && parts[2].length() > 0) ? parts[2] : function;
+        if (key.length() > 1)
+          assertNotEquals(key, keyremap.get(key), function);
+      }
+    }
   }
 }
