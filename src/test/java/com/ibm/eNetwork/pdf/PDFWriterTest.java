@@ -10,7 +10,6 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 class PDFWriterTest {
@@ -34,7 +33,7 @@ class PDFWriterTest {
   // Latin text in Courier, Hebrew in a TrueType font of the system, on a landscape letter page
   @Test
   void textCourierCannotShowGoesInASystemTrueTypeFont() throws Exception {
-    Assumptions.assumeTrue(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").exists(), "no font with Hebrew");
+    assertTrue(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").exists(), "a system font with Hebrew (fonts-dejavu-core)");
     File file = File.createTempFile("pdfwriter", ".pdf");
     file.deleteOnExit();
     Properties p = new Properties();
