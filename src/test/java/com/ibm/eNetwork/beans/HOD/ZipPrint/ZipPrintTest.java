@@ -4,22 +4,21 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.awt.HODDialog;
-import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.intf.ZipPrintIntf;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.net.InetAddress;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 import javax.swing.JLabel;
 
 import hoststandin.StandInHost;
@@ -37,49 +36,42 @@ import org.junit.jupiter.api.Test;
  */
 class ZipPrintTest {
 
+  static final String STAND_IN_PROFILE = "Stand-in\u0006Stand-in document\u0006[pf8]\u0006";
+
   StandInHost host;
   File hostLog;
   SessionFrame window;
-  Terminal terminal;
+  ECLPS ps;
   ZipPrintIntf zipPrint;
   File pdf;
+  boolean toPdf = true;
+  Terminal terminal;
   final Vector events = new Vector();
 
   @AfterEach
   void tearDown() throws Exception {
-    if (window != null)
-      window.dispose();
-    if (host != null)
-      host.stop();
+    HostSessions.close(window, host);
   }
 
-  // a session window whose ZipPrint writes the PDF file pdf
+  // a session window whose ZipPrint writes the PDF file pdf (unless toPdf is off); connected if asked
   void open(String profiles, boolean connect) throws Exception {
     hostLog = File.createTempFile("standin", ".log");
     hostLog.deleteOnExit();
     host = new StandInHost("3270", hostLog.getPath());
-    int port = host.start(0);
     pdf = File.createTempFile("zipprint", ".pdf");
     pdf.delete();
     pdf.deleteOnExit();
     Config config = new Config();
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
-    config.putProperty("Icon", "name", "zipprint");
-    config.putProperty("Terminal", "host", InetAddress.getLoopbackAddress().getHostAddress());
-    config.putProperty("Terminal", "port", String.valueOf(port));
-    config.putProperty("Terminal", "sessionType", "1");
     config.putProperty("Terminal", "codePage", "037");
-    config.putProperty("ZipPrint", "useAdobePDF", "true");
+    config.putProperty("ZipPrint", "useAdobePDF", String.valueOf(toPdf));
     config.putProperty("ZipPrint", "printFileName", pdf.getPath());
     if (profiles != null)
       config.putProperty("ZipPrint", "AppProfiles", profiles);
-    window = new Icon(config, Environment.createEnvironment()).open();
+    window = HostSessions.open3270(config, "zipprint", host.start(0));
     SessionPanel panel = (SessionPanel) window.getRunnablePanel();
     terminal = (Terminal) panel.getHostTerminal();
-    if (connect) {
-      terminal.startCommunication();
-      waitForText("Stand-in host");
-    }
+    if (connect)
+      ps = HostSessions.connect(terminal, "Stand-in host");
     zipPrint = panel.getZipPrint();
     zipPrint.addZipPrintListener(new ZipPrintListener() {
       public void zipPrintRunning(boolean running) { events.addElement("running " + running); }
@@ -87,27 +79,22 @@ class ZipPrintTest {
     });
   }
 
-  String text() throws Exception {
-    ECLPS ps = terminal.getECLSession().GetPS();
-    char[] buf = new char[ps.GetSize() + 1];
-    int n = ps.GetString(buf, buf.length);
-    return new String(buf, 0, Math.max(n, 0));
-  }
-
-  void waitForText(String s) throws Exception {
-    for (int i = 0; i < 100 && !text().contains(s); i++)
-      Thread.sleep(100);
-    assertTrue(text().contains(s), "host screen: " + text());
-    Thread.sleep(200);
-  }
-
   void pf8(String page) throws Exception {
-    terminal.getECLSession().GetPS().SendKeys("[pf8]");
-    waitForText(page);
+    ps.SendKeys("[pf8]");
+    HostSessions.waitForText(ps, page);
+    assertTrue(ps.GetParent().GetOIA().WaitForInput(10000));
   }
 
   void command(String command) {
     zipPrint.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
+  }
+
+  void waitForTheEnd() throws Exception {
+    HostSessions.waitFor("the end of the print", new Callable<Boolean>() {
+      public Boolean call() {
+        return Boolean.valueOf(events.contains("running false"));
+      }
+    });
   }
 
   // the text of each page of the PDF file
@@ -144,12 +131,27 @@ class ZipPrintTest {
   }
 
   @Test
+  void withoutPdfTheCollectionGoesToThePrinterAndPrintAndKeepKeepsIt() throws Exception {
+    toPdf = false;
+    open(null, true);
+    File printFile = File.createTempFile("zipprint", ".ps");
+    printFile.deleteOnExit();
+    OutputStream out = HostSessions.printTo(terminal, printFile);
+    command(ZipPrintIntf.HOD_PRINT_SCREEN_COLLECT);
+    command(ZipPrintIntf.HOD_PRINT_SCREEN_PRINT_AND_KEEP);
+    String printed = HostSessions.printed(printFile);
+    out.close();
+    assertEquals(1, printed.split("\n%%Page:", -1).length - 1);
+    assertEquals("[screens 1]", events.toString());
+    assertFalse(pdf.exists());
+  }
+
+  @Test
   void profilePrintWritesAPageForEachHostPageAndStopsAtTheDocumentsEnd() throws Exception {
-    open("Stand-in\u0006Stand-in document\u0006[pf8]\u0006*** End of document ***\r", true);
+    open(STAND_IN_PROFILE + "*** End of document ***\r", true);
     pf8("Page 1 of 3");
     command(ZipPrintIntf.HOD_ZIPPRINT_AUTO);
-    for (int i = 0; i < 100 && !events.contains("running false"); i++)
-      Thread.sleep(100);
+    waitForTheEnd();
     assertEquals("[running true, running false]", events.toString());
 
     String[] pages = pages();
@@ -164,11 +166,10 @@ class ZipPrintTest {
 
   @Test
   void profilePrintStopsWhenThePageKeyBringsNoNewPage() throws Exception {
-    open("Stand-in\u0006Stand-in document\u0006[pf8]\u0006Not on any page\r", true);
+    open(STAND_IN_PROFILE + "Not on any page\r", true);
     pf8("Page 1 of 3");
     command(ZipPrintIntf.HOD_ZIPPRINT_AUTO);
-    for (int i = 0; i < 300 && !events.contains("running false"); i++)
-      Thread.sleep(100);
+    waitForTheEnd();
     assertEquals(3, pages().length);
   }
 
@@ -181,15 +182,7 @@ class ZipPrintTest {
       }
     });
     print.start();
-    HODDialog dialog = null;
-    for (int i = 0; i < 100 && dialog == null; i++) {
-      Thread.sleep(100);
-      Window[] w = Window.getWindows();
-      for (int k = 0; k < w.length; k++)
-        if (w[k] instanceof HODDialog && w[k].isShowing())
-          dialog = (HODDialog) w[k];
-    }
-    assertNotNull(dialog, "no message shown");
+    HODDialog dialog = (HODDialog) HostSessions.showing(HODDialog.class);
     assertTrue(labels(dialog).contains("empty"), labels(dialog));
     dialog.dispose();
     print.join(5000);
