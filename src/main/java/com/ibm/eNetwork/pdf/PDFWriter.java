@@ -178,6 +178,12 @@ public class PDFWriter
         }
     }
 
+    /** The lines of 10 point text that a page takes: how a text file is paged. */
+    public int getLinesPerPage()
+    {
+        return Math.max(1, (int) ((pageSize.getHeight() - 2 * MARGIN) / (10f * LEADING)));
+    }
+
     /** Pages added so far. */
     public int getPageCount()
     {

@@ -194,7 +194,7 @@ public class Environment extends BaseEnvironment
         return isWebServerAvailable();
     }
 
-    /** @return whether the program is started through WebSphere; never standalone */
+    /** @return whether the program is started by an application server; never standalone */
     public boolean isWSEnabled()
     {
         return false;

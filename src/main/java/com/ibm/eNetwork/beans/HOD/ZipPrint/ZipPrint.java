@@ -6,6 +6,8 @@ import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLPSUpdate;
 import com.ibm.eNetwork.ECL.ECLScreenDesc;
 import com.ibm.eNetwork.ECL.ECLScreenReco;
+import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.ECL.tn3270.Xfer3270;
 import com.ibm.eNetwork.HOD.CMSPrintPanel;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.awt.AWTUtil;
@@ -22,12 +24,22 @@ import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.intf.ZipPrintIntf;
 import com.ibm.eNetwork.pdf.PDFWriter;
 
+import java.awt.Color;
+import java.awt.Font;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 import java.beans.PropertyVetoException;
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
@@ -40,7 +52,9 @@ import java.util.Vector;
  * profile (see ZipPrintProfile) it prints a document that the host shows a page at a time: it
  * collects the screen, sends the profile's page key and waits for the next page, until the
  * document's end is recognised on the screen or the page key brings no new page, then prints
- * the pages. That runs on a thread of its own until it ends or is cancelled.
+ * the pages. That runs on a thread of its own until it ends or is cancelled. A CMS text file
+ * named in CMSPrintPanel is received from the host by IND$FILE (Xfer3270) and its lines printed
+ * the same way, on a thread of its own too.
  *
  * Output goes through the session's print screen (Terminal.printScreen and
  * printScreenCollection), or, when useAdobePDF is set, to the PDF file printFileName (asked for
@@ -390,12 +404,134 @@ public class ZipPrint extends HODPanelBean implements ZipPrintIntf
 
     // ------------------------------------------------------------ CMS file
 
+    /**
+     * Asks for the name of a CMS file, then, on a thread of its own, receives it as text from the
+     * host by IND$FILE (the session must stand at the CMS command line) into a temporary file and
+     * prints its lines, as many to a page as the page takes. A failed transfer shows the host's
+     * message and prints nothing.
+     */
     private void printCMSFile()
     {
         CMSPrintPanel panel = new CMSPrintPanel(frame instanceof HFrame ? (HFrame) frame : null);
-        if (!panel.doFileDownload)
+        if (!panel.doFileDownload || printThread != null || getPS() == null)
             return;
-        message(nls("KEY_ZIPPRINT_CMS_NO_TRANSFER", "The file cannot be printed: the file transfer from the host is not available."));
+        final String hostFile = panel.getHostFileName().trim();
+        final String file;
+        if (isPDF()) {
+            file = pdfFileName();
+            if (file == null)
+                return;
+        }
+        else {
+            file = null;
+        }
+        cancelled = false;
+        printThread = new Thread(new Runnable() {
+            public void run()
+            {
+                runCMSFile(hostFile, file);
+            }
+        }, "ZipPrint");
+        fireRunning(true);
+        printThread.start();
+    }
+
+    private void runCMSFile(String hostFile, String file)
+    {
+        File local = null;
+        try {
+            local = File.createTempFile("cmsprint", ".txt");
+            local.deleteOnExit();
+            String[] lines = receive(hostFile, local);
+            if (lines != null && !cancelled) {
+                if (file != null)
+                    writeText(lines, file);
+                else
+                    printText(lines);
+            }
+        }
+        catch (Exception e) {
+            message(nls("KEY_ZIPPRINT_FAILED", "Print failed: ") + e);
+        }
+        if (local != null)
+            local.delete();
+        printThread = null;
+        fireRunning(false);
+    }
+
+    /** Receives the host file as text into local; its lines, or null when the transfer failed. */
+    private String[] receive(String hostFile, File local) throws Exception
+    {
+        ECLSession session = terminal.getECLSession();
+        for (int i = 0; i < 100 && session.GetOIA().InputInhibited() != 0; i++)
+            Thread.sleep(100);
+        final String[] end = new String[2];
+        Xfer3270 xfer = new Xfer3270(session, properties.getProperty("codePage"), new Xfer3270.Listener() {
+            public void transferProgress(long bytes)
+            {
+            }
+
+            public void transferEnded(boolean ok, String message)
+            {
+                synchronized (end) {
+                    end[0] = ok ? "ok" : "failed";
+                    end[1] = message;
+                    end.notifyAll();
+                }
+            }
+        });
+        xfer.start(false, local, "IND$FILE GET " + hostFile + " (ASCII CRLF", true, true, false);
+        synchronized (end) {
+            try {
+                while (end[0] == null)
+                    end.wait();
+            }
+            catch (InterruptedException e) {
+                xfer.cancel();
+                if (!session.isConnected())
+                    xfer.disconnected();
+                return null;
+            }
+        }
+        if (!"ok".equals(end[0])) {
+            message(end[1]);
+            return null;
+        }
+        return Files.readAllLines(local.toPath(), Charset.defaultCharset()).toArray(new String[0]);
+    }
+
+    /** Writes the lines to the PDF file, as many to a page as the page size takes. */
+    private void writeText(String[] lines, String file) throws IOException
+    {
+        PDFWriter writer = new PDFWriter(file, properties);
+        int perPage = writer.getLinesPerPage();
+        for (int first = 0; first == 0 || first < lines.length; first += perPage) {
+            String[] page = new String[Math.min(perPage, lines.length - first)];
+            System.arraycopy(lines, first, page, 0, page.length);
+            writer.addPage(page);
+        }
+        writer.close();
+    }
+
+    /** Prints the lines to the printer in 10 point text, as many to a page as the page takes. */
+    private void printText(final String[] lines) throws PrinterException
+    {
+        PrinterJob job = PrinterJob.getPrinterJob();
+        job.setPrintable(new Printable() {
+            public int print(Graphics g, PageFormat pf, int index)
+            {
+                int perPage = Math.max(1, (int) (pf.getImageableHeight() / 12));
+                if (index > 0 && index * perPage >= lines.length)
+                    return NO_SUCH_PAGE;
+                g.setColor(Color.black);
+                g.setFont(new Font("Monospaced", Font.PLAIN, 10));
+                for (int i = 0; i < perPage && index * perPage + i < lines.length; i++)
+                    g.drawString(lines[index * perPage + i], (int) pf.getImageableX(), (int) pf.getImageableY() + 10 + i * 12);
+                return PAGE_EXISTS;
+            }
+        });
+        if ((terminal != null && terminal.isSkipPrintDialog()) || job.printDialog())
+            job.print();
     }
 
     // ------------------------------------------------------------ setup

@@ -3,17 +3,22 @@ package com.ibm.eNetwork.beans.HOD.ZipPrint;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.ECL.tn3270.Xfer3270;
+import com.ibm.eNetwork.HOD.CMSPrintPanel;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.awt.HODDialog;
+import com.ibm.eNetwork.HOD.common.gui.HTextField;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.intf.ZipPrintIntf;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -187,6 +192,55 @@ class ZipPrintTest {
     dialog.dispose();
     print.join(5000);
     assertFalse(pdf.exists());
+  }
+
+  @Test
+  void cmsFileReceivedFromTheHostPrintsItsLinesToPdfPages() throws Exception {
+    open(null, true);
+    ps.SendKeys("TSO[enter]");
+    HostSessions.waitForText(ps, "READY");
+    // the file goes to the host first: 70 lines, more than a page takes
+    File sent = File.createTempFile("cms", ".txt");
+    sent.deleteOnExit();
+    StringBuffer text = new StringBuffer();
+    for (int i = 1; i <= 70; i++)
+      text.append("Line " + i + " of 70\n");
+    Files.write(sent.toPath(), text.toString().getBytes());
+    final boolean[] put = new boolean[2];
+    new Xfer3270(terminal.getECLSession(), "037", new Xfer3270.Listener() {
+      public void transferProgress(long bytes) {}
+      public void transferEnded(boolean ok, String message) { put[1] = ok; put[0] = true; }
+    }).start(true, sent, "IND$FILE PUT CMS TEST A (ASCII CRLF", true, true, false);
+    HostSessions.waitFor("the upload", new Callable<Boolean>() {
+      public Boolean call() { return Boolean.valueOf(put[0]); }
+    });
+    assertTrue(put[1]);
+
+    new Thread(new Runnable() {
+      public void run() {
+        command(ZipPrintIntf.HOD_ZIPPRINT_PRINT_CMSFILE);
+      }
+    }).start();
+    final Window[] panel = new Window[1];
+    HostSessions.waitFor("the CMS file panel", new Callable<Boolean>() {
+      public Boolean call() {
+        Window[] w = Window.getWindows();
+        for (int i = 0; i < w.length; i++)
+          if (w[i].isShowing() && w[i].getOwner() instanceof CMSPrintPanel)
+            panel[0] = w[i];
+        return Boolean.valueOf(panel[0] != null);
+      }
+    });
+    Component name = HostSessions.find(panel[0], HTextField.class, null);
+    HostSessions.type(name, "cms test a");
+    HostSessions.key(name, KeyEvent.VK_ENTER, 0, KeyEvent.CHAR_UNDEFINED);
+    waitForTheEnd();
+
+    String[] pages = pages();
+    assertEquals(2, pages.length);
+    assertTrue(pages[0].startsWith("Line 1 of 70"), pages[0]);
+    assertTrue(pages[0].contains("Line 60 of 70"), pages[0]);
+    assertTrue(pages[1].contains("Line 70 of 70"), pages[1]);
   }
 
   static String labels(Component c) {
