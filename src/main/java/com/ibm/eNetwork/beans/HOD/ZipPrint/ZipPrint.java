@@ -346,13 +346,19 @@ public class ZipPrint extends HODPanelBean implements ZipPrintIntf
         else {
             file = null;
         }
-        cancelled = false;
-        printThread = new Thread(new Runnable() {
+        startPrintThread(new Runnable() {
             public void run()
             {
                 runProfile(profile, ps, file);
             }
-        }, "ZipPrint");
+        });
+    }
+
+    /** Runs a print on a thread of its own, telling the listeners that printing runs. */
+    private void startPrintThread(Runnable print)
+    {
+        cancelled = false;
+        printThread = new Thread(print, "ZipPrint");
         fireRunning(true);
         printThread.start();
     }
@@ -425,15 +431,12 @@ public class ZipPrint extends HODPanelBean implements ZipPrintIntf
         else {
             file = null;
         }
-        cancelled = false;
-        printThread = new Thread(new Runnable() {
+        startPrintThread(new Runnable() {
             public void run()
             {
                 runCMSFile(hostFile, file);
             }
-        }, "ZipPrint");
-        fireRunning(true);
-        printThread.start();
+        });
     }
 
     private void runCMSFile(String hostFile, String file)
