@@ -1076,6 +1076,7 @@ public class FunctionMgr implements FunctionListener, ActionListener, CommListen
             return;
         }
         t.passHistoryLogFilename(fileName);
+        t.passHistoryOverwriteState(dialog.isOverwrite());
         t.passHistoryLoggingActive(true);
         t.GUIEvent(new GUIEvent(this, "[startvthistorylog]"));
         vtLogging = true;

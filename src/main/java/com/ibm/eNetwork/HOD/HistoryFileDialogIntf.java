@@ -15,6 +15,8 @@ public interface HistoryFileDialogIntf
 
     public String getFileName();
 
+    public boolean isOverwrite();
+
     public void removeFileNameFromList(String fileName);
 
     public void setVisible(boolean visible);
