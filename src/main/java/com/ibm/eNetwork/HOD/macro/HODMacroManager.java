@@ -35,8 +35,8 @@ public class HODMacroManager implements MacroIntf, CommListener
     }
 
     /**
-     * @param type 0 for the session's macros, 1 for the local library, 3 for the user libraries;
-     *             2 (server) gives null, as the session names no server library
+     * @param type 0 for the session's macros, 1 for the local library, 2 for the server library
+     *             (null when no ServerMacroLibrary parameter names it), 3 for the user libraries
      */
     public MacroIOProvider getMacroIOProvider(int type)
     {

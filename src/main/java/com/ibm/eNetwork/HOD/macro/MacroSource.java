@@ -1,8 +1,10 @@
 /*
  * One place macros are kept, as a macro manager hands it out (MacroIntf.getMacroIOProvider):
  * the session (its config's MacroLibrary section, each macro's text under its name), the local
- * library (the .mac files of the config object folder), or the user libraries (the folders the
- * config's ULOCS_MAC section names). Library macros are listed by their file names ("X.mac").
+ * library (the .mac files of the config object folder), the server library (the list of .mac
+ * files at the address of the ServerMacroLibrary parameter, read with the macros beside it over
+ * the web), or the user libraries (the folders the config's ULOCS_MAC section names). Library
+ * macros are listed by their file names ("X.mac").
  */
 package com.ibm.eNetwork.HOD.macro;
 
@@ -11,6 +13,8 @@ import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.MacroIOProvider;
 import com.ibm.eNetwork.beans.HOD.MacroLibrary;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
@@ -19,6 +23,7 @@ public class MacroSource implements MacroIOProvider
 {
     public static final int SESSION = 0;
     public static final int LOCAL = 1;
+    public static final int SERVER = 2;
     public static final int USER = 3;
 
     private int type;
@@ -69,6 +74,9 @@ public class MacroSource implements MacroIOProvider
         if (type == LOCAL) {
             return new MacroLibrary(env).list();
         }
+        if (type == SERVER) {
+            return serverLibrary().list();
+        }
         return MacroLibrary.getAllUserMacros(config, env);
     }
 
@@ -82,6 +90,10 @@ public class MacroSource implements MacroIOProvider
         }
         if (type == LOCAL) {
             MacroLibrary library = new MacroLibrary(env);
+            return library.list().contains(name) ? library.loadMacro(name) : null;
+        }
+        if (type == SERVER) {
+            MacroLibrary library = serverLibrary();
             return library.list().contains(name) ? library.loadMacro(name) : null;
         }
         String[][] locations = MacroLibrary.loadUserLocs(config);
@@ -104,5 +116,19 @@ public class MacroSource implements MacroIOProvider
             return new MacroLibrary(env).saveMacro(name, text);
         }
         return false;
+    }
+
+    /**
+     * @return the server library of the ServerMacroLibrary parameter's address, read anew each time
+     */
+    private MacroLibrary serverLibrary()
+    {
+        try {
+            return new MacroLibrary(env, new URL(env.getParameter("ServerMacroLibrary")));
+        } catch (MalformedURLException e) {
+            System.out.println("ERROR: Macro library list: " + env.getParameter("ServerMacroLibrary") + " is not an address");
+            // a library of no folder, which lists nothing
+            return new MacroLibrary(env, (String) null);
+        }
     }
 }

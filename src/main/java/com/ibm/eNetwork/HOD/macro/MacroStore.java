@@ -1,6 +1,7 @@
 /*
- * The macros a session can play: those of the session, of the local library and of the user
- * libraries (see MacroSource), looked up in that order. A name finds a library macro with or
+ * The macros a session can play: those of the session, of the local library, of the user
+ * libraries and, when the ServerMacroLibrary parameter gives its address, of the server library
+ * (see MacroSource), looked up in that order. A name finds a library macro with or
  * without its ".mac". Recorded macros go to the local library.
  */
 package com.ibm.eNetwork.HOD.macro;
@@ -22,11 +23,17 @@ public class MacroStore
             new MacroSource(MacroSource.SESSION, config, env),
             new MacroSource(MacroSource.LOCAL, config, env),
             new MacroSource(MacroSource.USER, config, env) };
+        if (env.getParameter("ServerMacroLibrary") != null) {
+            MacroSource[] all = new MacroSource[sources.length + 1];
+            System.arraycopy(sources, 0, all, 0, sources.length);
+            all[sources.length] = new MacroSource(MacroSource.SERVER, config, env);
+            sources = all;
+        }
     }
 
     /**
-     * @param type MacroSource.SESSION, LOCAL or USER
-     * @return that source, null for any other type (there is no server library)
+     * @param type MacroSource.SESSION, LOCAL, SERVER or USER
+     * @return that source, null for any other type and for SERVER without a server library
      */
     public MacroSource getSource(int type)
     {
