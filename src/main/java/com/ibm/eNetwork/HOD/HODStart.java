@@ -4,7 +4,9 @@
  * file in FileConfig's format. The name=value arguments become the Environment's parameters and the
  * Terminal section of the session's Config; the Icon section gets what the session window reads
  * without a null check (interface, name), and Terminal/autoConnect is true unless given, so the
- * session connects by itself. The Icon of that Config opens the session window.
+ * session connects by itself. The Icon of that Config opens the session window. When the
+ * parameters name a config server (ConfigServer, ConfigServerPort) and a user (UserName), the user
+ * is logged on to it first (see logon), so that the user's policy and ID come from the server.
  *
  * The start is the RunnableListener of every window it opens: it closes a window when asked and
  * returns its session ID to SessionManager, opens another window like the asking one for "run the
@@ -15,7 +17,12 @@ package com.ibm.eNetwork.HOD;
 
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.MaximumSessionsException;
+import com.ibm.eNetwork.HOD.common.PasswordCipher;
+import com.ibm.eNetwork.HOD.common.PasswordDialog;
+import com.ibm.eNetwork.HOD.common.PasswordDialogListener;
 import com.ibm.eNetwork.HOD.common.gui.HFrame;
+import com.ibm.eNetwork.HODUtil.services.config.client.User;
+import com.ibm.eNetwork.HODUtil.services.remote.RObject;
 
 import java.awt.Frame;
 import java.awt.Rectangle;
@@ -66,6 +73,11 @@ public class HODStart implements RunnableListener
       }
       Environment.setParameters(params);
       Environment.setHOD(true);
+      if (start.env.getConfigHost() != null && start.env.getUserName() != null && !start.logon())
+      {
+         start.end(1);
+         return start;
+      }
 
       config.get(Config.TERMINAL).putAll(params);
       String type = config.getProperty(Config.TERMINAL, "sessionType");
@@ -111,6 +123,69 @@ public class HODStart implements RunnableListener
          env.showGenericDialogMessage(e.toString());
       }
       return null;
+   }
+
+   /**
+    * Logs the user of the UserName parameter on to the config server that the ConfigServer and
+    * ConfigServerPort parameters name, with the Password parameter or, without one, the user ID
+    * and password typed into the password dialog. The user the server returns, with its policy,
+    * becomes the environment's user. A cancel, or a refusal with its message, gives false.
+    */
+   boolean logon()
+   {
+      RObject.setDefaultServer(env.getConfigHost(), env.getConfigPort());
+      String password = env.getParameter("Password");
+      if (password == null)
+      {
+         Frame owner = new Frame();
+         final String[] action = new String[1];
+         PasswordDialog dialog = new PasswordDialog(env, owner, PasswordDialog.HOST_CREDENTIAL_USERID_PASSWORD,
+            new Object[] { env.nls("KEY_CONFIG_SERVER_LOGON"),
+                           env.getMessage("hod", "KEY_CONFIG_SERVER_LOGON_MSG", env.getUserName(), env.getConfigHost()) });
+         dialog.setUserId(env.getUserName());
+         dialog.addPasswordDialogListener(new PasswordDialogListener()
+         {
+            public void passwordDialogAction(String result)
+            {
+               synchronized (action)
+               {
+                  action[0] = result;
+                  action.notifyAll();
+               }
+            }
+         });
+         dialog.setVisible(true);
+         synchronized (action)
+         {
+            while (action[0] == null)
+            {
+               try
+               {
+                  action.wait();
+               }
+               catch (InterruptedException e)
+               {
+                  action[0] = "CLOSE";
+               }
+            }
+         }
+         owner.dispose();
+         if (!"OK".equals(action[0]))
+            return false;
+         env.setUserName(dialog.getUserId());
+         password = PasswordCipher.decrypt(dialog.getPassword());
+      }
+      env.setUserPassword(password);
+      Object[] answer = new User(env.getUserName(), password).logonEndUser(env.getConfigHost(), env.getConfigPort());
+      int rc = ((Integer) answer[0]).intValue();
+      if (rc < 0)
+      {
+         env.showGenericDialogMessage(env.getMessage("hod", "KEY_CONFIG_SERVER_LOGON_FAILED",
+            new String[] { env.getConfigHost(), env.getUserName(), String.valueOf(rc) }));
+         return false;
+      }
+      env.setUser((User) answer[1]);
+      return true;
    }
 
    /**

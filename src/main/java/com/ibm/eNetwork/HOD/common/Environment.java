@@ -272,6 +272,12 @@ public class Environment extends BaseEnvironment
         return user;
     }
 
+    /** The user the configuration server returned at the logon. */
+    public synchronized void setUser(User u)
+    {
+        user = u;
+    }
+
     public String getUserName()
     {
         return (userName != null) ? userName : getParameter("UserName");

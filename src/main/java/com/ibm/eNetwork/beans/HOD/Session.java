@@ -31,6 +31,8 @@ import java.util.Properties;
 import java.util.Vector;
 import com.ibm.eNetwork.ECL.GUIException;
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HODUtil.services.licUseMgmt.HODLicense;
+import com.ibm.eNetwork.HODUtil.services.licUseMgmt.LicenseClientMgr;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
 import com.ibm.eNetwork.beans.HOD.event.GUIEvent;
@@ -312,6 +314,8 @@ public class Session extends HODBean implements SendKeyListener, PropertyChangeL
    * getKeyStrength calls it directly and requires it to be non-null.
    */
   protected   ECLSession eclSession;
+  /** The licence the connected session uses when licence use is configured (LUMLicensing, serviceMgrHost). */
+  private     HODLicense        license;
   /**
    * dispose unregisters each non-null handler from its matching ECL source (session, PS or OIA)
    * and then sets all three to null.
@@ -6649,6 +6653,22 @@ public void setProxySSLCRYPTOLABEL(String clabel) throws PropertyVetoException {
 	 * Turns ECL connection callbacks into CommEvents for the shared commListeners Vector. Normal
 	 * events and errors reach listeners through the same CommListener.CommEvent method.
 	 */
+	/**
+	 * Licence use: once connected, the session takes a licence from the licence manager, which
+	 * does nothing unless the session's settings configure licence use; the licence ends when
+	 * the session disconnects.
+	 */
+	private synchronized void useLicense(ECLConnection connection)
+	{
+		if (connection.IsCommStarted() && license == null)
+			license = LicenseClientMgr.createLicense().instance(Environment.createEnvironment(), connection.getProperties(), true);
+		else if (!connection.IsCommStarted() && license != null)
+		{
+			license.terminate(true);
+			license = null;
+		}
+	}
+
 	class CommNotifyHandler implements ECLCommNotify
 	{
 		Object eventSrc = null;
@@ -6668,6 +6688,8 @@ public void setProxySSLCRYPTOLABEL(String clabel) throws PropertyVetoException {
 			CommNotify notify;
 			CommEvent ev;
 			int i;
+
+			useLicense(ps);
 
 			// The status is read from the connection when the callback arrives, so listeners get
 			// the status current at notify time.
