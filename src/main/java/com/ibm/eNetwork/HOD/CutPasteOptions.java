@@ -170,11 +170,13 @@ public class CutPasteOptions extends HFrame implements CutPasteOptionsIntf, Acti
         return this;
     }
 
+    /**
+     * The session panel calls this on every change of the config that this window makes, so the
+     * choices on show stay as they are.
+     */
     public void resetFocus()
     {
-        showTerminalSettings();
-        if (flags[0] != null)
-            flags[0].requestFocus();
+        flags[0].requestFocus();
     }
 
     /**

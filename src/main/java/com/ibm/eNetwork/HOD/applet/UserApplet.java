@@ -8,6 +8,7 @@ package com.ibm.eNetwork.HOD.applet;
 
 import com.ibm.eNetwork.HOD.AppletManager;
 import com.ibm.eNetwork.HOD.UserApplIntf;
+import com.ibm.eNetwork.HOD.awt.AWTUtil;
 import com.ibm.eNetwork.HOD.awt.OKCancelHelpPanel;
 import com.ibm.eNetwork.HOD.common.BaseEnvironment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
@@ -75,6 +76,7 @@ public class UserApplet extends HFrame implements UserApplIntf, ActionListener
         add("South", buttons);
         addWindowListener(listener);
         pack();
+        AWTUtil.center(this);
     }
 
     public void dispose(WindowAdapter listener)
