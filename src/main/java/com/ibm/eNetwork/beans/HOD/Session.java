@@ -4658,6 +4658,8 @@ public class Session extends HODBean implements SendKeyListener, PropertyChangeL
     ECLPropertyMap.put("SLPThisScopeOnly", "SESSION_SLP_THIS_SCOPE_ONLY");
     ECLPropertyMap.put("SLPMaxWaitTime", "SESSION_SLP_MAX_WAIT_TIME");
     ECLPropertyMap.put("SLPAS400Name", "SESSION_SLP_AS400_NAME");
+    ECLPropertyMap.put("SLPDirectoryAgent", "SESSION_SLP_DA_ADDRESS");
+    ECLPropertyMap.put("SLPPort", "SESSION_SLP_PORT");
     ECLPropertyMap.put("LUName", "SESSION_LU_NAME");
     ECLPropertyMap.put("screenSize", "SESSION_PS_SIZE");
     ECLPropertyMap.put("codePage", "SESSION_CODE_PAGE");

@@ -1,0 +1,119 @@
+package com.ibm.eNetwork.ECL.slp;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLCommNotify;
+import com.ibm.eNetwork.ECL.ECLConnection;
+import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.Session;
+
+import hoststandin.StandInHost;
+import slpstandin.StandInSLPAgent;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/* Sessions that find their host through the stand-in SLP agent: no host is given. */
+class SLPTest {
+
+  static int closedPort() throws Exception {
+    ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    int port = s.getLocalPort();
+    s.close();
+    return port;
+  }
+
+  /* A session bean of the type with SLP on, asking the agent in the scope, without a host. */
+  static Session slpSession(String type, int agentPort, String scope, boolean thisScopeOnly) throws Exception {
+    Session bean = HostSessions.session(type, 23);
+    bean.setHost("");
+    bean.setSLPEnabled(true);
+    bean.setSLPScope(scope);
+    bean.setSLPThisScopeOnly(thisScopeOnly);
+    bean.setSLPMaxWaitTime(2000);
+    Properties p = new Properties();
+    p.put("SLPDirectoryAgent", HostSessions.LOOPBACK);
+    p.put("SLPPort", String.valueOf(agentPort));
+    bean.setProperties(p);
+    return bean;
+  }
+
+  static LinkedBlockingQueue<ECLErr> errors(ECLSession s) {
+    final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
+    s.RegisterCommEvent(new ECLCommNotify() {
+      public void NotifyEvent(ECLConnection source, boolean connected) {}
+      public void NotifyStop(ECLConnection source, int reason) {}
+      public void NotifyError(ECLConnection source, ECLErr error) { errors.add(error); }
+    }, false);
+    return errors;
+  }
+
+  @Test
+  void sessionFindsHostThroughAgentAndShowsItsFormTryingTheNextHostWhenOneFails() throws Exception {
+    StandInHost host = new StandInHost("3270", null);
+    int hostPort = host.start(0);
+    int deadPort = closedPort();
+    StandInSLPAgent agent = new StandInSLPAgent("SALES", new String[] {
+        "service:tn3270://" + HostSessions.LOOPBACK + ":" + deadPort,
+        "service:tn3270://" + HostSessions.LOOPBACK + ":" + hostPort }, null);
+    Session bean = slpSession("1", agent.start(0), "sales", true);
+    try {
+      ECLSession s = HostSessions.ecl(bean);
+      LinkedBlockingQueue<ECLErr> errors = errors(s);
+      bean.startCommunication();
+      assertTrue(s.GetPS().WaitForString("Stand-in host (TN3270)", 1, 2, 10000, true, true));
+      assertEquals(hostPort, s.GetPort());
+      ECLErr first = errors.poll(1, TimeUnit.SECONDS);
+      assertEquals(101, first.GetMsgNumber());
+      assertTrue(first.GetMsgText().contains(String.valueOf(deadPort)), first.GetMsgText());
+    } finally {
+      bean.dispose();
+      agent.stop();
+      host.stop();
+    }
+  }
+
+  /* What the agent does not serve gives the code's message: another scope when the settings say
+     "this scope only" (else DEFAULT is asked too), another 5250 system name. */
+  @Test
+  void scopeAndSystemNameNarrowTheAnswer() throws Exception {
+    StandInHost host = new StandInHost("5250", null);
+    int hostPort = host.start(0);
+    StandInSLPAgent agent = new StandInSLPAgent("DEFAULT", new String[] {
+        "service:tn5250://" + HostSessions.LOOPBACK + ":" + hostPort + ";system-name=NET.SYSB" }, null);
+    int agentPort = agent.start(0);
+    try {
+      Session onlySales = slpSession("2", agentPort, "SALES", true);
+      ECLSession s = HostSessions.ecl(onlySales);
+      LinkedBlockingQueue<ECLErr> errors = errors(s);
+      onlySales.startCommunication();
+      assertEquals(102, errors.poll(5, TimeUnit.SECONDS).GetMsgNumber());
+      onlySales.dispose();
+
+      Session otherName = slpSession("2", agentPort, "SALES", false);
+      otherName.setSLPAS400Name("NET.SYSA");
+      s = HostSessions.ecl(otherName);
+      errors = errors(s);
+      otherName.startCommunication();
+      assertEquals(102, errors.poll(5, TimeUnit.SECONDS).GetMsgNumber());
+      otherName.dispose();
+
+      Session sysb = slpSession("2", agentPort, "SALES", false);
+      sysb.setSLPAS400Name("NET.SYSB");
+      s = HostSessions.ecl(sysb);
+      sysb.startCommunication();
+      assertTrue(s.GetPS().WaitForString("Stand-in host (TN5250)", 1, 2, 10000, true, true));
+      sysb.dispose();
+    } finally {
+      agent.stop();
+      host.stop();
+    }
+  }
+}
