@@ -79,6 +79,11 @@ public class ECLSession extends ECLConnection implements HODProxyIntf
             t = new Telnet(getProperties().getProperty("SESSION_VT_ID", "VT420"), this, ps, ds);
             vtPrintObject = new PDVT(this);
             break;
+         case 4:
+            ps = new PS3270(this);
+            ds = new DS3270(this, ps);
+            t = new GatewayTransport(terminalType(), this, ps, ds);
+            break;
          default:
             throw new ECLErr(className + ":12", "ECL0010", "SESSION_TYPE", String.valueOf(GetConnType()));
       }

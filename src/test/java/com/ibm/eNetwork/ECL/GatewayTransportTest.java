@@ -1,0 +1,106 @@
+package com.ibm.eNetwork.ECL;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.Session;
+import com.ibm.eNetwork.beans.HOD.Terminal;
+
+import gatewaystandin.StandInGateway;
+
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/* Type-4 sessions: a 3270 terminal on a server behind the stand-in gateway. */
+class GatewayTransportTest {
+
+  static Terminal terminal(Frame frame, int port, String server) throws Exception {
+    Properties p = new Properties();
+    p.put("sessionType", "4");
+    p.put("host", HostSessions.LOOPBACK);
+    p.put("port", String.valueOf(port));
+    p.put("CICSServerName", server);
+    p.put("CICSInitialTrans", "ABCD");
+    p.put("autoReconnect", "false");
+    Terminal t = new Terminal(p);
+    frame.add(t);
+    frame.setSize(800, 600);
+    frame.setVisible(true);
+    return t;
+  }
+
+  @Test
+  void terminalOnGatewayShowsHostFormTakesTypingAndStartsInitialTransaction() throws Exception {
+    File log = File.createTempFile("gateway", ".log");
+    StandInGateway gateway = new StandInGateway("SERVER1", log.getPath());
+    Frame frame = new Frame();
+    Terminal t = null;
+    try {
+      t = terminal(frame, gateway.start(0), "server1");
+      ECLPS ps = HostSessions.connect(t, "Stand-in host (TN3270)");
+      HostSessions.type(t.getScreen().getScreenText(), "hello");
+      HostSessions.key(t.getScreen().getScreenText(), KeyEvent.VK_ENTER, 0, '\n');
+      HostSessions.waitForText(ps, "You typed \"hello\", \"\", AID Enter");
+      String logged = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
+      assertTrue(logged.contains("start transaction \"ABCD\" on SERVER1/TRM1"), logged);
+    } finally {
+      HostSessions.close(t, frame);
+      gateway.stop();
+      log.delete();
+    }
+  }
+
+  static ECLErr firstError(Session bean) throws Exception {
+    ECLSession s = HostSessions.ecl(bean);
+    final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
+    s.RegisterCommEvent(new ECLCommNotify() {
+      public void NotifyEvent(ECLConnection source, boolean connected) {}
+      public void NotifyStop(ECLConnection source, int reason) {}
+      public void NotifyError(ECLConnection source, ECLErr error) { errors.add(error); }
+    }, false);
+    bean.startCommunication();
+    ECLErr err = errors.poll(8, TimeUnit.SECONDS);
+    assertNotNull(err, "no error");
+    for (int i = 0; i < 50 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
+      Thread.sleep(100);
+    assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+    return err;
+  }
+
+  /* A server the gateway does not know: the gateway's reason; a gateway that does not answer: ECL0101 after the install timeout. */
+  @Test
+  void refusedTerminalAndSilentGatewayEndTheSession() throws Exception {
+    StandInGateway gateway = new StandInGateway("SERVER1", null);
+    Session unknown = HostSessions.session("4", gateway.start(0));
+    unknown.setCICSServerName("NOSUCH");
+    ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    Session late = HostSessions.session("4", silent.getLocalPort());
+    Properties p = new Properties();
+    p.put("SESSION_CICS_INSTALL_TIMEOUT", "1");
+    late.setProperties(p);
+    try {
+      ECLErr err = firstError(unknown);
+      assertEquals(107, err.GetMsgNumber());
+      assertTrue(err.GetMsgText().endsWith("The gateway knows no server named NOSUCH."), err.GetMsgText());
+
+      long start = System.currentTimeMillis();
+      err = firstError(late);
+      assertEquals(101, err.GetMsgNumber());
+      assertTrue(System.currentTimeMillis() - start >= 1000);
+    } finally {
+      unknown.dispose();
+      late.dispose();
+      silent.close();
+      gateway.stop();
+    }
+  }
+}
