@@ -3,6 +3,8 @@ package com.ibm.eNetwork;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.DataStream;
+import com.ibm.eNetwork.ECL.ECLCommNotify;
+import com.ibm.eNetwork.ECL.ECLConnection;
 import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
@@ -30,6 +32,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.AbstractButton;
 
@@ -63,6 +66,17 @@ public class HostSessions {
 
   public static ECLSession ecl(String type, int port) throws Exception {
     return ecl(session(type, port));
+  }
+
+  /** The communication errors the session reports from now on, in turn. */
+  public static LinkedBlockingQueue<ECLErr> commErrors(ECLSession s) {
+    final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
+    s.RegisterCommEvent(new ECLCommNotify() {
+      public void NotifyEvent(ECLConnection source, boolean connected) {}
+      public void NotifyStop(ECLConnection source, int reason) {}
+      public void NotifyError(ECLConnection source, ECLErr error) { errors.add(error); }
+    }, false);
+    return errors;
   }
 
   /** Host data straight into the session's data stream, as Telnet hands it over; a record ends there. */

@@ -45,12 +45,7 @@ class ECLSessionTest {
   void connectToClosedPortRaisesCommErrorAndLeavesSessionDisconnected() throws Exception {
     int port = closedPort();
     ECLSession s = HostSessions.ecl("1", port);
-    final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
-    s.RegisterCommEvent(new ECLCommNotify() {
-      public void NotifyEvent(ECLConnection source, boolean connected) {}
-      public void NotifyStop(ECLConnection source, int reason) {}
-      public void NotifyError(ECLConnection source, ECLErr error) { errors.add(error); }
-    }, false);
+    LinkedBlockingQueue<ECLErr> errors = HostSessions.commErrors(s);
 
     s.StartCommunication();
 

@@ -61,12 +61,7 @@ class GatewayTransportTest {
 
   static ECLErr firstError(Session bean) throws Exception {
     ECLSession s = HostSessions.ecl(bean);
-    final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
-    s.RegisterCommEvent(new ECLCommNotify() {
-      public void NotifyEvent(ECLConnection source, boolean connected) {}
-      public void NotifyStop(ECLConnection source, int reason) {}
-      public void NotifyError(ECLConnection source, ECLErr error) { errors.add(error); }
-    }, false);
+    LinkedBlockingQueue<ECLErr> errors = HostSessions.commErrors(s);
     bean.startCommunication();
     ECLErr err = errors.poll(8, TimeUnit.SECONDS);
     assertNotNull(err, "no error");

@@ -2,8 +2,6 @@ package com.ibm.eNetwork.ECL.slp;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLCommNotify;
-import com.ibm.eNetwork.ECL.ECLConnection;
 import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HostSessions;
@@ -45,14 +43,13 @@ class SLPTest {
     return bean;
   }
 
-  static LinkedBlockingQueue<ECLErr> errors(ECLSession s) {
-    final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
-    s.RegisterCommEvent(new ECLCommNotify() {
-      public void NotifyEvent(ECLConnection source, boolean connected) {}
-      public void NotifyStop(ECLConnection source, int reason) {}
-      public void NotifyError(ECLConnection source, ECLErr error) { errors.add(error); }
-    }, false);
-    return errors;
+  /* The session's first communication error: the code's message when the agent has no host for it. */
+  static int firstError(Session bean) throws Exception {
+    LinkedBlockingQueue<ECLErr> errors = HostSessions.commErrors(HostSessions.ecl(bean));
+    bean.startCommunication();
+    ECLErr err = errors.poll(5, TimeUnit.SECONDS);
+    bean.dispose();
+    return err.GetMsgNumber();
   }
 
   @Test
@@ -66,7 +63,7 @@ class SLPTest {
     Session bean = slpSession("1", agent.start(0), "sales", true);
     try {
       ECLSession s = HostSessions.ecl(bean);
-      LinkedBlockingQueue<ECLErr> errors = errors(s);
+      LinkedBlockingQueue<ECLErr> errors = HostSessions.commErrors(s);
       bean.startCommunication();
       assertTrue(s.GetPS().WaitForString("Stand-in host (TN3270)", 1, 2, 10000, true, true));
       assertEquals(hostPort, s.GetPort());
@@ -90,24 +87,14 @@ class SLPTest {
         "service:tn5250://" + HostSessions.LOOPBACK + ":" + hostPort + ";system-name=NET.SYSB" }, null);
     int agentPort = agent.start(0);
     try {
-      Session onlySales = slpSession("2", agentPort, "SALES", true);
-      ECLSession s = HostSessions.ecl(onlySales);
-      LinkedBlockingQueue<ECLErr> errors = errors(s);
-      onlySales.startCommunication();
-      assertEquals(102, errors.poll(5, TimeUnit.SECONDS).GetMsgNumber());
-      onlySales.dispose();
-
+      assertEquals(102, firstError(slpSession("2", agentPort, "SALES", true)));
       Session otherName = slpSession("2", agentPort, "SALES", false);
       otherName.setSLPAS400Name("NET.SYSA");
-      s = HostSessions.ecl(otherName);
-      errors = errors(s);
-      otherName.startCommunication();
-      assertEquals(102, errors.poll(5, TimeUnit.SECONDS).GetMsgNumber());
-      otherName.dispose();
+      assertEquals(102, firstError(otherName));
 
       Session sysb = slpSession("2", agentPort, "SALES", false);
       sysb.setSLPAS400Name("NET.SYSB");
-      s = HostSessions.ecl(sysb);
+      ECLSession s = HostSessions.ecl(sysb);
       sysb.startCommunication();
       assertTrue(s.GetPS().WaitForString("Stand-in host (TN5250)", 1, 2, 10000, true, true));
       sysb.dispose();
