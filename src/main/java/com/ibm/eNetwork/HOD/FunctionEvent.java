@@ -34,11 +34,6 @@ public class FunctionEvent extends EventObject
         return type;
     }
 
-    public String getCommand()
-    {
-        return command;
-    }
-
     public int getThemeID()
     {
         return themeID;

@@ -184,12 +184,6 @@ public class PDFWriter
         return Math.max(1, (int) ((pageSize.getHeight() - 2 * MARGIN) / (10f * LEADING)));
     }
 
-    /** Pages added so far. */
-    public int getPageCount()
-    {
-        return document.getNumberOfPages();
-    }
-
     /** Writes the file and closes the document. */
     public void close() throws IOException
     {

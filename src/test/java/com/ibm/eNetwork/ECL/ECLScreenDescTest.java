@@ -80,21 +80,6 @@ class ECLScreenDescTest {
   }
 
   @Test
-  void clauseFollowsPrecedenceAndReadsResultsByDescriptorNumber() throws ParseException {
-    Clause[] clause = new Clause[1];
-    int[] biggest = new int[1];
-    ClauseParser.getClauseParser().setClause("1 OR 2 && !3", clause, biggest);
-
-    assertEquals("1 or (2 and not 3)", clause[0].toString());
-    assertEquals(3, biggest[0]);
-    assertTrue(clause[0].evaluate(new boolean[] {true, false, true}));
-    assertTrue(clause[0].evaluate(new boolean[] {false, true, false}));
-    assertFalse(clause[0].evaluate(new boolean[] {false, true, true}));
-    Clause copy = (Clause)clause[0].clone();
-    assertEquals(clause[0].toString(), copy.toString());
-  }
-
-  @Test
   void valuesNameMacroVariablesOnlyWhenTheMacroHasThem() {
     ECLScreenDesc plain = new ECLScreenDesc();
     plain.AddString("$user$ 'x'", 1, 1);

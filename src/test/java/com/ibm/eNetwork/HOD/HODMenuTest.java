@@ -3,6 +3,7 @@ package com.ibm.eNetwork.HOD;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.HODFunctionTable;
 import com.ibm.eNetwork.HOD.common.PkgCapability;
 import com.ibm.eNetwork.HOD.common.gui.HPopupMenu;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
@@ -92,12 +93,19 @@ class HODMenuTest {
   }
 
   @Test
-  void aFunctionSwitchedOffGetsNoItem() {
+  void aFunctionSwitchedOffGetsNoItem() throws Exception {
     assertNotNull(items(menu(theme())).get(Short.valueOf(HODTheme.TID_SHOW_URLS)));
     PkgCapability.disableFnc("SHOWURLS");
-    HODTheme theme = theme();
-    assertEquals(HODTheme.TTYPE_DEAD, theme.getThemeItem(HODTheme.TID_SHOW_URLS).type);
-    assertNull(items(menu(theme)).get(Short.valueOf(HODTheme.TID_SHOW_URLS)));
+    try {
+      HODTheme theme = theme();
+      assertEquals(HODTheme.TTYPE_DEAD, theme.getThemeItem(HODTheme.TID_SHOW_URLS).type);
+      assertNull(items(menu(theme)).get(Short.valueOf(HODTheme.TID_SHOW_URLS)));
+    } finally {
+      // PkgCapability has no way back on but HACL's: set the function's flag again
+      java.lang.reflect.Field f = PkgCapability.class.getDeclaredField("supported");
+      f.setAccessible(true);
+      ((boolean[]) f.get(null))[HODFunctionTable.stringToID("SHOWURLS")] = true;
+    }
   }
 
   @Test

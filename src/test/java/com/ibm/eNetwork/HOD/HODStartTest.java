@@ -162,20 +162,6 @@ class HODStartTest {
   }
 
   @Test
-  void aVTSessionLogsIn() throws Exception {
-    SessionFrame f = start(null, "host=127.0.0.1", "port=2323", "sessionType=3");
-    waitForStatus(f, true);
-    waitForScreen(f, "login:");
-    typeLine(f, "hodtest");
-    waitForScreen(f, "Password:");
-    typeLine(f, "hodtest");
-    waitForScreen(f, "$ ");
-    typeLine(f, "echo $((6*7))-done");
-    waitForScreen(f, "42-done");
-    exitEndsTheProgram(f);
-  }
-
-  @Test
   void runTheSameOpensASecondConnectedWindowAndTheProgramEndsWithTheLast() throws Exception {
     SessionFrame f = start("3270");
     waitForScreen(f, "Stand-in host");

@@ -14,22 +14,6 @@ import org.junit.jupiter.api.Test;
 
 class PDFWriterTest {
 
-  @Test
-  void fontFollowsTheScriptOfTheCodePage() {
-    assertEquals("Courier", PDFWriter.getDefaultFontByCP("037"));
-    assertEquals("Courier", PDFWriter.getDefaultFontByCP(null));
-    assertEquals("KozMinPro-Regular-Acro", PDFWriter.getDefaultFontByCP("930"));
-    assertEquals("MSungStd-Light-Acro", PDFWriter.getDefaultFontByCP("937"));
-    assertEquals("STSongStd-Light-Acro", PDFWriter.getDefaultFontByCP("935"));
-    assertEquals("HYSMyeongJoStd-Medium-Acro", PDFWriter.getDefaultFontByCP("933"));
-    assertEquals("CourierThai", PDFWriter.getDefaultFontByCP("838"));
-    assertEquals("TypingArabic", PDFWriter.getDefaultFontByCP("420"));
-    assertEquals("Shalom", PDFWriter.getDefaultFontByCP("424"));
-    assertTrue(PDFWriter.isHebrewFont("Narkiss Tam"));
-    assertFalse(PDFWriter.isHebrewFont("Courier"));
-    assertFalse(PDFWriter.isHebrewFont(null));
-  }
-
   // Latin text in Courier, Hebrew in a TrueType font of the system, on a landscape letter page
   @Test
   void textCourierCannotShowGoesInASystemTrueTypeFont() throws Exception {

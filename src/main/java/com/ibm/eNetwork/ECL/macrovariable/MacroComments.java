@@ -14,11 +14,6 @@ public class MacroComments implements Serializable, Cloneable
 	{
 	}
 
-	public void addComment(String comment)
-	{
-		comments.addElement(comment);
-	}
-
 	public void addComments(MacroComments more)
 	{
 		for (int i = 0; i < more.comments.size(); i++)

@@ -233,20 +233,10 @@ public class CodePage
       converter.setAltViewCodePage("Cp" + pad(altView ? other : codePage));
   }
 
-  public boolean isAltView()
-  {
-    return altView;
-  }
-
   /** [dspsosi]: shows or hides the SO/SI characters on the screen. */
   public void toggleSOSIDisp()
   {
     sosiDisplay = !sosiDisplay;
-  }
-
-  public boolean isSOSIDisplayed()
-  {
-    return sosiDisplay;
   }
 
   /** Converts a Unicode character to the single-byte host code of this page. */

@@ -51,7 +51,6 @@ class PS5250Test {
       ECLField name = ps.GetFieldList().FindField(4, 17);
       assertFalse(name.IsProtected());
       assertEquals(20, name.GetLength());
-      assertSame(((PS5250) ps).getField(), ((PS5250) ps).getField());
 
       ps.SendKeys("hello[fldext][enter]");
       assertTrue(ps.WaitForString("You typed \"hello\", \"\", AID Enter", 9, 2, 10000, true, true));

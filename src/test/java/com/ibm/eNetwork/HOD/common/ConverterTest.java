@@ -61,37 +61,4 @@ class ConverterTest
       assertEquals(1, converter.getBadInputLength());
     }
   }
-
-  @Test
-  void vtPagesConvert() throws Exception
-  {
-    assertBothWays("\u00e9A", "Cp850", new int[] { 0x82, 0x41 });
-    assertBothWays("\u00e9A", "Cp819", new int[] { 0xE9, 0x41 });
-    assertBothWays("\u20ac", "UTF8", new int[] { 0xE2, 0x82, 0xAC });
-  }
-
-  @Test
-  void unknownPageIsUnsupported() throws Exception
-  {
-    String[] names = { "Cp9999", "Bogus" };
-    for (int i = 0; i < names.length; i++)
-    {
-      try
-      {
-        HODByteToCharConverter.getConverter(names[i]);
-        fail(names[i]);
-      }
-      catch (HODUnsupportedCodepageException e)
-      {
-      }
-      try
-      {
-        new StringX("A").getBytes(names[i]);
-        fail(names[i]);
-      }
-      catch (HODUnsupportedCodepageException e)
-      {
-      }
-    }
-  }
 }

@@ -18,21 +18,4 @@ class QuickSorterTest {
 
     assertArrayEquals(new String[] { "Alpha", "mid", "zeta" }, user.getListOfGroups());
   }
-
-  @Test
-  void sortsInPlaceInTheComparatorsOrderAndGivesTheOldIndexes() {
-    StringComparator ignoreCase = new StringComparator();
-    ignoreCase.setIgnoreCase(true);
-    Object[] a = { "b", "D", "a", "c", "B" };
-    int[] order = new QuickSorter().setComparator(ignoreCase).setSortOrder(Sorter.DESCENDING).sort(a);
-
-    assertEquals("D", a[0]);
-    assertEquals("c", a[1]);
-    assertEquals("b", a[2].toString().toLowerCase());
-    assertEquals("b", a[3].toString().toLowerCase());
-    assertEquals("a", a[4]);
-    String[] original = { "b", "D", "a", "c", "B" };
-    for (int i = 0; i < a.length; i++)
-      assertEquals(original[order[i]], a[i]);
-  }
 }

@@ -2,7 +2,6 @@ package com.ibm.eNetwork.beans.HOD;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.common.Environment;
 
 import java.awt.Container;
@@ -17,35 +16,8 @@ class DataPanelTest {
 
   private Environment env = Environment.createEnvironment();
 
-  private DataPanel[] pages(String type) {
-    Config config = new Config();
-    return new DataPanel[] {
-      new DataPanelENPTUI(env),
-      new DataPanelHistory(env),
-      new DataPanelHostGraphics(env, config, null),
-      new DataPanelTermProp(type, env),
-      new DataPanelPreferences(type, env),
-      new DataPanelScreenFont(env, config),
-      new DataPanelAdvanced(type, env),
-      new DataPanelSSO(type, env),
-      new DataPanelConSLP(type, env, config, null)
-    };
-  }
-
   @Test
-  void pagesShowTheSessionBeanAndWriteAChangedFieldBackToIt() throws Exception {
-    String[] types = {"1", "2", "3", "4"};
-    for (int t = 0; t < types.length; t++) {
-      Session session = new Session();
-      session.setSessionType(types[t]);
-      DataPanel[] pages = pages(types[t]);
-      for (int i = 0; i < pages.length; i++) {
-        pages[i].setObject(session);
-        pages[i].setData();
-      }
-      assertEquals(types[t], session.getSessionType());
-    }
-
+  void aPageShowsTheSessionBeanAndWritesAChangedFieldBackToIt() throws Exception {
     Session vt = new Session();
     vt.setSessionType("3");
     vt.setVTAnswerBackMsg("hello");

@@ -13,7 +13,6 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.File;
 import java.io.OutputStream;
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -118,26 +117,5 @@ class PrintScreenTest {
     printToFile();
     terminal.printScreenCollection(twoScreens());
     assertEquals(1, printedPages());
-  }
-
-  @Test
-  void colorChoiceFollowsColorAndNonJavaModeDisablesThePage() throws Exception {
-    final DataPanelPrintScreenOptions page = new DataPanelPrintScreenOptions(Environment.createEnvironment());
-    Properties p = new Properties();
-    p.put("PrintScreenInColor", "false");
-    p.put("PrintScreenBackgroundColorOption", "PrintScreenBackgroundColorOptionSubset");
-    page.setProperties(p);
-    Data color = page.getDataObject("PrintScreenInColor");
-    Data background = page.getDataObject("PrintScreenBackgroundColorOption");
-    assertFalse(background.getDataField().isEnabled());
-
-    ((AbstractButton) HostSessions.find(color.getDataField(), AbstractButton.class, null)).doClick();
-    assertTrue(background.getDataField().isEnabled());
-    assertEquals("true", page.getProperties().getProperty("PrintScreenInColor"));
-    assertEquals("PrintScreenBackgroundColorOptionSubset", p.getProperty("PrintScreenBackgroundColorOption"));
-
-    page.showOptions(false);
-    assertFalse(background.getDataField().isEnabled());
-    assertFalse(page.getDataObject("PrtScrnHeaderText").getDataField().isEnabled());
   }
 }

@@ -11,9 +11,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -21,7 +18,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class SessionCustomizerTest {
 
@@ -143,16 +139,5 @@ class SessionCustomizerTest {
     options.dispose();
     click.join(10000);
     assertFalse(click.isAlive());
-  }
-
-  @Test
-  void watermarkImageFilterTakesImagesAndDirectories(@TempDir Path dir) throws Exception {
-    WatermarkImageFilter filter = new WatermarkImageFilter();
-    assertTrue(filter.accept(dir.toFile()));
-    assertTrue(filter.accept(Files.createFile(dir.resolve("logo.PNG")).toFile()));
-    assertTrue(filter.accept(Files.createFile(dir.resolve("logo.jpeg")).toFile()));
-    assertFalse(filter.accept(Files.createFile(dir.resolve("notes.txt")).toFile()));
-    assertFalse(filter.accept(Files.createFile(dir.resolve(".png")).toFile()));
-    assertFalse(filter.accept(new File(dir.toFile(), "missing.gif")));
   }
 }

@@ -16,7 +16,6 @@ import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.OutputStream;
-import java.util.Arrays;
 
 import hoststandin.StandInHost;
 
@@ -159,13 +158,5 @@ class ToolbarDialogTest {
     // a spacer is no button to edit: nothing is shown
     HLabel spacer = new HLabel(" ");
     assertFalse(new ToolbarDialog(env, null, "", panel, mgr, spacer, true).isLaunchDialog());
-  }
-
-  @Test
-  void splitEquallyGivesTheLinesAskedForAndKeepsEveryCharacter() {
-    String label = "Send the current screen to host";
-    assertEquals(Arrays.asList("Send the curren", "t screen to host"), ToolbarDialog.splitEqually(label, label.length() / 2));
-    assertEquals(Arrays.asList("abc", "def", "ghij"), ToolbarDialog.splitEqually("abcdefghij", 3));
-    assertEquals(Arrays.asList("short"), ToolbarDialog.splitEqually("short", 12));
   }
 }

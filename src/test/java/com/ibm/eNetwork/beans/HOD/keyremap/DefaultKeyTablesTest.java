@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Hashtable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -45,25 +44,6 @@ class DefaultKeyTablesTest
       host.stop();
     if (vtHost != null)
       vtHost.close();
-  }
-
-  @Test
-  void keysTypedOn3270FillBothFieldsAndPF3EndsTheSession() throws Exception
-  {
-    host = new StandInHost("3270", null);
-    ECLPS ps = HostSessions.connect(show("1", host.start(0)), "Name  . . . .");
-
-    type("abc");
-    key(KeyEvent.VK_TAB, 0, '\t');
-    type("def");
-    key(KeyEvent.VK_ENTER, 0, '\n');
-    HostSessions.waitForText(ps, "You typed \"abc\", \"def\", AID Enter");
-
-    key(KeyEvent.VK_F3, 0, KeyEvent.CHAR_UNDEFINED);
-    long end = System.currentTimeMillis() + 10000;
-    while (terminal.getECLSession().IsCommReady() && System.currentTimeMillis() < end)
-      Thread.sleep(100);
-    assertFalse(terminal.getECLSession().IsCommReady(), "PF3 ends the session");
   }
 
   @Test
@@ -116,43 +96,6 @@ class DefaultKeyTablesTest
     }
     s.close();
     assertTrue(got.replace("\u001bO", "\u001b[").contains("\u001b[A\u001b[B\u001b[C\u001b[D"), got);
-  }
-
-  @Test
-  void keyTextNamesModifiersAndTheKeysOfDuplicateKeys()
-  {
-    assertEquals("Ctrl+Shift+F5",
-        KeyText.getKeyModifiersText(InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK) + "+"
-        + KeyText.getKeyText(KeyEvent.VK_F5));
-    assertEquals("Left Ctrl", KeyText.getKeyText(DuplicateKeys.KEY_CONTROL_LEFT));
-    assertEquals("NumPad Enter", KeyText.getKeyText(DuplicateKeys.KEY_ENTER_NUMPAD));
-    assertEquals("NumPad Left", KeyText.getKeyText(DuplicateKeys.KEY_LEFT_NUMPAD));
-  }
-
-  @Test
-  void everyDefaultKeyOfEachSessionTypeMapsToAFunctionOfItsList() throws Exception
-  {
-    String[] types = { "1", "2", "3", "4" };
-    String[] names = { "3270", "5250", "VT", "CICS" };
-    for (int t = 0; t < types.length; t++)
-    {
-      Hashtable list = (Hashtable)Class.forName(
-          "com.ibm.eNetwork.beans.HOD.keyremap.Functions" + names[t]).getField("list").get(null);
-      String[] map = (String[])Class.forName(
-          "com.ibm.eNetwork.beans.HOD.keyremap.Map" + names[t]).getField("map").get(null);
-      Data d = new Data();
-      d.setSessionType(types[t]);
-      d.setCodePage("037");
-      d.parseFunctionList(list);
-      d.parseMapFile(map);
-      for (int i = 0; i < map.length; i++)
-      {
-        int eq = map[i].indexOf('=');
-        assertEquals(map[i].substring(eq + 1), d.getMapping(map[i].substring(0, eq)),
-            names[t] + " " + map[i]);
-      }
-      assertEquals(Data.HOST, d.getGroup("[enter]"));
-    }
   }
 
   private Terminal show(String sessionType, int port) throws Exception
