@@ -353,7 +353,7 @@ public class StandInGateway implements Runnable
         }
         catch (IOException e)
         {
-          if (!stopped)
+          if (!stopped && !sock.isClosed())
             log(id, "host connection ended: " + e);
         }
         end();

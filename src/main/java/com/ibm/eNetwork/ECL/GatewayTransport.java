@@ -151,6 +151,13 @@ public class GatewayTransport extends Telnet
       super.close();
    }
 
+   /* The connection has ended: no terminal, no reply awaited. */
+   public void cleanup()
+   {
+      gwState = 0;
+      replyDeadline = 0;
+   }
+
    /* A reply that is late ends the connection. */
    public void execute() throws Throwable
    {
