@@ -14,13 +14,16 @@ import java.io.UnsupportedEncodingException;
  *  SESSION_CICS_NETNAME (none: the gateway gives one); starts the initial
  *  transaction SESSION_CICS_INITIAL_TRANS when SESSION_CICS_INITIAL_TRANS_ENABLED
  *  says so; then carries the 3270 data stream both ways, a record to a frame.
+ *  The records reach the data stream as Telnet hands them over.
  *  The gateway must answer the open within the install timeout and the
- *  start within the EPI timeout (seconds); when a session ends that may
- *  start again, ECLConnection restarts it after the retry interval.
- *  Errors go to the session's communication events as Transport's do: a
- *  gateway that does not answer in time or breaks the connection, ECL0101;
- *  a terminal or a transaction the gateway refuses (an unknown server, a
- *  netname in use, an unknown transaction), ECL0107 with the gateway's reason.
+ *  start within the EPI timeout (seconds); a session with auto-reconnect on
+ *  that ends and may start again, ECLConnection starts again after the
+ *  retry interval. Errors go to the session's communication events as
+ *  Transport's do: a gateway that does not answer in time or breaks the
+ *  connection, ECL0101; a terminal or a transaction the gateway refuses (an
+ *  unknown server, a netname in use, an unknown transaction), ECL0107 with
+ *  the gateway's reason; a refused terminal ends the session for good, a
+ *  refused transaction leaves the terminal open.
  *
  *  The frames are this program's own; a real gateway speaks its maker's
  *  protocol, which is not this one. Each frame is
