@@ -27,6 +27,8 @@
  * log in hex.
  *
  *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE]
+ *        [FILEPORT USER/PASSWORD[,...] LIBRARY[,...]]
+ * (5250: the last three start the host's file server, see StandInFileServer)
  *
  * From a test: new StandInHost("3270", logFile).start(0) returns the bound
  * loopback port; stop() closes it.
@@ -126,6 +128,7 @@ public class StandInHost implements Runnable
   private Vector connections = new Vector();
   private java.util.Hashtable hostFiles = new java.util.Hashtable();  // IND$FILE: name -> records
   private int connCount = 0;
+  private StandInFileServer fileServer;  // 5250: the host's file server, when started
   private volatile boolean stopped = false;
   private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
@@ -164,11 +167,20 @@ public class StandInHost implements Runnable
     return server.getLocalPort();
   }
 
+  /** 5250: starts the host's file server (StandInFileServer) after start; returns its port. */
+  public int startFileServer(int port, String users, String libraries) throws IOException
+  {
+    fileServer = new StandInFileServer(this, users, libraries);
+    return fileServer.start(port);
+  }
+
   /** Closes the listener and every open connection. */
   public synchronized void stop()
   {
     stopped = true;
     try { if (server != null) server.close(); } catch (IOException e) {}
+    if (fileServer != null)
+      fileServer.stop();
     synchronized (connections)
     {
       for (int i = 0; i < connections.size(); i++)
@@ -1111,12 +1123,14 @@ public class StandInHost implements Runnable
   {
     if (args.length < 2)
     {
-      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE]");
+      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE [FILEPORT USER/PASSWORD[,...] LIBRARY[,...]]]");
       System.exit(2);
     }
     StandInHost host = new StandInHost(args[0], args.length > 2 ? args[2] : "-");
     int port = host.start(Integer.parseInt(args[1]));
     System.err.println("stand-in host TN" + args[0] + " listening on 127.0.0.1:" + port);
+    if (args.length > 5)
+      System.err.println("file server on 127.0.0.1:" + host.startFileServer(Integer.parseInt(args[3]), args[4], args[5]));
     host.acceptThread.join();
   }
 }

@@ -135,8 +135,14 @@ public class Xfer3270 implements Xfer3270Intf
    {
       this.session = session;
       this.listener = listener;
+      hostCharset = hostCharset(hostCodePage);
+   }
+
+   /** The charset of a host code page ("037", "1140", ...); code page 037 when Java has none. */
+   public static Charset hostCharset(String hostCodePage)
+   {
       String name = CharacterEncoding.aliasName("Cp" + hostCodePage);
-      hostCharset = (name != null && Charset.isSupported(name)) ? Charset.forName(name) : IND_EBCDIC;
+      return (name != null && Charset.isSupported(name)) ? Charset.forName(name) : IND_EBCDIC;
    }
 
    /**
@@ -436,7 +442,7 @@ public class Xfer3270 implements Xfer3270Intf
    // Text
    //-------------------------------------------------------------------
 
-   private static byte[] readFile(File f) throws IOException
+   public static byte[] readFile(File f) throws IOException
    {
       FileInputStream in = new FileInputStream(f);
       try
@@ -457,7 +463,13 @@ public class Xfer3270 implements Xfer3270Intf
    /* A local text as IND$FILE's ASCII takes it: line ends CR LF (with CRLF), the session's code page. */
    byte[] toHost(byte[] localText, boolean crlf)
    {
-      String text = new String(localText, localCharset);
+      byte[] ebcdic = toHostCodePage(new String(localText, localCharset), crlf, hostCharset);
+      return new String(ebcdic, IND_EBCDIC).getBytes(IND_ASCII);
+   }
+
+   /** A text in the host code page: with crlf each line ends with CR LF. */
+   public static byte[] toHostCodePage(String text, boolean crlf, Charset hostCharset)
+   {
       if (crlf)
       {
          StringBuffer sb = new StringBuffer(text.length() + 64);
@@ -472,8 +484,7 @@ public class Xfer3270 implements Xfer3270Intf
          }
          text = sb.toString();
       }
-      byte[] ebcdic = text.getBytes(hostCharset);
-      return new String(ebcdic, IND_EBCDIC).getBytes(IND_ASCII);
+      return text.getBytes(hostCharset);
    }
 
    /* A piece of a received text: back to the host's EBCDIC, through the session's code page. */

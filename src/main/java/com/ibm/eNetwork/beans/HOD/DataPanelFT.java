@@ -87,19 +87,16 @@ public class DataPanelFT extends DataPanel
     {
       int count = 1;
       page.addData(yesNo("KEY_FT_APPEND", p + FileTransfer.APPEND));
-      if (!FileTransfer.OS400.equals(hostType))
-      {
-        Properties formats = new Properties();
-        formats.put(msg("KEY_FT_DEFAULT"), "");
-        formats.put(msg("KEY_FT_RECFM_FIXED"), "F");
-        formats.put(msg("KEY_FT_RECFM_VARIABLE"), "V");
-        if (FileTransfer.MVS_TSO.equals(hostType))
-          formats.put(msg("KEY_FT_RECFM_UNDEFINED"), "U");
-        page.addData(new DataChoice(msg("KEY_FT_RECFM"), p + FileTransfer.RECFM, formats, false, false,
-                                    false, env));
-        page.addData(number("KEY_FT_LRECL", p + FileTransfer.LRECL));
-        count += 2;
-      }
+      Properties formats = new Properties();
+      formats.put(msg("KEY_FT_DEFAULT"), "");
+      formats.put(msg("KEY_FT_RECFM_FIXED"), "F");
+      formats.put(msg("KEY_FT_RECFM_VARIABLE"), "V");
+      if (FileTransfer.MVS_TSO.equals(hostType))
+        formats.put(msg("KEY_FT_RECFM_UNDEFINED"), "U");
+      page.addData(new DataChoice(msg("KEY_FT_RECFM"), p + FileTransfer.RECFM, formats, false, false,
+                                  false, env));
+      page.addData(number("KEY_FT_LRECL", p + FileTransfer.LRECL));
+      count += 2;
       if (FileTransfer.MVS_TSO.equals(hostType))
       {
         page.addData(number("KEY_FT_BLKSIZE", p + FileTransfer.BLKSIZE));

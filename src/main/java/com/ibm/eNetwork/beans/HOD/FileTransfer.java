@@ -17,17 +17,24 @@
  * command line. A progress dialog shows the bytes moved and, at the end, the host's message;
  * a list stops at the first transfer that fails.
  *
- * OS/400 has no transfer in the 5250 data stream: it goes through the host's own file servers, on
- * a connection of its own with the user's credentials (ssoType, secureconnect); this bean does not
- * make that connection, and a transfer there ends with a message saying so.
+ * OS/400 has no transfer in the 5250 data stream: each file goes to the host's file server
+ * (com.ibm.eNetwork.ECL.tn5250.Xfer5250) at the session's host and the port fileServerPort, over
+ * TLS when secureconnect says so. The host file is LIBRARY/FILE(MEMBER); the options are ASCII,
+ * CRLF, APPEND, RECFM F|V and LRECL n. The user ID and password are the session's, else those
+ * used last for the host (unless credentials are blocked), else asked for.
  */
 package com.ibm.eNetwork.beans.HOD;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.ECL.tn3270.Xfer3270;
+import com.ibm.eNetwork.ECL.tn5250.Xfer5250;
 import com.ibm.eNetwork.HOD.awt.AWTUtil;
+import com.ibm.eNetwork.HOD.common.Credentials;
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.PasswordCipher;
+import com.ibm.eNetwork.HOD.common.PasswordDialog;
+import com.ibm.eNetwork.HOD.common.PasswordDialogListener;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HChoice;
 import com.ibm.eNetwork.HOD.common.gui.HDialog;
@@ -42,6 +49,7 @@ import com.ibm.eNetwork.HOD.help.HelpEvent;
 import com.ibm.eNetwork.HOD.help.HelpListener;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.intf.FileTransferIntf;
+import com.ibm.eNetwork.security.intf.HODSSLIntf;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
@@ -87,6 +95,8 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
   public static final String SPACE_UNITS = "SpaceUnits";
   public static final String PRIMARY     = "Primary";
   public static final String SECONDARY   = "Secondary";
+  // OS/400: the port of the host's file server
+  public static final String FILE_SERVER_PORT = "fileServerPort";
 
   // help contexts (HODHelp)
   static final int HELP_TRANSFER = 0;
@@ -110,6 +120,7 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
   private Vector queue;
   private boolean sending;
   private Xfer3270 xfer;
+  private Xfer5250 xfer400;
   volatile boolean busy;
   boolean lastOk;
   String lastMessage;
@@ -155,6 +166,7 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     p.put(prefix(MVS_TSO) + SPACE_UNITS, "");
     p.put(prefix(MVS_TSO) + PRIMARY, "");
     p.put(prefix(MVS_TSO) + SECONDARY, "");
+    p.put(FILE_SERVER_PORT, "8473");
     return p;
   }
 
@@ -291,6 +303,9 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     Xfer3270 x = xfer;
     if (x != null)
       x.cancel();
+    Xfer5250 x400 = xfer400;
+    if (x400 != null)
+      x400.cancel();
     queue.removeAllElements();
     if (sendDlg != null)
       sendDlg.dispose();
@@ -389,6 +404,16 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     return false;
   }
 
+  /** The value after a keyword of the options (RECFM F, LRECL 80), "" when none. */
+  static String optionValue(String options, String keyword)
+  {
+    StringTokenizer st = new StringTokenizer(options.toUpperCase(), " (),");
+    while (st.hasMoreTokens())
+      if (st.nextToken().equals(keyword) && st.hasMoreTokens())
+        return st.nextToken();
+    return "";
+  }
+
   /** IND$FILE PUT|GET host options. */
   static String command(boolean send, String hostFile, String options)
   {
@@ -443,6 +468,7 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
       {
         busy = false;
         xfer = null;
+        xfer400 = null;
         progress.finished();
         return;
       }
@@ -450,15 +476,15 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
       queue.removeElementAt(0);
     }
     progress.starting(item[0], item[1]);
-    if (OS400.equals(getHostType()))
-    {
-      transferEnded(false, msg("KEY_FT_OS400_SERVER"));
-      return;
-    }
     ECLSession ecl = session == null ? null : session.getECLSession();
     if (ecl == null || !ecl.isConnected())
     {
       transferEnded(false, msg("KEY_FT_NOT_CONNECTED"));
+      return;
+    }
+    if (OS400.equals(getHostType()))
+    {
+      transfer400(ecl, item);
       return;
     }
     try
@@ -474,6 +500,125 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     {
       transferEnded(false, msg("KEY_FT_LOCAL_ERROR") + " " + e.getMessage());
     }
+  }
+
+  /* One OS/400 transfer through the host's file server. */
+  private void transfer400(ECLSession ecl, String[] item)
+  {
+    if (Xfer5250.memberName(item[1]) == null)
+    {
+      transferEnded(false, msg("KEY_FT_OS400_NAME"));
+      return;
+    }
+    String host = ecl.GetHost();
+    String[] user = credentials(host);
+    if (user == null)
+    {
+      transferEnded(false, msg("KEY_FT_OS400_NO_SIGNON"));
+      return;
+    }
+    Xfer5250 x = new Xfer5250(getCodePage(), this);
+    xfer400 = x;
+    String refused;
+    try
+    {
+      HODSSLIntf ssl = null;
+      if (getBooleanProperty("secureconnect"))
+      {
+        ssl = ecl.getTransport().getHODSSLIntf();
+        if (ssl == null)
+        {
+          transferEnded(false, msg("KEY_FT_OS400_NO_TLS"));
+          return;
+        }
+      }
+      x.connect(host, Integer.parseInt(getProperty(FILE_SERVER_PORT).trim()), ssl);
+      refused = x.signOn(user[0], user[1]);
+    }
+    catch (Exception e)
+    {
+      x.cancel();
+      transferEnded(false, msg("KEY_FT_OS400_SERVER") + " " + e.getMessage());
+      return;
+    }
+    if (refused != null)
+    {
+      x.cancel();
+      transferEnded(false, refused);
+      return;
+    }
+    if (!blockCredentials)
+      Credentials.addToCache(host, user[0], user[1]);
+    String o = item[2];
+    int lrecl = 0;
+    try
+    {
+      lrecl = Integer.parseInt(optionValue(o, "LRECL"));
+    }
+    catch (NumberFormatException e)
+    {
+    }
+    if (sending)
+      x.send(new File(item[0]), item[1], hasOption(o, "ASCII"), hasOption(o, "CRLF"), hasOption(o, "APPEND"),
+             optionValue(o, "RECFM"), lrecl);
+    else
+      x.receive(new File(item[0]), item[1], hasOption(o, "ASCII"), hasOption(o, "CRLF"));
+  }
+
+  /**
+   * The user ID and password for the host's file server: the session's, else (unless credentials
+   * are blocked) the ones used last for the host, else asked for; null when the user cancels.
+   */
+  private String[] credentials(String host)
+  {
+    final Session s = session.getSession();
+    if (s != null && s.getUserID() != null && s.getUserID().length() > 0 && s.getUserPassword() != null
+        && s.getUserPassword().length() > 0)
+      return new String[] { s.getUserID(), s.getUserPassword() };
+    if (!blockCredentials)
+    {
+      Credentials c = Credentials.getFromCache(host);
+      if (c != null && c.areComplete())
+        return new String[] { c.getUserID(), c.getPassword() };
+    }
+    final PasswordDialog[] dlg = new PasswordDialog[1];
+    final String[] action = new String[1];
+    final PasswordDialogListener l = new PasswordDialogListener() {
+      public void passwordDialogAction(String a)
+      {
+        synchronized (action)
+        {
+          action[0] = a;
+          action.notifyAll();
+        }
+      }
+    };
+    final Object[] data = { msg("KEY_FT_OS400_SIGNON"), host };
+    try
+    {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run()
+        {
+          dlg[0] = new PasswordDialog(env, frame(), PasswordDialog.HOST_CREDENTIAL_USERID_PASSWORD, data);
+          dlg[0].addPasswordDialogListener(l);
+          if (s != null && s.getUserID() != null)
+            dlg[0].setUserId(s.getUserID());
+          dlg[0].setVisible(true);
+        }
+      });
+      synchronized (action)
+      {
+        while (action[0] == null)
+          action.wait();
+      }
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+    if (!"OK".equals(action[0]))
+      return null;
+    return new String[] { dlg[0].getUserId(), PasswordCipher.decrypt(dlg[0].getPassword()) };
   }
 
   public void transferProgress(final long bytes)
@@ -499,6 +644,9 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     Xfer3270 x = xfer;
     if (x != null)
       x.cancel();
+    Xfer5250 x400 = xfer400;
+    if (x400 != null)
+      x400.cancel();
   }
 
   //-------------------------------------------------------------------

@@ -1,0 +1,135 @@
+package com.ibm.eNetwork.beans.HOD;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.Icon;
+import com.ibm.eNetwork.HOD.SessionFrame;
+import com.ibm.eNetwork.HOD.SessionPanel;
+import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.intf.FileTransferIntf;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+import hoststandin.StandInHost;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Runs under a display (xvfb-run): the file transfer of a 5250 session window, as its session
+ * panel makes it, to the stand-in host's file server.
+ */
+class FileTransferOS400Test {
+
+  @TempDir
+  File dir;
+  StandInHost host;
+  SessionFrame window;
+  Terminal terminal;
+  FileTransfer ft;
+  File hostLog;
+
+  @AfterEach
+  void tearDown() {
+    HostSessions.close(terminal, window, host);
+  }
+
+  /* A connected 5250 session window signed on as QUSER/SECRET, its file transfer at the file server. */
+  void open() throws Exception {
+    hostLog = new File(dir, "host.log");
+    host = new StandInHost("5250", hostLog.getPath());
+    int port = host.start(0);
+    Config config = new Config();
+    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon5250");
+    config.putProperty("Icon", "name", "os400");
+    config.putProperty("Terminal", "host", HostSessions.LOOPBACK);
+    config.putProperty("Terminal", "port", String.valueOf(port));
+    config.putProperty("Terminal", "sessionType", "2");
+    config.putProperty("Terminal", "userID", "quser");
+    config.putProperty("Terminal", "userPassword", "SECRET");
+    config.putProperty("FileTransfer", "fileServerPort", String.valueOf(host.startFileServer(0, "QUSER/SECRET", "QGPL")));
+    config.putProperty("FileTransfer", "OS400Recfm", "F");
+    config.putProperty("FileTransfer", "OS400Lrecl", "40");
+    window = new Icon(config, Environment.createEnvironment()).open();
+    SessionPanel panel = (SessionPanel) window.getRunnablePanel();
+    terminal = (Terminal) panel.getHostTerminal();
+    HostSessions.connect(terminal, "Name  . . . .");
+    ft = (FileTransfer) panel.getFileTransfer();
+  }
+
+  /* Fills the send or receive dialog (options null: the defaults) and presses its button; waits for the end. */
+  void transfer(boolean send, File local, String hostFile, String options) throws Exception {
+    ft.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED,
+        send ? FileTransferIntf.HOD_SHOW_SEND_DIALOG : FileTransferIntf.HOD_SHOW_RECV_DIALOG));
+    FileTransfer.XferDialog d = send ? ft.sendDlg : ft.recvDlg;
+    d.localFile.setText(local.getPath());
+    d.hostFile.setText(hostFile);
+    if (options != null)
+      d.options.setText(options);
+    ft.lastMessage = null;
+    d.go.doClick();
+    for (int i = 0; i < 200 && (ft.busy || ft.lastMessage == null); i++)
+      Thread.sleep(50);
+    assertFalse(ft.busy);
+  }
+
+  @Test
+  void textAndBinaryFilesGoToMembersAndComeBackEqual() throws Exception {
+    open();
+    assertEquals("OS/400", ft.getHostType());
+    File text = new File(dir, "notes.txt");
+    Files.write(text.toPath(), "First line\nSecond line, caf\u00e9\n  indented\n".getBytes(Charset.defaultCharset()));
+    File binary = new File(dir, "data.bin");
+    byte[] bytes = new byte[10000];
+    for (int i = 0; i < bytes.length; i++)
+      bytes[i] = (byte) (i * 7);
+    Files.write(binary.toPath(), bytes);
+
+    transfer(true, text, "qgpl/qtxtsrc(notes)", null);
+    assertEquals("ASCII CRLF RECFM F LRECL 40", ft.sendDlg.options.getText());
+    assertTrue(ft.lastOk, ft.lastMessage);
+    transfer(true, binary, "QGPL/BIN", "");
+    assertTrue(ft.lastOk, ft.lastMessage);
+
+    File textBack = new File(dir, "notes.back");
+    File binaryBack = new File(dir, "data.back");
+    transfer(false, textBack, "QGPL/QTXTSRC(NOTES)", null);
+    assertTrue(ft.lastOk, ft.lastMessage);
+    transfer(false, binaryBack, "QGPL/BIN(BIN)", "");
+    assertTrue(ft.lastOk, ft.lastMessage);
+    assertArrayEquals(Files.readAllBytes(text.toPath()), Files.readAllBytes(textBack.toPath()));
+    assertArrayEquals(bytes, Files.readAllBytes(binaryBack.toPath()));
+    String log = new String(Files.readAllBytes(hostLog.toPath()), "UTF-8");
+    assertTrue(log.contains("member QGPL/QTXTSRC(NOTES) stored by QUSER (recfm F lrecl 40, 120 bytes)"), log);
+    assertTrue(log.contains("member QGPL/BIN(BIN) stored by QUSER (recfm  lrecl 0, 10000 bytes)"), log);
+  }
+
+  @Test
+  void refusalsEndWithTheMessageAndNoFile() throws Exception {
+    open();
+    File text = new File(dir, "notes.txt");
+    Files.write(text.toPath(), "a line that is longer than forty characters\n".getBytes(Charset.defaultCharset()));
+    File none = new File(dir, "none.txt");
+
+    transfer(true, text, "NOLIB/QTXTSRC(NOTES)", "ASCII CRLF");
+    assertFalse(ft.lastOk);
+    assertEquals("Library NOLIB not found.", ft.lastMessage);
+    transfer(true, text, "QGPL/QTXTSRC(NOTES)", null);   // RECFM F LRECL 40
+    assertFalse(ft.lastOk);
+    assertTrue(ft.lastMessage.startsWith("LRECL 40: "), ft.lastMessage);
+    transfer(false, none, "QGPL/QTXTSRC(NOTES)", null);
+    assertEquals("Member QGPL/QTXTSRC(NOTES) not found.", ft.lastMessage);
+    assertFalse(none.exists());
+    transfer(false, none, "QTXTSRC", null);
+    assertEquals(ft.msg("KEY_FT_OS400_NAME"), ft.lastMessage);
+    terminal.setUserPassword("WRONG");
+    transfer(false, none, "QGPL/QTXTSRC(NOTES)", null);
+    assertEquals("Password not correct for user QUSER.", ft.lastMessage);
+  }
+}
