@@ -21,7 +21,8 @@ import java.util.Properties;
  *  Text is decoded by the session's code page, or as UTF-8 for the UTF-8
  *  terminal type (or code page 1208), or by the JDK charset of a DBCS code
  *  page. The 8-bit controls (C1) are read for the 8-bit terminal type of a
- *  single byte code page only. Sequences this class does not know (bracketed
+ *  single byte code page only, and sent for it (or after the host's S8C1T
+ *  to a VT420). The VT52 terminal type starts in VT52 mode. Sequences this class does not know (bracketed
  *  paste, mouse modes, ...) are read and dropped.
  */
 public class DSVT extends DataStream
@@ -36,6 +37,8 @@ public class DSVT extends DataStream
    private static final int ST_STRING     = 4;   // OSC, DCS, PM, APC: read up to ST
    private static final int ST_STRING_ESC = 5;
    private static final int ST_PRINT      = 6;   // printer controller mode
+   private static final int ST_VT52_ROW   = 7;   // VT52 ESC Y: the row comes next
+   private static final int ST_VT52_COL   = 8;
 
    // the end of printer controller mode
    private static final String PRINT_END_7 = "\u001b[4i";
@@ -48,6 +51,7 @@ public class DSVT extends DataStream
    private int priv;                    // private marker of a CSI sequence
    private int[] params = new int[16];
    private int paramCount;
+   private int vt52Row;
    private StringBuffer held = new StringBuffer();   // a possible end of printing
 
    private Charset charset = null;      // multi-byte host code (UTF-8, DBCS)
@@ -57,6 +61,7 @@ public class DSVT extends DataStream
    private boolean c1;                  // 8-bit controls are read
    private String answerBack;
    private String vtId;
+   private boolean vt420;               // a VT420 type: the host may switch the 8-bit controls
 
    public DSVT(ECLSession session, ECLPS ps)
    {
@@ -88,6 +93,7 @@ public class DSVT extends DataStream
          outChars = CharBuffer.allocate(4);
       }
       c1 = "2".equals(type) && charset == null;
+      vt420 = "1".equals(type) || "2".equals(type);
       answerBack = p.getProperty("SESSION_VT_ANS_BACK_MSG", "");
       vtId = p.getProperty("SESSION_VT_ID", "VT420").trim().toUpperCase();
    }
@@ -138,7 +144,18 @@ public class DSVT extends DataStream
       switch (state)
       {
          case ST_ESC:
-            escape(b);
+            if (ps.vt52)
+               escape52(b);
+            else
+               escape(b);
+            break;
+         case ST_VT52_ROW:
+            vt52Row = b - 0x1F;
+            state = ST_VT52_COL;
+            break;
+         case ST_VT52_COL:
+            state = ST_TEXT;
+            ps.cursorPosition(vt52Row, b - 0x1F);
             break;
          case ST_ESC_INTER:
             escapeIntermediate(b);
@@ -314,8 +331,68 @@ public class DSVT extends DataStream
    }
 
    /*
-    * ESC, intermediates, final: character set designation and line
-    * attributes; the others are dropped.
+    * The escape sequences of VT52 mode; ESC < goes back to ANSI mode.
+    */
+   private void escape52(int b)
+   {
+      state = ST_TEXT;
+      switch (b)
+      {
+         case 'A':
+            ps.cursorUp(1);
+            break;
+         case 'B':
+            ps.cursorDown(1);
+            break;
+         case 'C':
+            ps.cursorForward(1);
+            break;
+         case 'D':
+            ps.cursorBackward(1);
+            break;
+         case 'F':
+            ps.setVT52Graphics(true);
+            break;
+         case 'G':
+            ps.setVT52Graphics(false);
+            break;
+         case 'H':
+            ps.cursorPosition(1, 1);
+            break;
+         case 'I':
+            ps.reverseIndex();
+            break;
+         case 'J':
+            ps.eraseDisplay(0);
+            break;
+         case 'K':
+            ps.eraseLine(0);
+            break;
+         case 'Y':
+            state = ST_VT52_ROW;
+            break;
+         case 'Z':
+            reply("\u001b/Z");
+            break;
+         case '=':
+            ps.setKeypadApplication(true);
+            break;
+         case '>':
+            ps.setKeypadApplication(false);
+            break;
+         case '<':
+            ps.vt52 = false;
+            ps.setVT52Graphics(false);
+            break;
+         default:
+            break;
+      }
+   }
+
+   /*
+    * ESC, intermediates, final: character set designation, line
+    * attributes and the 7-bit or 8-bit controls of a VT420; the others are
+    * dropped.
     */
    private void escapeIntermediate(int b)
    {
@@ -326,6 +403,8 @@ public class DSVT extends DataStream
          ps.designate(0, b == '0');
       else if (inter == ')')
          ps.designate(1, b == '0');
+      else if (inter == ' ' && vt420 && (b == 'F' || b == 'G'))
+         ps.c1Out = (b == 'G');            // S7C1T, S8C1T
       else if (inter == '#')
       {
          if (b == '3')
@@ -597,10 +676,13 @@ public class DSVT extends DataStream
    //-------------------------------------------------------------------
 
    /*
-    * An answer to the host, in 7-bit controls.
+    * An answer to the host, with CSI as one 8-bit control when the
+    * terminal sends those.
     */
    private void reply(String s)
    {
+      if (ps.c1Out && s.startsWith("\u001b["))
+         s = "\u009b" + s.substring(2);
       byte[] b = getBytesFromString(s);
       send(b, b.length);
    }
@@ -621,7 +703,7 @@ public class DSVT extends DataStream
          for (int i = 0; i < s.length(); i++)
          {
             char c = s.charAt(i);
-            bytes[i] = (byte) ((c < 0x80) ? c : ps.codepage.uni2sb((short) c));
+            bytes[i] = (byte) ((c < 0xA0) ? c : ps.codepage.uni2sb((short) c));
          }
       }
 

@@ -68,6 +68,12 @@ public class PSVT extends ECLPS
       "\u00a0\u25c6\u2592\u2409\u240c\u240d\u240a\u00b0\u00b1\u2424\u240b\u2518\u2510\u250c\u2514\u253c"
       + "\u23ba\u23bb\u2500\u23bc\u23bd\u251c\u2524\u2534\u252c\u2502\u2264\u2265\u03c0\u2260\u00a3\u00b7";
 
+   // VT52 graphics for 0x5F - 0x7E: blank, solid, 1/ 3/ 5/ 7/, degree, plus-minus, arrow, ellipsis,
+   // divide, down arrow, bars at scan lines 0-7, subscripts 0-9, paragraph
+   private static final String vt52Graphics =
+      "\u00a0\u00a0\u2588\u215f\u00b3\u2075\u2077\u00b0\u00b1\u2192\u2026\u00f7\u2193\u23ba\u23ba\u23bb"
+      + "\u23bb\u2500\u2500\u23bc\u23bd\u2080\u2081\u2082\u2083\u2084\u2085\u2086\u2087\u2088\u2089\u00b6";
+
    // settings of the session
    boolean localEcho;
    boolean backspaceSendsBS;
@@ -76,6 +82,9 @@ public class PSVT extends ECLPS
    private boolean initialCursorApp;
    private boolean initialKeypadApp;
    private boolean initialReversed;
+   private boolean initialVT52;
+   private boolean initialC1Out;
+   private int maxColumns;      // the columns the planes hold
 
    // modes
    boolean autowrap;
@@ -86,6 +95,8 @@ public class PSVT extends ECLPS
    boolean cursorKeysApp;       // DECCKM
    boolean keypadApp;           // DECKPAM
    boolean screenReversed;      // DECSCNM
+   boolean vt52;                // VT52 mode (DECANM reset)
+   boolean c1Out;               // keys and answers use the 8-bit controls
 
    // cursor and margins
    private boolean wrapPending;
@@ -99,6 +110,7 @@ public class PSVT extends ECLPS
    private int fg = -1;
    private int bg = -1;
    private boolean[] graphicsSet = new boolean[2];
+   private boolean vt52GraphicsSet;
    private int shift;
 
    // saved cursor (ESC 7)
@@ -131,6 +143,10 @@ public class PSVT extends ECLPS
       initialCursorApp = "false".equalsIgnoreCase(p.getProperty("SESSION_VT_CURSOR"));
       initialKeypadApp = "false".equalsIgnoreCase(p.getProperty("SESSION_VT_KEYPAD"));
       initialReversed = "true".equalsIgnoreCase(p.getProperty("SESSION_VT_REVERSE_SCREEN"));
+      String type = p.getProperty("SESSION_VT_TERMINAL_TYPE", "1").trim();
+      initialVT52 = "4".equals(type);
+      initialC1Out = "2".equals(type);
+      maxColumns = Columns;
 
       if (!"false".equalsIgnoreCase(p.getProperty("SESSION_HISTORY")))
       {
@@ -275,7 +291,9 @@ public class PSVT extends ECLPS
             row = cursorSBA / Columns;
          }
       }
-      if (graphicsSet[shift] && c >= 0x5F && c <= 0x7E)
+      if (vt52GraphicsSet && c >= 0x5F && c <= 0x7E)
+         c = vt52Graphics.charAt(c - 0x5F);
+      else if (graphicsSet[shift] && c >= 0x5F && c <= 0x7E)
          c = decGraphics.charAt(c - 0x5F);
 
       int last = lastColumn(row);
@@ -718,8 +736,9 @@ public class PSVT extends ECLPS
    }
 
    /**
-    *  DECSET/DECRST: DECCKM (1), DECSCNM (5), DECOM (6), DECAWM (7) and the
-    *  cursor shown (25); other private modes are ignored.
+    *  DECSET/DECRST: DECCKM (1), DECANM (2, reset only: VT52 mode), DECCOLM
+    *  (3), DECSCNM (5), DECOM (6), DECAWM (7) and the cursor shown (25);
+    *  other private modes are ignored.
     */
    void setPrivateMode(int mode, boolean on)
    {
@@ -727,6 +746,13 @@ public class PSVT extends ECLPS
       {
          case 1:
             cursorKeysApp = on;
+            break;
+         case 2:
+            if (!on)
+               vt52 = true;
+            break;
+         case 3:
+            setColumns(on ? 132 : 80);
             break;
          case 5:
             if (screenReversed != on)
@@ -750,6 +776,23 @@ public class PSVT extends ECLPS
       }
    }
 
+   /*
+    * DECCOLM: 80 or 132 columns, as far as the planes of the session's size
+    * hold them; the screen is erased, the margins reset and the cursor goes
+    * home.
+    */
+   private void setColumns(int cols)
+   {
+      cols = Math.min(cols, maxColumns);
+      if (cols != Columns)
+         setSize(Rows, cols);
+      top = 0;
+      bottom = Rows - 1;
+      for (int r = 0; r < Rows; r++)
+         eraseRow(r);
+      moveTo(0, 0);
+   }
+
    void setKeypadApplication(boolean on)
    {
       keypadApp = on;
@@ -761,6 +804,14 @@ public class PSVT extends ECLPS
    void designate(int set, boolean graphics)
    {
       graphicsSet[set] = graphics;
+   }
+
+   /**
+    *  VT52 mode: the graphics set on (ESC F) or off (ESC G).
+    */
+   void setVT52Graphics(boolean on)
+   {
+      vt52GraphicsSet = on;
    }
 
    /**
@@ -781,6 +832,9 @@ public class PSVT extends ECLPS
       cursorKeysApp = initialCursorApp;
       keypadApp = initialKeypadApp;
       screenReversed = initialReversed;
+      vt52 = initialVT52;
+      c1Out = initialC1Out;
+      vt52GraphicsSet = false;
       wrapPending = false;
       top = 0;
       bottom = Rows - 1;
@@ -1073,19 +1127,37 @@ public class PSVT extends ECLPS
       return true;
    }
 
+   /*
+    * A key sequence that starts with CSI; a VT52 keyboard has no such key.
+    */
    private String csi(String s)
    {
-      return "\u001b[" + s;
+      if (vt52)
+         return null;
+      return (c1Out ? "\u009b" : "\u001b[") + s;
    }
 
+   /*
+    * A key sequence that starts with SS3, or with ESC alone in VT52 mode.
+    */
    private String ss3(String s)
    {
-      return "\u001bO" + s;
+      if (vt52)
+         return "\u001b" + s;
+      return (c1Out ? "\u008f" : "\u001bO") + s;
+   }
+
+   /*
+    * A key of the application keypad: ESC ? in VT52 mode.
+    */
+   private String keypad(String s)
+   {
+      return vt52 ? "\u001b?" + s : ss3(s);
    }
 
    private String cursorKey(String s)
    {
-      return cursorKeysApp ? ss3(s) : csi(s);
+      return (cursorKeysApp || vt52) ? ss3(s) : csi(s);
    }
 
    private String enter()
@@ -1103,7 +1175,7 @@ public class PSVT extends ECLPS
          case ENTER_VAL:
             return enter();
          case KEYPADENTER_VAL:
-            return keypadApp ? ss3("M") : enter();
+            return keypadApp ? keypad("M") : enter();
          case NEWLINE_VAL:
             return "\n";
          case FWDTAB_VAL:
@@ -1147,18 +1219,18 @@ public class PSVT extends ECLPS
          case VT_KEYPAD_PF4_VAL:
             return ss3("S");
          case KEYPADDOT_VAL:
-            return keypadApp ? ss3("n") : ".";
+            return keypadApp ? keypad("n") : ".";
          case KEYPADCOMMA_VAL:
-            return keypadApp ? ss3("l") : ",";
+            return keypadApp ? keypad("l") : ",";
          case KEYPADMINUS_VAL:
-            return keypadApp ? ss3("m") : "-";
+            return keypadApp ? keypad("m") : "-";
          default:
             break;
       }
       if (code <= KEYPAD0_VAL && code >= KEYPAD9_VAL)
       {
          int n = KEYPAD0_VAL - code;
-         return keypadApp ? ss3(String.valueOf((char) ('p' + n))) : String.valueOf((char) ('0' + n));
+         return keypadApp ? keypad(String.valueOf((char) ('p' + n))) : String.valueOf((char) ('0' + n));
       }
       int f = 0;                                   // VT function key number
       if (code >= F6_VAL && code <= F12_VAL)

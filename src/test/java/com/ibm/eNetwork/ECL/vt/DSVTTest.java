@@ -120,4 +120,42 @@ class DSVTTest {
       out.delete();
     }
   }
+
+  @Test
+  void columnModeSwitchesBetween80And132WhereTheSizeAllows() throws Exception {
+    Session bean = HostSessions.session("3", 23);
+    bean.setScreenSize("6");                                      // 24x132
+    ECLSession s = HostSessions.ecl(bean);
+    PSVT ps = (PSVT) s.GetPS();
+    assertEquals(132, ps.GetSizeCols());
+    host(s, "\033[1;130Habc\033[2;1r\033[?3l");
+    assertEquals(80, ps.GetSizeCols());
+    assertEquals("", row(ps, 1));                                  // erased, cursor home
+    host(s, "\033[24;1HA\033[1;200HB");                            // the region is reset
+    assertEquals("A", row(ps, 24));
+    assertEquals(String.format("%80s", "B"), row(ps, 1));
+    host(s, "\033[?3h\033[1;200HC");
+    assertEquals(132, ps.GetSizeCols());
+    assertEquals(String.format("%132s", "C"), row(ps, 1));
+
+    ECLSession narrow = session();                                 // 24x80 stays 80
+    host(narrow, "\033[?3h");
+    assertEquals(80, narrow.GetPS().GetSizeCols());
+  }
+
+  @Test
+  void vt52ModeSequencesAndGraphicsThenAnsiAgain() throws Exception {
+    ECLSession s = session();
+    PSVT ps = (PSVT) s.GetPS();
+    host(s, "\033[?2l\033Y$)direct\033Y%!xxxx\033Y%\"\033K\033Ff\033Gg\033H*\033B\033C+");
+    assertEquals("*", row(ps, 1));
+    assertEquals("  +", row(ps, 2));
+    assertEquals("         direct", row(ps, 5));
+    assertEquals(" x\u00b0g", row(ps, 6));
+    host(s, "\033Y%(\033J\033I\033A-");                             // erase to the end, up twice
+    assertEquals(" x\u00b0g", row(ps, 6));
+    assertEquals("        -", row(ps, 4));
+    host(s, "\033<\033[1;1HANSI");
+    assertEquals("ANSI", row(ps, 1));
+  }
 }

@@ -206,4 +206,76 @@ class PSVTTest {
       log.delete();
     }
   }
+
+  /* A session of the terminal type for a host that this test plays on a loopback socket. */
+  static Socket typeSession(ServerSocket server, String type, ECLSession[] made) throws Exception {
+    Session bean = HostSessions.session("3", server.getLocalPort());
+    bean.setVTTerminalType(type);
+    if (type.equals("5"))
+      bean.setCodePage("1208");
+    made[0] = HostSessions.ecl(bean);
+    made[0].StartCommunication();
+    Socket h = server.accept();
+    h.setSoTimeout(10000);
+    return h;
+  }
+
+  @Test
+  void vt52TerminalAnswersAndSendsKeysInVT52FormUntilTheHostAsksForAnsi() throws Exception {
+    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ECLSession[] s = new ECLSession[1];
+    try {
+      Socket h = typeSession(server, "4", s);
+      ECLPS ps = s[0].GetPS();
+      h.getOutputStream().write("\033Z\033=".getBytes("ISO-8859-1"));
+      expect(h, "\033/Z");
+      ps.SendKeys("[up][pf1][keypad5][keypadenter][pf6]x");
+      expect(h, "\033A\033P\033?u\033?Mx");
+      h.getOutputStream().write("\033<\033[c".getBytes("ISO-8859-1"));
+      expect(h, "\033[?64;2c");
+      ps.SendKeys("[pf1]");
+      expect(h, "\033OP");
+    } finally {
+      s[0].dispose();
+      server.close();
+    }
+  }
+
+  @Test
+  void eightBitTerminalSendsC1ControlsUntilTheHostSwitchesTo7Bit() throws Exception {
+    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ECLSession[] s = new ECLSession[1];
+    try {
+      Socket h = typeSession(server, "2", s);
+      ECLPS ps = s[0].GetPS();
+      h.getOutputStream().write("\233c\233?1h".getBytes("ISO-8859-1"));   // 8-bit CSI read
+      expect(h, "\233?64;2c");
+      ps.SendKeys("[pf1][up][pf6]");
+      expect(h, "\217P\217A\23317~");
+      h.getOutputStream().write("\033 F\033[6n".getBytes("ISO-8859-1"));
+      expect(h, "\033[1;1R");
+      ps.SendKeys("[pf1]");
+      expect(h, "\033OP");
+    } finally {
+      s[0].dispose();
+      server.close();
+    }
+  }
+
+  @Test
+  void utf8TerminalShowsAndSendsUtf8() throws Exception {
+    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ECLSession[] s = new ECLSession[1];
+    try {
+      Socket h = typeSession(server, "5", s);
+      ECLPS ps = s[0].GetPS();
+      h.getOutputStream().write("\u00e4\u00f6\u00fc \u20ac".getBytes("UTF-8"));
+      assertTrue(waitFor(ps, "\u00e4\u00f6\u00fc \u20ac"), row(ps, 1));
+      ps.SendKeys("\u00e4\u00f6\u00fc \u20ac");
+      expect(h, new String("\u00e4\u00f6\u00fc \u20ac".getBytes("UTF-8"), "ISO-8859-1"));
+    } finally {
+      s[0].dispose();
+      server.close();
+    }
+  }
 }
