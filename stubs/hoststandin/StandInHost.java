@@ -26,7 +26,7 @@
  * Each record sent or received, and each telnet command, is written to the
  * log in hex.
  *
- *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE]
+ *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]]
  *
  * From a test: new StandInHost("3270", logFile).start(0) returns the bound
  * loopback port; stop() closes it.
@@ -72,7 +72,7 @@ public class StandInHost implements Runnable
   static final int ROWS = 24;
   static final int COLS = 80;
 
-  static final Charset EBCDIC = Charset.forName("Cp037");
+  Charset EBCDIC = Charset.forName("Cp037");     // setCodePage: a DBCS page shows typed DBCS text back
 
   // 3270 buffer address / attribute code table (6 bits to a graphic byte)
   static final int code3270[] =
@@ -162,6 +162,12 @@ public class StandInHost implements Runnable
     acceptThread.setDaemon(true);
     acceptThread.start();
     return server.getLocalPort();
+  }
+
+  /** The EBCDIC code page of the fields' text, e.g. "930"; 037 by default. */
+  public void setCodePage(String cp)
+  {
+    EBCDIC = Charset.forName("Cp" + cp);
   }
 
   /** Closes the listener and every open connection. */
@@ -425,7 +431,7 @@ public class StandInHost implements Runnable
         b.write(0x1D);                    // SF
         b.write(code3270[attr]);
         if (it.text != null)
-          b.write(it.text.getBytes(EBCDIC), 0, it.text.length());
+          b.writeBytes(it.text.getBytes(EBCDIC));
         if (it.input)
         {
           sba3270(b, it.row, it.col + it.len);
@@ -564,7 +570,7 @@ public class StandInHost implements Runnable
         else
         {
           b.write(it.bright ? 0x22 : 0x20);
-          b.write(it.text.getBytes(EBCDIC), 0, it.text.length());
+          b.writeBytes(it.text.getBytes(EBCDIC));
         }
         b.write(0x20);
       }
@@ -1111,10 +1117,12 @@ public class StandInHost implements Runnable
   {
     if (args.length < 2)
     {
-      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE]");
+      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]]");
       System.exit(2);
     }
     StandInHost host = new StandInHost(args[0], args.length > 2 ? args[2] : "-");
+    if (args.length > 3)
+      host.setCodePage(args[3]);
     int port = host.start(Integer.parseInt(args[1]));
     System.err.println("stand-in host TN" + args[0] + " listening on 127.0.0.1:" + port);
     host.acceptThread.join();

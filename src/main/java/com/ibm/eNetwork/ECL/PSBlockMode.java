@@ -54,6 +54,8 @@ public abstract class PSBlockMode extends ECLPS
 
    protected abstract void putNull(int pos);
 
+   protected abstract void copyCell(int from, int to);
+
    /* Host code of a cell to the text plane. */
    protected char hostToText(int b)
    {
@@ -178,5 +180,124 @@ public abstract class PSBlockMode extends ECLPS
       if (code <= F13_VAL && code >= F24_VAL)
          return 13 + (F13_VAL - code);
       return 0;
+   }
+
+   //-------------------------------------------------------------------
+   // DBCS
+   //-------------------------------------------------------------------
+
+   /*
+    * DBCS session: works out the double byte characters from the host
+    * codes, the pairs between SO and SI (a shift ends at an attribute too).
+    * Each gets the DBCS flags, 0xC0 in its first cell and 0x80 in its
+    * second, and the character in both cells of the text plane.
+    */
+   protected void refreshDBCS()
+   {
+      if (!DBCSsession)
+         return;
+      boolean shifted = false;
+      for (int i = 0; i < Size; i++)
+      {
+         int b = HostPlane[i];
+         if (FieldPlane[i] != 0 || b == 0x0F)
+            shifted = false;
+         else if (b == 0x0E)
+            shifted = true;
+         else if (shifted && b != 0 && i + 1 < Size && FieldPlane[i + 1] == 0 && HostPlane[i + 1] != 0x0F)
+         {
+            char c = codepage.db2uni(b, HostPlane[i + 1]);
+            for (int k = 0; k < 2; k++, i++)
+            {
+               if (TextPlane[i] != c || DBCSPlane[i] != (k == 0 ? 0xC0 : 0x80))
+               {
+                  TextPlane[i] = c;
+                  DBCSPlane[i] = (char) (k == 0 ? 0xC0 : 0x80);
+                  UpdatePlane[i] |= 1;
+               }
+            }
+            i--;
+            continue;
+         }
+         if (DBCSPlane[i] != 0)
+         {
+            DBCSPlane[i] = 0;
+            TextPlane[i] = (FieldPlane[i] != 0) ? 0 : hostToText(b);
+            UpdatePlane[i] |= 1;
+         }
+      }
+   }
+
+   /*
+    * Types a double byte character at pos, an input cell with n input cells
+    * from it to the end of its field: into the shift there (on its SO, one
+    * of its characters or its SI), else in a new shift of its own (SO, the
+    * character, SI). Insert mode moves the rest of the field right, into
+    * its trailing nulls (and blanks when blankIsRoom); overwrite takes only
+    * single byte cells. Returns the cursor position after the character
+    * (the SI when the shift ends there, so that the next one joins it), or
+    * -1 when the field has no room for it.
+    */
+   protected int typeDBCS(char c, int pos, int n, boolean insert, boolean blankIsRoom)
+   {
+      if (IsSOChar(pos) && n > 1)
+      {
+         pos = (pos + 1) % Size;             // on the SO: the shift's first character
+         n--;
+      }
+      boolean at1st = IsDBCS1stChar(pos);
+      boolean atSI = !at1st && IsSIChar(pos);
+      int need = at1st ? 2 : (atSI ? (insert ? 2 : 3) : 4);
+      if (n < need)
+         return -1;
+      if (insert)
+      {
+         int room = 0;
+         while (room < n)
+         {
+            int b = HostPlane[(pos + n - 1 - room) % Size];
+            if (b != 0 && !(blankIsRoom && b == 0x40))
+               break;
+            room++;
+         }
+         if (room < need)
+            return -1;
+         for (int j = n - 1; j >= need; j--)
+            copyCell((pos + j - need) % Size, (pos + j) % Size);
+      }
+      else
+      {
+         for (int j = at1st ? 2 : (atSI ? 1 : 0); j < need; j++)
+            if (!IsSBCSChar((pos + j) % Size))
+               return -1;
+      }
+      int code = codepage.uni2db(c);
+      int p = pos;
+      if (!at1st && !atSI)
+         putInput(p++ % Size, 0x0E);
+      putInput(p++ % Size, code >> 8);
+      putInput(p++ % Size, code & 0xFF);
+      if (!at1st && !(atSI && insert))
+         putInput(p % Size, 0x0F);
+      return p % Size;
+   }
+
+   /*
+    * DBCS session: the cells a delete at pos takes: a double byte
+    * character whole (2), an SO or SI only with its shift when that is
+    * empty (2), 0 (refused) for those of a shift that holds characters;
+    * else 1.
+    */
+   protected int deleteCount(int pos)
+   {
+      if (!DBCSsession)
+         return 1;
+      if (IsDBCS1stChar(pos))
+         return 2;
+      if (IsSOChar(pos))
+         return IsSIChar((pos + 1) % Size) ? 2 : 0;
+      if (IsSIChar(pos))
+         return 0;
+      return 1;
    }
 }

@@ -3,6 +3,7 @@ package com.ibm.eNetwork.ECL.tn3270;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.ECL.PSBlockMode;
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
+import com.ibm.eNetwork.HOD.common.CodePage;
 
 /**
  *  PS3270 -- presentation space of a 3270 display or printer session.
@@ -127,12 +128,13 @@ public class PS3270 extends PSBlockMode
    }
 
    /**
-    *  True if the field holding the cursor is a DBCS mixed field; an SBCS
-    *  session has none.
+    *  True if the field holding the cursor is a DBCS mixed field, one that
+    *  takes double byte characters between SO and SI: in a DBCS session
+    *  every alphanumeric input field; an SBCS session has none.
     */
    public boolean isDBCSMixField()
    {
-      return false;
+      return DBCSsession && isInputPos(cursorSBA) && !IsNumericField(cursorSBA);
    }
 
    protected boolean IsNumericField(int pos)
@@ -377,6 +379,7 @@ public class PS3270 extends PSBlockMode
 
    protected void refreshAttributes()
    {
+      refreshDBCS();
       int fa = -1;
       for (int i = Size - 1; i >= 0; i--)
          if (FieldPlane[i] != 0)
@@ -624,10 +627,7 @@ public class PS3270 extends PSBlockMode
             return true;
          case DELCHAR_VAL:
             if (checkInput())
-            {
-               deleteChars(cursorSBA, 1);
-               fieldChanged(cursorSBA);
-            }
+               deleteCharAt(cursorSBA);
             return true;
          case DELWORD_VAL:
             if (checkInput())
@@ -640,7 +640,15 @@ public class PS3270 extends PSBlockMode
          case ERASEEOF_VAL:
             if (checkInput())
             {
-               nullCells(cursorSBA, cellsToFieldEnd(cursorSBA));
+               int n = cellsToFieldEnd(cursorSBA);
+               int from = cursorSBA;
+               if (DBCSsession && (IsDBCSChar(from) || IsSIChar(from)))
+               {
+                  putInput(from, 0x0F);      // the shift ends at the cursor
+                  from = (from + 1) % Size;
+                  n--;
+               }
+               nullCells(from, n);
                fieldChanged(cursorSBA);
             }
             return true;
@@ -765,9 +773,68 @@ public class PS3270 extends PSBlockMode
          goElsewhere = true;
          return;
       }
+      if (DBCSsession && isInputPos(cursorSBA))
+      {
+         if (CodePage.IsDBCSChar((char) c, codePageString))
+         {
+            typeDBCSChar((char) c);
+            return;
+         }
+         if (IsSIChar(cursorSBA) && isInputPos((cursorSBA + 1) % Size))
+            cursorSBA = (cursorSBA + 1) % Size;      // past the shift
+         else if (IsDBCSChar(cursorSBA) || IsSOChar(cursorSBA))
+         {
+            errorBeep();                             // no single byte character inside a shift
+            return;
+         }
+      }
       int b = codepage.uni2sb((short) c) & 0xFF;
       typeHost(b, hostToText(b), false);
       dispatcher.dispatchEvent(new ECLPSEvent(this));
+   }
+
+   /* A double byte character key: into a mixed field, with the SO and SI it needs. */
+   private void typeDBCSChar(char c)
+   {
+      if (!isDBCSMixField())
+      {
+         errorBeep();
+         return;
+      }
+      int next = typeDBCS(c, cursorSBA, cellsToFieldEnd(cursorSBA), insertMode, false);
+      if (next == -1)
+      {
+         session.GetOIA().setDoNotEnter(14, 0);
+         goElsewhere = true;
+         return;
+      }
+      setFieldMDT(cursorSBA);
+      cursorSBA = next;
+      refreshAttributes();
+      dispatcher.dispatchEvent(new ECLPSEvent(this));
+   }
+
+   /*
+    * Deletes the character at pos, the rest of the field moving left: a
+    * double byte one whole, and its SO and SI with it when it was the last
+    * of its shift.
+    */
+   private void deleteCharAt(int pos)
+   {
+      int n = deleteCount(pos);
+      if (n == 0)
+      {
+         errorBeep();
+         return;
+      }
+      deleteChars(pos, n);
+      int so = (pos - 1 + Size) % Size;
+      if (n == 2 && IsSOChar(so) && IsSIChar(pos) && isInputPos(so))
+      {
+         deleteChars(so, 2);
+         cursorSBA = so;
+      }
+      fieldChanged(cursorSBA);
    }
 
    /*
@@ -813,7 +880,7 @@ public class PS3270 extends PSBlockMode
       return true;
    }
 
-   private void copyCell(int from, int to)
+   protected void copyCell(int from, int to)
    {
       HostPlane[to] = HostPlane[from];
       TextPlane[to] = TextPlane[from];
@@ -835,11 +902,14 @@ public class PS3270 extends PSBlockMode
    private void backspace()
    {
       int prev = (cursorSBA - 1 + Size) % Size;
+      if (DBCSsession && IsSIChar(prev) && IsDBCS2ndChar(prev - 1))
+         prev = (prev - 1 + Size) % Size;          // the last character of the shift
+      if (DBCSsession && IsDBCS2ndChar(prev))
+         prev = (prev - 1 + Size) % Size;
       if (isInputPos(prev) && (FieldPlane[cursorSBA] != 0 || isInputPos(cursorSBA)))
       {
          cursorSBA = prev;
-         deleteChars(prev, 1);
-         fieldChanged(prev);
+         deleteCharAt(prev);
       }
       else
       {

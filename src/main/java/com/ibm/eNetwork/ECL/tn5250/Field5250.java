@@ -273,6 +273,15 @@ public class Field5250 implements Field5250Intf
    }
 
    /**
+    *  True if the field is an ideographic only field (double byte
+    *  characters only).
+    */
+   public boolean isDBCSOnlyField()
+   {
+      return getFCW(FCW_IDEOGRAPHIC) == 0x8200;
+   }
+
+   /**
     *  True if the field is an ideographic open field.
     */
    public boolean isDBCSOpenField()

@@ -3,6 +3,7 @@ package com.ibm.eNetwork.ECL.tn5250;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.ECL.PSBlockMode;
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
+import com.ibm.eNetwork.HOD.common.CodePage;
 
 import java.util.Vector;
 
@@ -60,6 +61,7 @@ public class PS5250 extends PSBlockMode
    static final int ERR_FIELD_MINUS  = 16;   // Field- not valid in the field
    static final int ERR_EXIT_KEY     = 18;   // the field waits for Field Exit
    static final int ERR_DUP          = 19;   // Dup or Field Mark not valid in the field
+   static final int ERR_DBCS         = 61;   // a single or double byte character the field does not take
 
    // ECL colour (ColorPlane) of the colour indexes green, white, red, turquoise, yellow, pink, blue
    private static final char[] eclColor = { 2, 7, 4, 3, 6, 5, 1 };
@@ -272,6 +274,7 @@ public class PS5250 extends PSBlockMode
 
    protected void refreshAttributes()
    {
+      refreshDBCS();
       int attr = 0x20;
       for (int i = 0; i < Size; i++)
       {
@@ -339,7 +342,7 @@ public class PS5250 extends PSBlockMode
       return true;
    }
 
-   private void copyCell(int from, int to)
+   protected void copyCell(int from, int to)
    {
       if (attrPlane[from] != 0)
          putAttr(to, attrPlane[from]);
@@ -764,7 +767,14 @@ public class PS5250 extends PSBlockMode
             if (f != null)
             {
                int off = offsetIn(f, cursorSBA);
-               nullCells(cursorSBA, f.getLength() - off);
+               int from = cursorSBA;
+               if (DBCSsession && (IsDBCSChar(from) || IsSIChar(from)))
+               {
+                  putData(from, 0x0F);       // the shift ends at the cursor
+                  from = (from + 1) % Size;
+                  off++;
+               }
+               nullCells(from, f.getLength() - off);
                setAwaitingFieldExitRequiredKey(false);
                fieldChanged(f);
             }
@@ -786,10 +796,7 @@ public class PS5250 extends PSBlockMode
          {
             Field5250 f = checkInput();
             if (f != null)
-            {
-               deleteChar(f, offsetIn(f, cursorSBA));
-               fieldChanged(f);
-            }
+               deleteCharAt(f);
             return true;
          }
 
@@ -1034,6 +1041,25 @@ public class PS5250 extends PSBlockMode
          errorBeep();
          return;
       }
+      if (DBCSsession)
+      {
+         boolean dbcs = CodePage.IsDBCSChar((char) c, codePageString);
+         int err = dbcsError(f, dbcs);
+         if (err == 0 && dbcs)
+         {
+            typeDBCSChar(f, (char) c);
+            return;
+         }
+         if (err == 0 && IsSIChar(cursorSBA) && offsetIn(f, cursorSBA) + 1 < f.getDataLength())
+            cursorSBA = (cursorSBA + 1) % Size;      // past the shift
+         else if (err == 0 && (IsDBCSChar(cursorSBA) || IsSOChar(cursorSBA)))
+            err = ERR_DBCS;                          // no single byte character inside a shift
+         if (err != 0)
+         {
+            operatorError(err);
+            return;
+         }
+      }
       if (f.isMonocaseField())
          c = Character.toUpperCase((char) c);
       int off = offsetIn(f, cursorSBA);
@@ -1050,6 +1076,74 @@ public class PS5250 extends PSBlockMode
       }
       putData(cursorSBA, codepage.uni2sb((short) c) & 0xFF);
       charKeyed(f, off);
+   }
+
+   /*
+    * DBCS session: the error a single or double byte (dbcs) character gets
+    * in the field, 0 if the field takes it: an open field takes both, an
+    * only field double byte ones, an either field the kind it already
+    * holds, and the other fields single byte ones.
+    */
+   private int dbcsError(Field5250 f, boolean dbcs)
+   {
+      if (f.isDBCSOpenField())
+         return 0;
+      if (f.isDBCSOnlyField())
+         return dbcs ? 0 : ERR_DBCS;
+      if (!f.isEitherFieldDBCSOn())
+         return dbcs ? ERR_DBCS : 0;
+      int start = f.getStartPos();
+      for (int j = 0; j < f.getDataLength(); j++)
+      {
+         int b = HostPlane[(start + j) % Size];
+         if (b == 0x0E)
+            return dbcs ? 0 : ERR_DBCS;
+         if (b != 0 && b != 0x40)
+            return dbcs ? ERR_DBCS : 0;
+      }
+      return 0;
+   }
+
+   /* A double byte character key, with the SO and SI it needs. */
+   private void typeDBCSChar(Field5250 f, char c)
+   {
+      int off = offsetIn(f, cursorSBA);
+      int next = typeDBCS(c, cursorSBA, f.getDataLength() - off, insertMode, true);
+      if (next == -1)
+      {
+         operatorError(ERR_NO_ROOM);
+         return;
+      }
+      setMDT(f, true);
+      cursorSBA = next;
+      refreshAttributes();
+      dispatcher.dispatchEvent(new ECLPSEvent(this));
+   }
+
+   /*
+    * Deletes the character at the cursor, the rest of the field moving
+    * left: a double byte one whole, and in an open or either field its SO
+    * and SI with it when it was the last of its shift.
+    */
+   private void deleteCharAt(Field5250 f)
+   {
+      int n = deleteCount(cursorSBA);
+      if (n == 0)
+      {
+         operatorError(ERR_DBCS);
+         return;
+      }
+      int off = offsetIn(f, cursorSBA);
+      for (int k = 0; k < n; k++)
+         deleteChar(f, off);
+      int so = (cursorSBA - 1 + Size) % Size;
+      if (n == 2 && off > 0 && IsSOChar(so) && IsSIChar(cursorSBA) && !f.isDBCSOnlyField())
+      {
+         deleteChar(f, off - 1);
+         deleteChar(f, off - 1);
+         cursorSBA = so;
+      }
+      fieldChanged(f);
    }
 
    /* A character was keyed at off of the field: its MDT on, the cursor on (or the field is full). */

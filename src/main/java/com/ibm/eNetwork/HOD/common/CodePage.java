@@ -261,6 +261,19 @@ public class CodePage
     return converter.convSB2UNI((short)(sb & 0xFF));
   }
 
+  /** Converts a double-byte host code of this page (its two bytes) to Unicode. */
+  public char db2uni(int hi, int lo)
+  {
+    return (char) converter.convDB2UNI(new byte[] { (byte) hi, (byte) lo });
+  }
+
+  /** Converts a Unicode character to the double-byte host code of this page: hi << 8 | lo. */
+  public int uni2db(char uni)
+  {
+    byte[] b = converter.convUNI2DB((short) uni);
+    return (b[0] & 0xFF) << 8 | (b[1] & 0xFF);
+  }
+
   //-------------------------------------------------------------------
   // Surrogates and character width
   //-------------------------------------------------------------------

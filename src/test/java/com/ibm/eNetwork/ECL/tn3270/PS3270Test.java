@@ -11,7 +11,12 @@ import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 
+import com.ibm.eNetwork.HOD.common.CodePage;
+
 import hoststandin.StandInHost;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -107,5 +112,87 @@ class PS3270Test {
     assertEquals(12, ps.GetCursorPos());
     assertEquals(ECLOIA.INHIBIT_NOTINHIBITED, oia.InputInhibited());
     s.dispose();
+  }
+
+  /* The host codes of n cells from pos, in hex. */
+  static String hostCodes(ECLPS ps, int pos, int n) {
+    StringBuffer sb = new StringBuffer();
+    for (int i = pos; i < pos + n; i++)
+      sb.append(String.format("%02X ", (int) ps.HostPlane[i]));
+    return sb.toString().trim();
+  }
+
+  @Test
+  void dbcsSessionsSendTypedDbcsTextInSoSiAndShowTheHostsDbcsText() throws Exception {
+    String[] pages = { "930", "937" };
+    for (int k = 0; k < pages.length; k++) {
+      File log = File.createTempFile("dbcs" + pages[k], ".log");
+      StandInHost host = new StandInHost("3270", log.getPath());
+      host.setCodePage(pages[k]);
+      Session bean = bean(host.start(0), "2");
+      bean.setCodePage(pages[k]);
+      try {
+        bean.startCommunication();
+        ECLPS ps = HostSessions.ecl(bean).GetPS();
+        assertTrue(ps.WaitForString("Stand-in host", 1, 2, 10000, true, true));
+        ps.SendKeys("a\u65e5\u672cb[enter]");
+        assertTrue(ps.WaitForString("You typed", 9, 2, 10000, true, true));
+        assertEquals(" You typed \"a\u65e5\u672cb\", \"\", AID Enter", CodePage.RemoveDuplicatedDBCS(row(ps, 9)).replaceAll(" +$", ""));
+
+        StringBuffer hex = new StringBuffer();
+        byte[] b = "a\u65e5\u672cb".getBytes("Cp" + pages[k]);
+        for (int i = 0; i < b.length; i++)
+          hex.append(String.format(" %02X", b[i] & 0xFF));
+        assertTrue(hex.toString().matches(" .. 0E .. .. .. .. 0F .."), hex.toString());
+        assertTrue(new String(Files.readAllBytes(log.toPath()), "ISO-8859-1").contains(hex + "\n"), hex.toString());
+      } finally {
+        bean.dispose();
+        host.stop();
+        log.delete();
+      }
+    }
+  }
+
+  @Test
+  void dbcsKeysKeepTheShiftsOfAMixedField() throws Exception {
+    Session bean = bean(23, "2");
+    bean.setCodePage("930");
+    ECLSession s = HostSessions.ecl(bean);
+    PS3270 ps = (PS3270) s.GetPS();
+    byte[] b = "\u65e5\u672c\u8a9e".getBytes("Cp930");     // SO, three characters, SI
+    String nichi = String.format("%02X %02X", b[1] & 0xFF, b[2] & 0xFF);
+    String hon = String.format("%02X %02X", b[3] & 0xFF, b[4] & 0xFF);
+    String go = String.format("%02X %02X", b[5] & 0xFF, b[6] & 0xFF);
+    // an alphanumeric field at 11-29, a numeric one at 31-35, cursor at 11
+    record(s, 0xF5, 0xC3, 0x11, 0x40, 0x4A, 0x1D, 0x40, 0x11, 0x40, 0x5E, 0x1D, 0x50,
+           0x11, 0x40, 0xE4, 0x1D, 0x60, 0x11, 0x40, 0x4B, 0x13);
+
+    ps.SendKeys("a\u65e5b");                                 // b goes after the SI
+    assertEquals("62 0E " + nichi + " 0F 63", hostCodes(ps, 11, 6));
+    assertEquals(0xC0, ps.DBCSPlane[13]);
+    assertEquals(0x80, ps.DBCSPlane[14]);
+    assertEquals("\u65e5\u65e5", new String(ps.TextPlane, 13, 2));
+    assertEquals(0x41, ps.FieldPlane[10] & 0x41);             // MDT
+
+    ps.SendKeys("\u672c\u8a9e", 1, 14);                      // over the character, then on at the SI
+    assertEquals("62 0E " + hon + " " + go + " 0F", hostCodes(ps, 11, 7));
+    assertEquals(17, ps.GetCursorPos() - 1);
+
+    ps.SendKeys("[insert]\u65e5", 1, 14);                     // the shift widens
+    assertEquals("62 0E " + nichi + " " + hon + " " + go + " 0F", hostCodes(ps, 11, 9));
+    ps.SendKeys("[insert]z", 1, 14);                          // no single byte character inside a shift
+    assertNotEquals(ECLOIA.INHIBIT_NOTINHIBITED, s.GetOIA().InputInhibited());
+    ps.SendKeys("[reset][delete]", 1, 14);
+    assertEquals("62 0E " + hon + " " + go + " 0F 00", hostCodes(ps, 11, 8));
+    ps.SendKeys("[backspace]", 1, 19);                        // from after the SI: the last character
+    assertEquals("62 0E " + hon + " 0F 00", hostCodes(ps, 11, 6));
+    ps.SendKeys("[delete]", 1, 14);                           // the last one takes its SO and SI
+    assertEquals("62 00 00 00 00", hostCodes(ps, 11, 5));
+    assertEquals(0, ps.DBCSPlane[13]);
+
+    ps.SendKeys("\u65e5\u672c[home]x\u65e5\u672c[left][eraseeof]");     // on the SO: into the shift
+    assertEquals("B7 0E " + nichi + " 0F 00", hostCodes(ps, 11, 6));
+    ps.SendKeys("\u65e5", 1, 32);                             // not in a numeric field
+    assertEquals("00", hostCodes(ps, 31, 1));
   }
 }
