@@ -116,4 +116,41 @@ class PS5250Test {
     assertTrue(inError(s));
     s.dispose();
   }
+
+  @Test
+  void dbcsKeysGoIntoOpenOnlyAndEitherFieldsWithTheirShifts() throws Exception {
+    Session bean = HostSessions.session("2", 23);
+    bean.setCodePage("930");
+    ECLSession s = HostSessions.ecl(bean);
+    PS5250 ps = (PS5250) s.GetPS();
+    byte[] b = "\u65e5".getBytes("Cp930");
+    // open 2-11, only 21-28, either 31-38, alphanumeric 41-45
+    record(s, 0x04, 0x40, 0x04, 0x11, 0x00, 0x08,
+           0x11, 0x01, 0x01, 0x1D, 0x40, 0x00, 0x82, 0x80, 0x20, 0x00, 0x0A,
+           0x11, 0x01, 0x14, 0x1D, 0x40, 0x00, 0x82, 0x00, 0x20, 0x00, 0x08,
+           0x11, 0x01, 0x1E, 0x1D, 0x40, 0x00, 0x82, 0x40, 0x20, 0x00, 0x08,
+           0x11, 0x01, 0x28, 0x1D, 0x40, 0x00, 0x20, 0x00, 0x05,
+           0x11, 0x01, 0x2E, 0x20, 0x13, 0x01, 0x02, 0x04, 0x52, 0x00, 0x00);
+
+    ps.SendKeys("a\u65e5b");
+    assertEquals(new String(new char[] { 0x62, 0x0E, (char) (b[1] & 0xFF), (char) (b[2] & 0xFF), 0x0F, 0x63 }),
+                 new String(ps.HostPlane, 1, 6));
+    assertEquals("\u65e5\u65e5", new String(ps.TextPlane, 3, 2));
+    ps.SendKeys("[delete]", 1, 4);                            // the last character takes its SO and SI
+    assertEquals("\u0062\u0063\u0000", new String(ps.HostPlane, 1, 3));
+
+    ps.SendKeys("x", 1, 21);                                  // only: no single byte characters
+    assertTrue(inError(s));
+    ps.SendKeys("[reset]\u65e5");
+    assertFalse(inError(s));
+    assertEquals(0x0E, ps.HostPlane[20]);
+    assertEquals(0x0F, ps.HostPlane[23]);
+
+    ps.SendKeys("y\u65e5", 1, 31);                            // either: the kind it already holds
+    assertTrue(inError(s));
+    assertEquals(0, ps.HostPlane[31]);
+    ps.SendKeys("[reset]\u65e5", 1, 41);                      // no ideographic control word
+    assertTrue(inError(s));
+    assertEquals(0, ps.HostPlane[40]);
+  }
 }
