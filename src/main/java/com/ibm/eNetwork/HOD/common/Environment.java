@@ -17,8 +17,9 @@ import javax.imageio.ImageIO;
  * The program's one environment: its parameters, user, files, images and
  * messages.  createEnvironment() always gives the same object.
  * <p>
- * The program runs standalone: there is no applet, no code base, no web
- * server and no configuration server unless the parameters name one.
+ * The program runs standalone: there is no applet, no web server and no
+ * configuration server unless the parameters name one; the code base is the
+ * program's folder.
  */
 public class Environment extends BaseEnvironment
 {
@@ -111,10 +112,10 @@ public class Environment extends BaseEnvironment
     // Addresses
     //----------------------------------------------------------------------
 
-    /** @return the applet's code base, which is null: the program runs standalone */
+    /** @return the code base: standalone, the program's folder */
     public URL getCodeBase()
     {
-        return null;
+        return fileToURL(new File(getLocalFileRootDir()));
     }
 
     public String URLSeparator()
@@ -123,16 +124,13 @@ public class Environment extends BaseEnvironment
     }
 
     /**
-     * @return the address of a settings file, relative to the code base or,
-     *         standalone, to the program's folder
+     * @return the address of a settings file, relative to the code base
      */
     public URL getRelativeConfigURL(String relative)
     {
         try
         {
-            if (getCodeBase() != null)
-                return new URL(getCodeBase(), relative);
-            return new URL(fileToURL(new File(getLocalFileRootDir())), relative);
+            return new URL(getCodeBase(), relative);
         }
         catch (Exception e)
         {
