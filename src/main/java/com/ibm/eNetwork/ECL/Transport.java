@@ -346,7 +346,7 @@ public class Transport extends Job {
    }
 
    private synchronized int initialize_tail() {
-      int status = 0;
+      int status = -1; // no host to try
       int connectTo;
       boolean restartVal = isRestartable;
 

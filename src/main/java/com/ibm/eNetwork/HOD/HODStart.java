@@ -13,6 +13,7 @@
  */
 package com.ibm.eNetwork.HOD;
 
+import com.ibm.eNetwork.HOD.common.CodePage;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.MaximumSessionsException;
 import com.ibm.eNetwork.HOD.common.gui.HFrame;
@@ -71,8 +72,16 @@ public class HODStart implements RunnableListener
       String type = config.getProperty(Config.TERMINAL, "sessionType");
       String[] interfaces = { "Icon3270", "Icon5250", "IconVT", "IconCICS" };
       int t = (type == null) ? 0 : (type.length() == 1 ? "1234".indexOf(type) : -1);
-      if (config.getProperty(Config.ICON, "interface") == null && t >= 0)
+      if (config.getProperty(Config.ICON, "interface") == null)
+      {
+         if (t < 0)
+         {
+            start.env.showGenericDialogMessage(start.env.getMessage("hod", "ECL0010", "sessionType", type));
+            start.end(1);
+            return start;
+         }
          config.putProperty(Config.ICON, "interface", "com.ibm.eNetwork.HOD.icons." + interfaces[t]);
+      }
       if (config.getProperty(Config.ICON, "name") == null)
       {
          String name = config.getProperty(Config.TERMINAL, "sessionName");
@@ -80,6 +89,9 @@ public class HODStart implements RunnableListener
             name = config.getProperty(Config.TERMINAL, "host");
          config.putProperty(Config.ICON, "name", name == null ? "" : name);
       }
+      // SessionPanel reads the code page from the Terminal section: the session type's default
+      if (config.getProperty(Config.TERMINAL, "codePage") == null)
+         config.putProperty(Config.TERMINAL, "codePage", CodePage.getLocaleBasedCodePage(type));
       if (config.getProperty(Config.TERMINAL, "autoConnect") == null)
          config.putProperty(Config.TERMINAL, "autoConnect", "true");
 

@@ -153,6 +153,7 @@ class HODStartTest {
     w.close();
     SessionFrame f = start(null, file.getPath());
     assertEquals("com.ibm.eNetwork.HOD.icons.Icon5250", f.getConfig().getProperty("Icon", "interface"));
+    assertEquals("037", f.getConfig().getProperty("Terminal", "codePage"));
     waitForStatus(f, true);
     waitForScreen(f, "Stand-in host (TN5250)");
 
@@ -216,5 +217,31 @@ class HODStartTest {
       for (int i = 0; i < placeholders.size(); i++)
         SessionManager.returnID(placeholders.elementAt(i));
     }
+  }
+
+  @Test
+  void aSessionTypeItDoesNotTakeShowsItsMessageAndEnds() throws Exception {
+    Thread t = new Thread(new Runnable() {
+      public void run() { start = HODStart.start(new String[] { "sessionType=9" }); }
+    });
+    t.start();
+    final HODDialog dialog = (HODDialog) showing(HODDialog.class);
+    assertEquals(env.getMessage("hod", "ECL0010", "sessionType", "9"), ((HLabel) find(dialog, HLabel.class, null)).getText().trim());
+    onEDT(new Runnable() {
+      public void run() { ((HButton) find(dialog, HButton.class, null)).doClick(); }
+    });
+    t.join(5000);
+    assertEquals(1, start.waitForEnd(1));
+  }
+
+  @Test
+  void withoutAHostTheSessionDoesNotClaimAConnection() throws Exception {
+    final SessionFrame f = start(null);
+    waitFor("not connected", new Callable<Boolean>() {
+      public Boolean call() {
+        return Boolean.valueOf(env.nls("KEY_SB_DISCONNECTED").equals(((SessionPanel) f.getRunnablePanel()).getHODStatusBar().messageItem.getText()));
+      }
+    });
+    assertFalse(terminal(f).isCommStarted());
   }
 }
