@@ -148,9 +148,9 @@ public abstract class BaseEnvironment implements HelpListener
     //----------------------------------------------------------------------
 
     /**
-     * Looks up the help topic of the event's source and context and opens it
-     * in the desktop browser.  Nothing happens when there is no topic, no help
-     * page or no browser.
+     * Looks up the help topic of the event's source and context and opens its
+     * page (the contents when it has none) in the browser.  Nothing happens
+     * when there is no topic.
      */
     public void helpRequest(HelpEvent e)
     {
@@ -167,6 +167,12 @@ public abstract class BaseEnvironment implements HelpListener
             topic = topic.substring(0, i);
         }
         URL url = getClass().getResource("/" + help.getHelpHTMLPath(topic) + ".html");
+        // A topic without a page of its own shows the contents
+        if (url == null)
+        {
+            url = getClass().getResource("/" + help.getHelpHTMLPath("2tabcontents") + ".html");
+            place = "";
+        }
         try
         {
             if (url != null)
@@ -252,15 +258,17 @@ public abstract class BaseEnvironment implements HelpListener
         }
     }
 
-    /** Opens the address in the desktop browser, when there is one. */
+    /** Opens the address in the desktop browser or, where the JDK can't browse, the system's opener. */
     public void showDocument(URL url)
     {
-        if (url == null || !Desktop.isDesktopSupported()
-            || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
+        if (url == null)
             return;
         try
         {
-            Desktop.getDesktop().browse(url.toURI());
+            if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))
+                Desktop.getDesktop().browse(url.toURI());
+            else
+                Runtime.getRuntime().exec(new String[] { "xdg-open", url.toString() });
         }
         catch (Exception e)
         {

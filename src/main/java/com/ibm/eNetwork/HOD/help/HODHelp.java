@@ -390,7 +390,7 @@ public class HODHelp implements HTMLHelpLookupFile
                 case 1:
                     return "assignkey#keyassign";
                 case 2:
-                    return "http://www.vendor-support.example/software/network/hostondemand/support/";
+                    return "support";
                 case 3:
 				case 4:
                     return "2tabcontents";
@@ -459,7 +459,7 @@ public class HODHelp implements HTMLHelpLookupFile
                case 0:
                     return "2tabindex";
                 case 1:
-                    return "http://www.vendor-support.example/software/network/hostondemand/support/";
+                    return "support";
                 case 2:
                 case 3:
                     return "2tabcontents";
