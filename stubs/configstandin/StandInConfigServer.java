@@ -92,7 +92,7 @@ public class StandInConfigServer implements Runnable {
         members.put(ROOT, new Vector());
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         if (args.length < 3) {
             System.out.println("usage: StandInConfigServer PORT ADMINID ADMINPASSWORD [CONFIGFILE...]");
             return;
@@ -110,6 +110,8 @@ public class StandInConfigServer implements Runnable {
         }
         int port = server.start(Integer.parseInt(args[0]));
         System.out.println("config server stand-in on 127.0.0.1:" + port);
+        // the accept thread is a daemon: serve until the process is stopped
+        Thread.currentThread().join();
     }
 
     // ------------------------------------------------------------ set up
