@@ -24,9 +24,9 @@
  *    0xD0): PUT keeps the file in memory, GET serves it back, a missing file
  *    ends with the message TRANS34; see indFile.
  * Each record sent or received, and each telnet command, is written to the
- * log in hex.
+ * log in hex. TLS (direct with the option tls, or STARTTLS): see StandInTLS.
  *
- *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE]
+ *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE] [tls]
  *
  * From a test: new StandInHost("3270", logFile).start(0) returns the bound
  * loopback port; stop() closes it.
@@ -127,6 +127,7 @@ public class StandInHost implements Runnable
   private java.util.Hashtable hostFiles = new java.util.Hashtable();  // IND$FILE: name -> records
   private int connCount = 0;
   private volatile boolean stopped = false;
+  public boolean tls = false;  // direct TLS on the port (StandInTLS)
   private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
 
@@ -154,6 +155,8 @@ public class StandInHost implements Runnable
   {
     if (logName != null)
       log = logName.equals("-") ? System.out : new PrintStream(new FileOutputStream(logName, true), true);
+    if (tls)
+      StandInTLS.context();
     server = new ServerSocket();
     server.setReuseAddress(true);
     server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -187,6 +190,8 @@ public class StandInHost implements Runnable
       try
       {
         Socket s = server.accept();
+        if (tls)
+          s = StandInTLS.secure(s);
         Connection c = new Connection(s, ++connCount);
         synchronized (connections) { connections.addElement(c); }
         c.start();
@@ -328,6 +333,8 @@ public class StandInHost implements Runnable
       log(id, "connected from " + sock.getRemoteSocketAddress());
       try
       {
+        if (sock instanceof javax.net.ssl.SSLSocket)
+          StandInTLS.handshake(StandInHost.this, id, (javax.net.ssl.SSLSocket)sock);
         negotiate();
         if (type == TN3270 && termType.endsWith("-E"))
           queryPartition();
@@ -1013,6 +1020,11 @@ public class StandInHost implements Runnable
     {
       if (unitOpt == OPT_BINARY || unitOpt == OPT_TTYPE || unitOpt == OPT_EOR)
         return;
+      if (unitOpt == StandInTLS.OPT_STARTTLS && unitCmd == WILL && !(sock instanceof javax.net.ssl.SSLSocket))
+      {
+        StandInTLS.startTLS(StandInHost.this, this);
+        return;
+      }
       if (unitCmd == WILL)
         sendTelnet(new byte[] { (byte)IAC, (byte)DONT, (byte)unitOpt });
       else if (unitCmd == DO)
@@ -1111,10 +1123,12 @@ public class StandInHost implements Runnable
   {
     if (args.length < 2)
     {
-      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE]");
+      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE] [tls]");
       System.exit(2);
     }
-    StandInHost host = new StandInHost(args[0], args.length > 2 ? args[2] : "-");
+    boolean tls = args[args.length - 1].equals("tls");
+    StandInHost host = new StandInHost(args[0], args.length > (tls ? 3 : 2) ? args[2] : "-");
+    host.tls = tls;
     int port = host.start(Integer.parseInt(args[1]));
     System.err.println("stand-in host TN" + args[0] + " listening on 127.0.0.1:" + port);
     host.acceptThread.join();

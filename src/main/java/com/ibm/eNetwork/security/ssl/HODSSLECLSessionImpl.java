@@ -1,0 +1,87 @@
+/*
+ * Gives HODSSLImpl the TLS settings of a session (ECLSession): the host and port it connects to,
+ * the TLS version, server authentication and its trust store, and the client certificate (its
+ * PKCS#12 file, from the certificate URL of the settings or else the SSLP12FilePath, and its
+ * password). Transport sets the ECLSession; HODSSLHTTPProxyImpl gives the proxy's instead.
+ */
+package com.ibm.eNetwork.security.ssl;
+
+import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.security.intf.HODSSLIntf;
+import com.ibm.eNetwork.security.intf.HODSSLSessionIntf;
+
+public class HODSSLECLSessionImpl implements HODSSLSessionIntf
+{
+   private ECLSession session;
+   protected HODSSLIntf sslIntf;
+
+   public void setSession(Object session)
+   {
+      this.session = (ECLSession)session;
+   }
+
+   public void setHODSSLIntf(HODSSLIntf sslIntf)
+   {
+      this.sslIntf = sslIntf;
+   }
+
+   boolean isProxy()
+   {
+      return false;
+   }
+
+   String getHost()
+   {
+      return session.GetHost().trim();
+   }
+
+   int getPort()
+   {
+      return session.GetPort();
+   }
+
+   String getProtocolVersion()
+   {
+      return session.getTLSProtocolVersion();
+   }
+
+   boolean isServerAuth()
+   {
+      return session.getServerAuth();
+   }
+
+   String getTrustStore()
+   {
+      return session.getJSSETrustStore();
+   }
+
+   String getTrustStoreType()
+   {
+      return session.getJSSETrustStoreType();
+   }
+
+   String getTrustStorePassword()
+   {
+      return session.getJSSETrustStorePassword();
+   }
+
+   boolean isCertificateProvided()
+   {
+      return session.getCertificateProvided();
+   }
+
+   String getCertificateURL()
+   {
+      String url = session.getCertificateURL();
+      if (url.equals("") && session.GetTrustedSignerPath() != null)
+         return session.GetTrustedSignerPath();
+      return url;
+   }
+
+   String getCertificatePassword()
+   {
+      if (session.getCertificateURL().equals("") && session.GetTrustedSignerPath() != null)
+         return session.GetSSLP12Password();
+      return session.getCertificatePassword();
+   }
+}
