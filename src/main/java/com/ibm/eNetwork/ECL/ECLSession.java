@@ -76,7 +76,11 @@ public class ECLSession extends ECLConnection implements HODProxyIntf
          case 3:
             ps = new PSVT(this);
             ds = new DSVT(this, ps);
-            t = new Telnet(getProperties().getProperty("SESSION_VT_ID", "VT420"), this, ps, ds);
+            if ("true".equals(getProperties().getProperty("SESSION_SSL"))
+                  && "SESSION_PROTOCOL_SSH".equals(getSecurityProtocol()))
+               t = new SSH(getProperties().getProperty("SESSION_VT_ID", "VT420"), this, ps, ds);
+            else
+               t = new Telnet(getProperties().getProperty("SESSION_VT_ID", "VT420"), this, ps, ds);
             vtPrintObject = new PDVT(this);
             break;
          default:

@@ -746,6 +746,10 @@ public class Transport extends Job {
       }
    }
 
+   protected Socket getSocket() {
+      return socket;
+   }
+
    protected Socket createSocket() throws UnknownHostException, ECLErr,
          IOException {
       return null; // subclasses provide the socket
