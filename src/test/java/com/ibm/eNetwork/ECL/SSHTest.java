@@ -1,0 +1,172 @@
+package com.ibm.eNetwork.ECL;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.HOD.common.PasswordDialog;
+import com.ibm.eNetwork.HOD.common.gui.HButton;
+import com.ibm.eNetwork.HOD.common.gui.HPasswordField;
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.Session;
+import com.ibm.eNetwork.beans.HOD.Terminal;
+import com.ibm.eNetwork.beans.HOD.event.CommEvent;
+import com.ibm.eNetwork.beans.HOD.event.CommListener;
+import com.ibm.eNetwork.security.intf.SSHIntf;
+
+import java.awt.Frame;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+/*
+ * VT sessions over SSH, to the OpenSSH host of .ci/ssh-host.sh (SSH_HOST_PORT,
+ * SSH_HOST_DIR, VT_HOST_USER, VT_HOST_PASSWORD); the public key is the keystore
+ * that script makes.
+ */
+class SSHTest {
+
+  static String setting(String env, String dflt) {
+    String v = System.getenv(env);
+    return (v == null) ? dflt : v;
+  }
+
+  static final int PORT = Integer.parseInt(setting("SSH_HOST_PORT", "2222"));
+  static final String USER = setting("VT_HOST_USER", "hodtest");
+  static final String PASSWORD = setting("VT_HOST_PASSWORD", "hodtest");
+  static final String KEYSTORE = setting("SSH_HOST_DIR", "/tmp/ssh-host") + "/" + USER + ".p12";
+
+  static Session ssh() throws Exception {
+    try {
+      new Socket(HostSessions.LOOPBACK, PORT).close();
+    } catch (IOException e) {
+      fail("no SSH host on port " + PORT + " (start it with bash .ci/ssh-host.sh): " + e);
+    }
+    Session s = HostSessions.session("3", PORT);
+    s.setSSL(true);
+    s.setSecurityProtocol("SESSION_PROTOCOL_SSH");
+    s.setUserID(USER);
+    return s;
+  }
+
+  /** The message numbers of the errors the session reports. */
+  static Vector errors(Session s) {
+    final Vector errs = new Vector();
+    s.addCommListener(new CommListener() {
+      public void CommEvent(CommEvent e) {
+        if (e.getCommError() != null)
+          errs.addElement(Integer.valueOf(e.getCommError().GetMsgNumber()));
+      }
+    });
+    return errs;
+  }
+
+  static void waitForError(Vector errs, int n) throws Exception {
+    for (int i = 0; i < 200 && !errs.contains(Integer.valueOf(n)); i++)
+      Thread.sleep(100);
+    assertTrue(errs.contains(Integer.valueOf(n)), "errors " + errs + ", not ECL00" + n);
+  }
+
+  @Test
+  void passwordLoginRunsCommandsInTheShellAndShowsTheHostKey() throws Exception {
+    Session s = ssh();
+    try {
+      s.setUserPassword(PASSWORD);
+      s.startCommunication();
+      ECLPS ps = HostSessions.ecl(s).GetPS();
+      HostSessions.waitForText(ps, "$ ");
+      ps.SendKeys("echo ssh-$((6*7)); stty size; echo $TERM[enter]");
+      HostSessions.waitForText(ps, "ssh-42");
+      HostSessions.waitForText(ps, ps.GetSizeRows() + " " + ps.GetSizeCols());
+      HostSessions.waitForText(ps, "VT420");
+
+      SSHIntf ssh = s.getECLSession().getTransport().getSSHIntf();
+      assertTrue(ssh.getServerVersion().startsWith("SSH-2.0-OpenSSH"), ssh.getServerVersion());
+      assertTrue(ssh.getHostKeyFingerPrint().startsWith("SHA256:"), ssh.getHostKeyFingerPrint());
+      assertNotNull(ssh.getKexAlgorithm());
+      assertNotNull(ssh.getCipherAlgorithm());
+
+      ps.SendKeys("exit[enter]");
+      for (int i = 0; i < 100 && s.getECLSession().IsCommStarted(); i++)
+        Thread.sleep(100);
+      assertFalse(s.getECLSession().IsCommStarted(), "the session outlived the shell");
+    } finally {
+      s.stopCommunication();
+    }
+  }
+
+  @Test
+  void publicKeyLoginWithTheKeyOfTheKeystore() throws Exception {
+    Session s = ssh();
+    try {
+      s.setUseSSHPublicKeyAuthentication(true);
+      s.setKeyStoreFilePath(KEYSTORE);
+      s.setKeyStorePassword(PASSWORD);
+      s.setSSHPublicKeyAlias(USER);
+      s.startCommunication();
+      ECLPS ps = HostSessions.ecl(s).GetPS();
+      HostSessions.waitForText(ps, "$ ");
+      ps.SendKeys("echo key-$((6*7))[enter]");
+      HostSessions.waitForText(ps, "key-42");
+    } finally {
+      s.stopCommunication();
+    }
+  }
+
+  @Test
+  void aKeystoreThatCannotBeReadAndAMissingPasswordAreRefusedWithoutALogin() throws Exception {
+    Session s = ssh();
+    Vector errs = errors(s);
+    s.setUseSSHPublicKeyAuthentication(true);
+    s.setKeyStoreFilePath(KEYSTORE);
+    s.setKeyStorePassword("wrong");
+    s.setSSHPublicKeyAlias(USER);
+    s.startCommunication();
+    waitForError(errs, 35);
+
+    Session p = ssh();
+    errs = errors(p);
+    p.startCommunication();
+    waitForError(errs, 34);
+    assertFalse(p.getECLSession().IsCommStarted());
+  }
+
+  @Test
+  void aRefusedPasswordIsAskedForAgainAndTheSessionLogsInWithTheAnswer() throws Exception {
+    Properties p = new Properties();
+    p.put("sessionType", "3");
+    p.put("host", HostSessions.LOOPBACK);
+    p.put("port", String.valueOf(PORT));
+    p.put("SSL", "true");
+    p.put("SecurityProtocol", "SESSION_PROTOCOL_SSH");
+    p.put("userID", USER);
+    p.put("userPassword", "wrong");
+    p.put("autoReconnect", "false");
+    Frame frame = new Frame();
+    Terminal t = new Terminal(p);
+    frame.add(t);
+    frame.setSize(800, 600);
+    frame.setVisible(true);
+    try {
+      Vector errs = errors(t.getSession());
+      t.startCommunication();
+      waitForError(errs, 34);
+
+      final PasswordDialog d = (PasswordDialog) HostSessions.showing(PasswordDialog.class);
+      assertEquals(USER, d.getUserId());
+      HostSessions.onEDT(new Runnable() {
+        public void run() {
+          ((HPasswordField) HostSessions.find(d, HPasswordField.class, null)).setText(PASSWORD);
+          ((HButton) HostSessions.find(d, HButton.class, "OK")).doClick();
+        }
+      });
+      ECLPS ps = t.getECLSession().GetPS();
+      HostSessions.waitForText(ps, "$ ");
+      ps.SendKeys("echo again-$((6*7))[enter]");
+      HostSessions.waitForText(ps, "again-42");
+    } finally {
+      HostSessions.close(t, frame);
+    }
+  }
+}
