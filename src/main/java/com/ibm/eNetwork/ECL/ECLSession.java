@@ -76,8 +76,17 @@ public class ECLSession extends ECLConnection implements HODProxyIntf
          case 3:
             ps = new PSVT(this);
             ds = new DSVT(this, ps);
-            t = new Telnet(getProperties().getProperty("SESSION_VT_ID", "VT420"), this, ps, ds);
+            if ("true".equals(getProperties().getProperty("SESSION_SSL"))
+                  && "SESSION_PROTOCOL_SSH".equals(getSecurityProtocol()))
+               t = new SSH(getProperties().getProperty("SESSION_VT_ID", "VT420"), this, ps, ds);
+            else
+               t = new Telnet(getProperties().getProperty("SESSION_VT_ID", "VT420"), this, ps, ds);
             vtPrintObject = new PDVT(this);
+            break;
+         case 4:
+            ps = new PS3270(this);
+            ds = new DS3270(this, ps);
+            t = new GatewayTransport(terminalType(), this, ps, ds);
             break;
          default:
             throw new ECLErr(className + ":12", "ECL0010", "SESSION_TYPE", String.valueOf(GetConnType()));
