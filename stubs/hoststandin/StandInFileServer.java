@@ -9,7 +9,8 @@
  * and keeps the members of the files in those libraries in memory (a file
  * is made by its first member). It refuses a sign-on with an unknown user
  * or a wrong password, and a library it does not know. Each member stored
- * or read goes to the host's log.
+ * or read goes to the host's log. When the host runs with TLS (StandInTLS),
+ * so does its file server.
  *
  * From StandInHost: new StandInFileServer(host, "USER/PASSWORD,...",
  * "LIB1,LIB2").start(port) returns the bound loopback port.
@@ -113,6 +114,8 @@ public class StandInFileServer implements Runnable
     String user = null;
     try
     {
+      if (host.tls)
+        s = StandInTLS.secure(s);
       DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
       DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
       while (true)

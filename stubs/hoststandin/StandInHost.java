@@ -24,11 +24,11 @@
  *    0xD0): PUT keeps the file in memory, GET serves it back, a missing file
  *    ends with the message TRANS34; see indFile.
  * Each record sent or received, and each telnet command, is written to the
- * log in hex.
+ * log in hex. TLS (direct with the option tls, or STARTTLS): see StandInTLS.
  *
- *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE]
- *        [FILEPORT USER/PASSWORD[,...] LIBRARY[,...]]
- * (5250: the last three start the host's file server, see StandInFileServer)
+ *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls]
+ *        [files=FILEPORT:USER/PASSWORD[,...]:LIBRARY[,...]]
+ * (5250: files= starts the host's file server too, see StandInFileServer)
  *
  * From a test: new StandInHost("3270", logFile).start(0) returns the bound
  * loopback port; stop() closes it.
@@ -74,7 +74,7 @@ public class StandInHost implements Runnable
   static final int ROWS = 24;
   static final int COLS = 80;
 
-  static final Charset EBCDIC = Charset.forName("Cp037");
+  Charset EBCDIC = Charset.forName("Cp037");     // setCodePage: a DBCS page shows typed DBCS text back
 
   // 3270 buffer address / attribute code table (6 bits to a graphic byte)
   static final int code3270[] =
@@ -130,6 +130,7 @@ public class StandInHost implements Runnable
   private int connCount = 0;
   private StandInFileServer fileServer;  // 5250: the host's file server, when started
   private volatile boolean stopped = false;
+  public boolean tls = false;  // direct TLS on the port (StandInTLS)
   private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
 
@@ -157,6 +158,8 @@ public class StandInHost implements Runnable
   {
     if (logName != null)
       log = logName.equals("-") ? System.out : new PrintStream(new FileOutputStream(logName, true), true);
+    if (tls)
+      StandInTLS.context();
     server = new ServerSocket();
     server.setReuseAddress(true);
     server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -165,6 +168,12 @@ public class StandInHost implements Runnable
     acceptThread.setDaemon(true);
     acceptThread.start();
     return server.getLocalPort();
+  }
+
+  /** The EBCDIC code page of the fields' text, e.g. "930"; 037 by default. */
+  public void setCodePage(String cp)
+  {
+    EBCDIC = Charset.forName("Cp" + cp);
   }
 
   /** 5250: starts the host's file server (StandInFileServer) after start; returns its port. */
@@ -199,6 +208,8 @@ public class StandInHost implements Runnable
       try
       {
         Socket s = server.accept();
+        if (tls)
+          s = StandInTLS.secure(s);
         Connection c = new Connection(s, ++connCount);
         synchronized (connections) { connections.addElement(c); }
         c.start();
@@ -340,6 +351,8 @@ public class StandInHost implements Runnable
       log(id, "connected from " + sock.getRemoteSocketAddress());
       try
       {
+        if (sock instanceof javax.net.ssl.SSLSocket)
+          StandInTLS.handshake(StandInHost.this, id, (javax.net.ssl.SSLSocket)sock);
         negotiate();
         if (type == TN3270 && termType.endsWith("-E"))
           queryPartition();
@@ -437,7 +450,7 @@ public class StandInHost implements Runnable
         b.write(0x1D);                    // SF
         b.write(code3270[attr]);
         if (it.text != null)
-          b.write(it.text.getBytes(EBCDIC), 0, it.text.length());
+          b.writeBytes(it.text.getBytes(EBCDIC));
         if (it.input)
         {
           sba3270(b, it.row, it.col + it.len);
@@ -576,7 +589,7 @@ public class StandInHost implements Runnable
         else
         {
           b.write(it.bright ? 0x22 : 0x20);
-          b.write(it.text.getBytes(EBCDIC), 0, it.text.length());
+          b.writeBytes(it.text.getBytes(EBCDIC));
         }
         b.write(0x20);
       }
@@ -1025,6 +1038,11 @@ public class StandInHost implements Runnable
     {
       if (unitOpt == OPT_BINARY || unitOpt == OPT_TTYPE || unitOpt == OPT_EOR)
         return;
+      if (unitOpt == StandInTLS.OPT_STARTTLS && unitCmd == WILL && !(sock instanceof javax.net.ssl.SSLSocket))
+      {
+        StandInTLS.startTLS(StandInHost.this, this);
+        return;
+      }
       if (unitCmd == WILL)
         sendTelnet(new byte[] { (byte)IAC, (byte)DONT, (byte)unitOpt });
       else if (unitCmd == DO)
@@ -1123,14 +1141,22 @@ public class StandInHost implements Runnable
   {
     if (args.length < 2)
     {
-      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE [FILEPORT USER/PASSWORD[,...] LIBRARY[,...]]]");
+      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls] [files=FILEPORT:USERS:LIBRARIES]");
       System.exit(2);
     }
-    StandInHost host = new StandInHost(args[0], args.length > 2 ? args[2] : "-");
+    String files = args[args.length - 1].startsWith("files=") ? args[args.length - 1].substring(6) : null;
+    if (files != null)
+      args = java.util.Arrays.copyOf(args, args.length - 1);
+    boolean tls = args[args.length - 1].equals("tls");
+    StandInHost host = new StandInHost(args[0], args.length > (tls ? 3 : 2) ? args[2] : "-");
+    host.tls = tls;
+    if (args.length > (tls ? 4 : 3))
+      host.setCodePage(args[3]);
     int port = host.start(Integer.parseInt(args[1]));
     System.err.println("stand-in host TN" + args[0] + " listening on 127.0.0.1:" + port);
-    if (args.length > 5)
-      System.err.println("file server on 127.0.0.1:" + host.startFileServer(Integer.parseInt(args[3]), args[4], args[5]));
+    String[] f = files == null ? null : files.split(":", 3);
+    if (f != null)
+      System.err.println("file server on 127.0.0.1:" + host.startFileServer(Integer.parseInt(f[0]), f[1], f[2]));
     host.acceptThread.join();
   }
 }

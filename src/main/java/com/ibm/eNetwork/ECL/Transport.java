@@ -346,7 +346,7 @@ public class Transport extends Job {
    }
 
    private synchronized int initialize_tail() {
-      int status = 0;
+      int status = -1; // no host to try
       int connectTo;
       boolean restartVal = isRestartable;
 
@@ -744,6 +744,10 @@ public class Transport extends Job {
             this.localIPAddress = aSocket.getLocalAddress().getHostAddress();
          this.localPortNumber = aSocket.getLocalPort();
       }
+   }
+
+   protected Socket getSocket() {
+      return socket;
    }
 
    protected Socket createSocket() throws UnknownHostException, ECLErr,
