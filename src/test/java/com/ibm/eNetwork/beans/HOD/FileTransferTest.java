@@ -3,6 +3,11 @@ package com.ibm.eNetwork.beans.HOD;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.Icon;
+import com.ibm.eNetwork.HOD.SessionFrame;
+import com.ibm.eNetwork.HOD.SessionPanel;
+import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.intf.FileTransferIntf;
 
@@ -20,7 +25,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Runs under a display (xvfb-run): host file transfer through a 3270 Session bean connected to
- * the stand-in host, at its READY line.
+ * the stand-in host, at its READY line, and through a 5250 session window, as its session panel
+ * makes it, to the stand-in host's file server.
  */
 class FileTransferTest {
 
@@ -29,6 +35,9 @@ class FileTransferTest {
   StandInHost host;
   Session session;
   FileTransfer ft;
+  SessionFrame window;
+  Terminal terminal;
+  File hostLog;
 
   @AfterEach
   void tearDown() {
@@ -36,8 +45,7 @@ class FileTransferTest {
       ft.dispose();
     if (session != null)
       session.stopCommunication();
-    if (host != null)
-      host.stop();
+    HostSessions.close(terminal, window, host);
   }
 
   void connect() throws Exception {
@@ -53,12 +61,20 @@ class FileTransferTest {
     ft.setCodePage(session.getCodePage());
   }
 
-  /* Fills the send or receive dialog and presses its button; waits for the end. */
   void transfer(String action, File local, String hostFile) throws Exception {
-    ft.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, action));
-    FileTransfer.XferDialog d = FileTransferIntf.HOD_SHOW_SEND_DIALOG.equals(action) ? ft.sendDlg : ft.recvDlg;
+    transfer(FileTransferIntf.HOD_SHOW_SEND_DIALOG.equals(action), local, hostFile, null);
+  }
+
+  /* Fills the send or receive dialog (options null: the defaults) and presses its button; waits for the end. */
+  void transfer(boolean send, File local, String hostFile, String options) throws Exception {
+    ft.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED,
+        send ? FileTransferIntf.HOD_SHOW_SEND_DIALOG : FileTransferIntf.HOD_SHOW_RECV_DIALOG));
+    FileTransfer.XferDialog d = send ? ft.sendDlg : ft.recvDlg;
     d.localFile.setText(local.getPath());
     d.hostFile.setText(hostFile);
+    if (options != null)
+      d.options.setText(options);
+    ft.lastMessage = null;
     d.go.doClick();
     for (int i = 0; i < 200 && (ft.busy || ft.lastMessage == null); i++)
       Thread.sleep(50);
@@ -115,5 +131,82 @@ class FileTransferTest {
       assertEquals("CICS", f.getHostType());
     }
     assertEquals("IND$FILE GET A B C (ASCII", FileTransfer.command(false, "A B C", "(ASCII"));
+  }
+
+  /* A connected 5250 session window signed on as QUSER/SECRET, its file transfer at the file server. */
+  void open5250() throws Exception {
+    hostLog = new File(dir, "host.log");
+    host = new StandInHost("5250", hostLog.getPath());
+    int port = host.start(0);
+    Config config = new Config();
+    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon5250");
+    config.putProperty("Icon", "name", "os400");
+    config.putProperty("Terminal", "host", HostSessions.LOOPBACK);
+    config.putProperty("Terminal", "port", String.valueOf(port));
+    config.putProperty("Terminal", "sessionType", "2");
+    config.putProperty("Terminal", "userID", "quser");
+    config.putProperty("Terminal", "userPassword", "SECRET");
+    config.putProperty("FileTransfer", "fileServerPort", String.valueOf(host.startFileServer(0, "QUSER/SECRET", "QGPL")));
+    config.putProperty("FileTransfer", "OS400Recfm", "F");
+    config.putProperty("FileTransfer", "OS400Lrecl", "40");
+    window = new Icon(config, Environment.createEnvironment()).open();
+    SessionPanel panel = (SessionPanel) window.getRunnablePanel();
+    terminal = (Terminal) panel.getHostTerminal();
+    HostSessions.connect(terminal, "Name  . . . .");
+    ft = (FileTransfer) panel.getFileTransfer();
+  }
+
+  @Test
+  void os400TextAndBinaryFilesGoToMembersAndComeBackEqual() throws Exception {
+    open5250();
+    assertEquals("OS/400", ft.getHostType());
+    File text = new File(dir, "notes.txt");
+    Files.write(text.toPath(), "First line\nSecond line, caf\u00e9\n  indented\n".getBytes(Charset.defaultCharset()));
+    File binary = new File(dir, "data.bin");
+    byte[] bytes = new byte[10000];
+    for (int i = 0; i < bytes.length; i++)
+      bytes[i] = (byte) (i * 7);
+    Files.write(binary.toPath(), bytes);
+
+    transfer(true, text, "qgpl/qtxtsrc(notes)", null);
+    assertEquals("ASCII CRLF RECFM F LRECL 40", ft.sendDlg.options.getText());
+    assertTrue(ft.lastOk, ft.lastMessage);
+    transfer(true, binary, "QGPL/BIN", "");
+    assertTrue(ft.lastOk, ft.lastMessage);
+
+    File textBack = new File(dir, "notes.back");
+    File binaryBack = new File(dir, "data.back");
+    transfer(false, textBack, "QGPL/QTXTSRC(NOTES)", null);
+    assertTrue(ft.lastOk, ft.lastMessage);
+    transfer(false, binaryBack, "QGPL/BIN(BIN)", "");
+    assertTrue(ft.lastOk, ft.lastMessage);
+    assertArrayEquals(Files.readAllBytes(text.toPath()), Files.readAllBytes(textBack.toPath()));
+    assertArrayEquals(bytes, Files.readAllBytes(binaryBack.toPath()));
+    String log = new String(Files.readAllBytes(hostLog.toPath()), "UTF-8");
+    assertTrue(log.contains("member QGPL/QTXTSRC(NOTES) stored by QUSER (recfm F lrecl 40, 120 bytes)"), log);
+    assertTrue(log.contains("member QGPL/BIN(BIN) stored by QUSER (recfm  lrecl 0, 10000 bytes)"), log);
+  }
+
+  @Test
+  void os400RefusalsEndWithTheMessageAndNoFile() throws Exception {
+    open5250();
+    File text = new File(dir, "notes.txt");
+    Files.write(text.toPath(), "a line that is longer than forty characters\n".getBytes(Charset.defaultCharset()));
+    File none = new File(dir, "none.txt");
+
+    transfer(true, text, "NOLIB/QTXTSRC(NOTES)", "ASCII CRLF");
+    assertFalse(ft.lastOk);
+    assertEquals("Library NOLIB not found.", ft.lastMessage);
+    transfer(true, text, "QGPL/QTXTSRC(NOTES)", null);   // RECFM F LRECL 40
+    assertFalse(ft.lastOk);
+    assertTrue(ft.lastMessage.startsWith("LRECL 40: "), ft.lastMessage);
+    transfer(false, none, "QGPL/QTXTSRC(NOTES)", null);
+    assertEquals("Member QGPL/QTXTSRC(NOTES) not found.", ft.lastMessage);
+    assertFalse(none.exists());
+    transfer(false, none, "QTXTSRC", null);
+    assertEquals(ft.msg("KEY_FT_OS400_NAME"), ft.lastMessage);
+    terminal.setUserPassword("WRONG");
+    transfer(false, none, "QGPL/QTXTSRC(NOTES)", null);
+    assertEquals("Password not correct for user QUSER.", ft.lastMessage);
   }
 }
