@@ -112,7 +112,8 @@ public abstract class PSBlockMode extends ECLPS
    /**
     *  Writes the text into the input cells of the rectangle (rows and
     *  columns from 1), one character a cell, setting the MDT of each field
-    *  written; other cells keep their content. Returns the number of
+    *  written; other cells keep their content; a line end goes on at the
+    *  next row. The cells are saved for undo first. Returns the number of
     *  characters used.
     */
    protected int pasteRect(String text, int startRow, int startCol, int endRow, int endCol, boolean pasteFromExcel) throws ECLErr
@@ -120,6 +121,7 @@ public abstract class PSBlockMode extends ECLPS
       int used = 0;
       int len = text.length();
       boolean written = false;
+      createUndoPlanes(startRow, startCol, endRow, endCol);
       for (int row = startRow; row <= endRow && used < len; row++)
       {
          for (int col = startCol; col <= endCol && used < len; col++)
@@ -128,6 +130,8 @@ public abstract class PSBlockMode extends ECLPS
             if (pos < 0 || pos >= Size)
                continue;
             char c = text.charAt(used++);
+            if (c == '\n')
+               break; // the next line goes on at the next row
             if (!putInput(pos, codepage.uni2sb((short) c) & 0xFF))
                continue;
             cursorPosAtEndOfPaste = (pos + 1) % Size;
@@ -135,16 +139,21 @@ public abstract class PSBlockMode extends ECLPS
          }
       }
       if (written)
+      {
          refreshAttributes();
+         dispatcher.dispatchEvent(new ECLPSEvent(this));
+      }
       return used;
    }
 
    /**
     *  Puts nulls into the input cells of the rectangle (rows and columns
-    *  from 1) and sets the MDT of each field touched.
+    *  from 1) and sets the MDT of each field touched, saving the cells for
+    *  undo first.
     */
    protected void clearRect(int firstRow, int firstCol, int lastRow, int lastCol)
    {
+      createUndoPlanes(firstRow, firstCol, lastRow, lastCol);
       for (int row = firstRow; row <= lastRow; row++)
          for (int col = firstCol; col <= lastCol; col++)
          {

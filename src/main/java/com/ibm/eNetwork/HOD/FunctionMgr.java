@@ -544,7 +544,10 @@ public class FunctionMgr implements FunctionListener, ActionListener, CommListen
                     t.getScreen().copyToClipboard(true);
                     break;
                 case HODTheme.TID_PASTENEXT:
-                    t.getScreen().pasteFromClipboard(true);
+                    if (t.isMorePasteDataAvailable())
+                        t.getScreen().pasteFromClipboard(true);
+                    else
+                        env.showGenericDialogMessage(env.nls("KEY_PASTECBERROR"));
                     break;
                 case HODTheme.TID_COPY_TABLE:
                     t.copyToClipboardAsTable();
