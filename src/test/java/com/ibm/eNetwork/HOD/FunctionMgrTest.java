@@ -1,13 +1,24 @@
 package com.ibm.eNetwork.HOD;
 
+import static com.ibm.eNetwork.HostSessions.find;
 import static com.ibm.eNetwork.HostSessions.onEDT;
+import static com.ibm.eNetwork.HostSessions.row;
+import static com.ibm.eNetwork.HostSessions.showing;
 import static com.ibm.eNetwork.HostSessions.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.awt.ImageButton;
+import com.ibm.eNetwork.HOD.common.gui.HButton;
+import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
+import com.ibm.eNetwork.beans.HOD.Terminal;
 
+import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
@@ -121,5 +132,28 @@ class FunctionMgrTest {
                && !menu.getEnableState(HODTheme.TID_COPY);
       }
     });
+  }
+
+  void click(final short id) throws Exception {
+    onEDT(new Runnable() { public void run() { item(id).doClick(); } });
+  }
+
+  @Test
+  void pasteGoesOnAtTheNextRowUndoTakesItAwayAndPasteNextSaysWhenThereIsNoMore() throws Exception {
+    host = new StandInHost("3270", null);
+    open(host.start(0));
+    ECLPS ps = HostSessions.connect((Terminal) panel.getHostTerminal(), "Number");
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("N1\n\nN2"), null);
+
+    click(HODTheme.TID_PASTE);
+    assertTrue(row(ps, 4).trim().endsWith(".  N1"), row(ps, 4));
+    assertTrue(row(ps, 6).trim().endsWith(".  N2"), row(ps, 6));
+    click(HODTheme.TID_CUT_PASTE_UNDO);
+    assertFalse(row(ps, 4).contains("N1"), row(ps, 4));
+
+    EventQueue.invokeLater(new Runnable() { public void run() { item(HODTheme.TID_PASTENEXT).doClick(); } });
+    final HODDialog dialog = (HODDialog) showing(HODDialog.class);
+    assertEquals(window.env.nls("KEY_PASTECBERROR"), ((HLabel) find(dialog, HLabel.class, null)).getText().trim());
+    onEDT(new Runnable() { public void run() { ((HButton) find(dialog, HButton.class, null)).doClick(); } });
   }
 }
