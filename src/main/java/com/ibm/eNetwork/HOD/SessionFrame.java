@@ -16,6 +16,8 @@ import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.HostTerminal;
 import com.ibm.eNetwork.beans.HOD.SessionInterface;
 import com.ibm.eNetwork.beans.HOD.Terminal;
+import com.ibm.eNetwork.beans.HOD.event.ScreenEvent;
+import com.ibm.eNetwork.beans.HOD.event.ScreenListener;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -32,7 +34,7 @@ import java.lang.reflect.Method;
  */
 
 @SuppressWarnings("serial")
-public class SessionFrame extends RunnableSession2  {
+public class SessionFrame extends RunnableSession2 implements ScreenListener {
 
    /**
     * Created in init and used without a null check by most methods below, so those methods must
@@ -78,6 +80,7 @@ public class SessionFrame extends RunnableSession2  {
       config.putProperty("Terminal", "sessionID", getIDToUse());
       sessionPanel = new SessionPanel(this);
       this.add(BorderLayout.CENTER, sessionPanel);
+      ((Terminal) sessionPanel.getHostTerminal()).addScreenListener(this);
 
       HODMenu theMenu = null;
       // A failure while building the menu is only printed, which leaves theMenu null.
@@ -454,4 +457,17 @@ public class SessionFrame extends RunnableSession2  {
       return scratchPad.fileSaveWarning();
    }
 
+
+   public void boxSelected(ScreenEvent event) {
+   }
+
+   public void boxUnSelected(ScreenEvent event) {
+   }
+
+   /**
+    * A URL clicked on the screen opens in the browser.
+    */
+   public void URLSelected(ScreenEvent event) {
+      env.showDocument(event.getURL());
+   }
 }

@@ -38,6 +38,12 @@ public class ScreenEvent extends HODEvent
         return type;
     }
 
+    /** @return the URL selected (type 2), null for other events */
+    public URL getURL()
+    {
+        return url;
+    }
+
     /** Records why the box was unselected (one of Screen's BOX_UNSELECTED_FOR values). */
     public void setUnselectedFor(int unselectedFor)
     {
