@@ -13,7 +13,8 @@ public interface HODSSLIntf
 {
    /**
     * Message numbers of the ECLErr that report a failed client authentication
-    * (ECL0032: client certificate needed, ECL0033: client certificate refused).
+    * (ECL0032: the host needs a client certificate and none was sent, ECL0033: the client
+    * certificate could not be read or the host refused it).
     */
    public static final int[] CLIENT_AUTH_ERRS = { 32, 33 };
 

@@ -238,9 +238,13 @@ public class HODSSLImpl implements HODSSLIntf
                                                                          sessionIntf.getPort(), true);
       ssl.setUseClientMode(true);
       ssl.setEnabledProtocols(protocols(ssl.getSupportedProtocols()));
+      // a telnet connection (STARTTLS) reads with a short timeout; the handshake waits for the host
+      int timeout = socket.getSoTimeout();
+      socket.setSoTimeout(0);
       try
       {
          ssl.startHandshake();
+         socket.setSoTimeout(timeout);
       }
       catch (SSLException e)
       {
