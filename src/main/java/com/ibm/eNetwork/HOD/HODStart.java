@@ -16,13 +16,14 @@ package com.ibm.eNetwork.HOD;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.MaximumSessionsException;
 import com.ibm.eNetwork.HOD.common.gui.HFrame;
+import com.ibm.eNetwork.beans.HOD.FTPTerminalDefaults;
 
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.util.Properties;
 import java.util.Vector;
 
-public class HODStart implements RunnableListener
+public class HODStart implements RunFTP
 {
    private Environment env;
    /** The open session windows, in the order they were opened. */
@@ -165,6 +166,19 @@ public class HODStart implements RunnableListener
          frame.setState(Frame.NORMAL);
       frame.toFront();
       next.requestFocus();
+   }
+
+   /**
+    * Transfer > FTP: an FTP session with the window's FTP defaults, to the host they name or
+    * else the session's host.
+    */
+   public void launchFTP(RunnableInterface session)
+   {
+      Config config = session.getConfig();
+      Properties ftp = FTPTerminalDefaults.defaults();
+      if (config.getNoCreate("FTPTerminal") != null)
+         ftp.putAll(config.get("FTPTerminal"));
+      new FTPSessionFrame(ftp, config.getProperty(Config.TERMINAL, "host"), env).setVisible(true);
    }
 
    public void close(RunnableInterface session)
