@@ -1,6 +1,6 @@
 /*
  * Stand-in for a whole host system: the mainframe that a 3270 session
- * reaches by TN3270 (RFC 1576, plain, no TN3270E) and the midrange system
+ * reaches by TN3270 (RFC 1576; printers by TN3270E, see PrinterHost) and the midrange system
  * that a 5250 session reaches by TN5250 (RFC 1205). Neither can be had on
  * this machine, so this small program plays the host on a loopback port,
  * for tries and tests only. It is not part of the program.
@@ -126,6 +126,7 @@ public class StandInHost implements Runnable
   private Vector connections = new Vector();
   private java.util.Hashtable hostFiles = new java.util.Hashtable();  // IND$FILE: name -> records
   private int connCount = 0;
+  private PrinterHost printers = new PrinterHost(this);  // printer LUs and devices, print jobs
   private volatile boolean stopped = false;
   private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
@@ -328,7 +329,11 @@ public class StandInHost implements Runnable
       log(id, "connected from " + sock.getRemoteSocketAddress());
       try
       {
+        if (type == TN3270 && printers.serve3270(this))
+          throw new EOFException();
         negotiate();
+        if (type == TN5250 && printers.serve5250(this))
+          throw new EOFException();
         if (type == TN3270 && termType.endsWith("-E"))
           queryPartition();
         sendScreen(formScreen(null));
@@ -359,7 +364,7 @@ public class StandInHost implements Runnable
     Screen formScreen(String message)
     {
       Screen s = new Screen();
-      s.text(0, 1, "Stand-in host (TN" + typeName() + ")   terminal " + termType, true);
+      s.text(0, 1, "Stand-in host (TN" + typeName() + ")   terminal " + termType + "   device " + printers.device(this), true);
       s.text(3, 1, "Name  . . . .", false);
       s.input(3, 16, 20, false);
       s.text(5, 1, "Number  . . .", false);
@@ -531,6 +536,8 @@ public class StandInHost implements Runnable
           i++;
         putValue(typed, a / COLS, a % COLS, rec, start, i);
       }
+      if (aidName.equals("PF5") || aidName.equals("F5"))
+        aidName = aidName + ": " + printers.print(this, typed, type == TN3270);
       sendScreen(typedScreen(typed, aidName));
       return true;
     }
@@ -633,6 +640,8 @@ public class StandInHost implements Runnable
           i++;
         putValue(typed, row, col, rec, start, i);
       }
+      if (aidName.equals("PF5") || aidName.equals("F5"))
+        aidName = aidName + ": " + printers.print(this, typed, type == TN3270);
       sendScreen(typedScreen(typed, aidName));
       return true;
     }

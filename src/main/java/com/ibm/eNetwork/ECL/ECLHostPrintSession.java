@@ -771,6 +771,7 @@ public class ECLHostPrintSession extends ECLSession {
 
   protected Vector printJobListeners = null;
   protected String className = getClass().getName();
+  private HostPrintEngine printEngine = null;
 
   public ECLHostPrintSession(Properties prop)
       throws ECLErr {
@@ -783,6 +784,7 @@ public class ECLHostPrintSession extends ECLSession {
    * Cancels the current print job.
    */
   public void cancelPrintJob() {
+    getPrintEngine().cancel();
     ECLPS ps = GetPS();
     if (ps != null) {
       try {
@@ -791,6 +793,16 @@ public class ECLHostPrintSession extends ECLSession {
         // eat exceptions....
       }
     }
+  }
+
+  /**
+   * The print engine that prints the jobs of this session.
+   */
+  public synchronized HostPrintEngine getPrintEngine() {
+    if (printEngine == null) {
+      printEngine = new HostPrintEngine(this);
+    }
+    return printEngine;
   }
 
   /**

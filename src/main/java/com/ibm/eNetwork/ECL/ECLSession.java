@@ -62,16 +62,24 @@ public class ECLSession extends ECLConnection implements HODProxyIntf
       switch (GetConnType())
       {
          case 1:
-         case 5:
             ps = new PS3270(this);
             ds = new DS3270(this, ps);
             t = new Telnet(terminalType(), this, ps, ds);
             break;
+         case 5:        // 3270 printer: the PS is its printer buffer
+            ps = new PS3270(this);
+            ds = new DS3270(this, ps);
+            t = new PrinterTelnet("IBM-3287-1", this, ps, ds);
+            break;
          case 2:
-         case 6:
             ps = new PS5250(this);
             ds = new DS5250(this, ps);
             t = new Telnet(DS5250.getTerminalType(getModel()), this, ps, ds);
+            break;
+         case 6:        // 5250 printer
+            ps = new PS5250(this);
+            ds = new DS5250(this, ps);
+            t = new PrinterTelnet("IBM-3812-1", this, ps, ds);
             break;
          case 3:
             ps = new PSVT(this);

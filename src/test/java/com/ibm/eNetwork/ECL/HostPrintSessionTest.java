@@ -1,0 +1,165 @@
+package com.ibm.eNetwork.ECL;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.event.ECLPrintJobEvent;
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.HostPrintSession;
+import com.ibm.eNetwork.beans.HOD.Session;
+import com.ibm.eNetwork.beans.HOD.event.CommEvent;
+import com.ibm.eNetwork.beans.HOD.event.CommListener;
+import com.ibm.eNetwork.beans.HOD.event.PrintJobListener;
+
+import hoststandin.StandInHost;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.Test;
+
+/* Printer sessions through the HostPrintSession bean against the stand-in host's printer LUs. */
+class HostPrintSessionTest {
+
+  /** A printer session bean for loopback:port with these settings, its events in the vector. */
+  static HostPrintSession printer(String type, int port, Vector events, String... settings) throws Exception {
+    Properties p = new Properties();
+    p.put("sessionType", type);
+    p.put("host", HostSessions.LOOPBACK);
+    p.put("port", String.valueOf(port));
+    p.put("autoReconnect", "false");
+    p.put("printDestination", "false");
+    for (int i = 0; i < settings.length; i += 2)
+      p.put(settings[i], settings[i + 1]);
+    HostPrintSession s = new HostPrintSession(events, p);
+    final Vector ev = events;
+    s.addPrintJobListener(new PrintJobListener() {
+      public void PrintJobEvent(ECLPrintJobEvent e) {
+        ev.addElement(e);
+      }
+    });
+    return s;
+  }
+
+  static void waitReady(HostPrintSession s) throws Exception {
+    s.startCommunication();
+    for (int i = 0; i < 100 && !s.isDeviceNameReady(); i++)
+      Thread.sleep(100);
+    assertTrue(s.isDeviceNameReady(), "the printer did not connect");
+  }
+
+  static int reason(Vector events, int reason) {
+    int n = 0;
+    for (int i = 0; i < events.size(); i++)
+      if (((ECLPrintJobEvent) events.elementAt(i)).getReason() == reason)
+        n++;
+    return n;
+  }
+
+  static void waitJobs(Vector events, int ended) throws Exception {
+    for (int i = 0; i < 100 && reason(events, HostPrintEngine.JOB_ENDED) < ended; i++)
+      Thread.sleep(100);
+    assertEquals(ended, reason(events, HostPrintEngine.JOB_ENDED), "events: " + events);
+  }
+
+  /** Types on the display's form and presses PF5 (F5): the host prints the typed text. */
+  static void printFrom(ECLPS ps, String name, String key) throws Exception {
+    ps.SendKeys(name + "[tab]42" + key);
+    HostSessions.waitForText(ps, "sent to");
+  }
+
+  @Test
+  void printer3270PrintsSCSAndLU3JobsToATextFile() throws Exception {
+    StandInHost host = new StandInHost("3270", null);
+    int port = host.start(0);
+    File out = File.createTempFile("prt3270", ".txt");
+    out.delete();
+    Vector events = new Vector();
+    HostPrintSession prt = printer("5", port, events, "LUName", "PRT3270B", "printFileName", out.getPath());
+    Session display = HostSessions.session("1", port);
+    try {
+      waitReady(prt);
+      assertEquals("PRT3270B", prt.getAssociatedDeviceName());
+      display.startCommunication();
+      ECLPS ps = HostSessions.ecl(display).GetPS();
+      HostSessions.waitForText(ps, "Name");
+      printFrom(ps, "first", "[pf5]");          // job 1: SCS
+      waitJobs(events, 1);
+      ps.SendKeys("[clear]");
+      HostSessions.waitForText(ps, "Name");
+      printFrom(ps, "second", "[pf5]");         // job 2: LU3
+      waitJobs(events, 2);
+      assertEquals(2, reason(events, HostPrintEngine.JOB_STARTED));
+      String text = new String(Files.readAllBytes(out.toPath()), Charset.defaultCharset());
+      assertTrue(text.contains("Name    first\nNumber  42\n"), text);     // SCS tab to column 9
+      assertTrue(text.contains("Name second\nNumber 42\nEnd of job 2"), text);
+    } finally {
+      display.dispose();
+      prt.dispose();
+      host.stop();
+      out.delete();
+    }
+  }
+
+  @Test
+  void printer5250PrintsToPDFFilePerJob() throws Exception {
+    StandInHost host = new StandInHost("5250", null);
+    int port = host.start(0);
+    File dir = Files.createTempDirectory("prt5250").toFile();
+    Vector events = new Vector();
+    HostPrintSession prt = printer("6", port, events, "printFileName", new File(dir, "job.pdf").getPath(),
+                                   "useAdobePDF", "true", "separateFiles", "true", "pdfPaperOrientation", "1");
+    Session display = HostSessions.session("2", port);
+    try {
+      waitReady(prt);
+      assertEquals("PRT5250A", prt.getAssociatedDeviceName());
+      display.startCommunication();
+      ECLPS ps = HostSessions.ecl(display).GetPS();
+      HostSessions.waitForText(ps, "Name");
+      printFrom(ps, "fivetwofifty", "[pf5]");
+      waitJobs(events, 1);
+      PDDocument pdf = Loader.loadPDF(new File(dir, "job1.pdf"));
+      try {
+        assertTrue(pdf.getPage(0).getMediaBox().getWidth() > pdf.getPage(0).getMediaBox().getHeight());
+        String text = new PDFTextStripper().getText(pdf);
+        assertTrue(text.contains("fivetwofifty"), text);
+      } finally {
+        pdf.close();
+      }
+    } finally {
+      display.dispose();
+      prt.dispose();
+      host.stop();
+    }
+  }
+
+  @Test
+  void anLUTheHostDoesNotHaveIsRefusedWithItsReason() throws Exception {
+    StandInHost host = new StandInHost("3270", null);
+    int port = host.start(0);
+    HostPrintSession prt = printer("5", port, new Vector(), "LUName", "NOSUCHLU");
+    final Vector errors = new Vector();
+    prt.addCommListener(new CommListener() {
+      public void CommEvent(CommEvent e) {
+        if (e.getCommError() != null)
+          errors.addElement(e.getCommError().GetMsgText());
+      }
+    });
+    try {
+      prt.startCommunication();
+      for (int i = 0; i < 100 && errors.isEmpty(); i++)
+        Thread.sleep(100);
+      assertEquals(1, errors.size());
+      assertEquals("ECL0107 The session cannot be started: TN3270E device NOSUCHLU: INV-NAME", errors.elementAt(0));
+      assertFalse(prt.isDeviceNameReady());
+    } finally {
+      prt.dispose();
+      host.stop();
+    }
+  }
+}
