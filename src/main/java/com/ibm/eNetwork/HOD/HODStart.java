@@ -16,9 +16,12 @@ package com.ibm.eNetwork.HOD;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.MaximumSessionsException;
 import com.ibm.eNetwork.HOD.common.gui.HFrame;
+import com.ibm.eNetwork.beans.HOD.PrintTerminal;
 
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -27,6 +30,8 @@ public class HODStart implements RunnableListener
    private Environment env;
    /** The open session windows, in the order they were opened. */
    Vector frames = new Vector();
+   /** The open printer windows. */
+   Vector printers = new Vector();
    private boolean ended = false;
    private int exitCode = 0;
 
@@ -83,9 +88,79 @@ public class HODStart implements RunnableListener
       if (config.getProperty(Config.TERMINAL, "autoConnect") == null)
          config.putProperty(Config.TERMINAL, "autoConnect", "true");
 
+      if ("5".equals(type) || "6".equals(type))
+      {
+         start.openPrinter(config, null);
+         return start;
+      }
       if (start.open(config) == null)
          start.end(1);
       return start;
+   }
+
+   /**
+    * Opens a printer window (type 5 or 6) for the config, its settings from the HostPrintTerminal
+    * and Terminal sections; it connects unless autoConnect is false. A display's device name, when
+    * given, is the one the printer is associated with.
+    */
+   Frame openPrinter(Config config, String displayDevice)
+   {
+      Properties p = new Properties();
+      p.putAll(config.get(Config.HOST_PRINT_TERMINAL));
+      p.putAll(config.get(Config.TERMINAL));
+      if (displayDevice != null)
+         p.put("associatedDeviceName", displayDevice);
+      final PrintTerminal terminal = new PrintTerminal(p);
+      final HFrame frame = new HFrame(config.getProperty(Config.ICON, "name") == null ? "" : config.getProperty(Config.ICON, "name"));
+      frame.add(terminal);
+      frame.setSize(600, 300);
+      frame.addWindowListener(new WindowAdapter() {
+         public void windowClosing(WindowEvent e)
+         {
+            terminal.dispose();
+            frame.dispose();
+            printers.removeElement(frame);
+            if (frames.isEmpty() && printers.isEmpty())
+               end(0);
+         }
+      });
+      printers.addElement(frame);
+      frame.setVisible(true);
+      if (!"false".equals(p.getProperty("autoConnect")))
+         terminal.startCommunication();
+      return frame;
+   }
+
+   /*
+    * The printer session a display's settings associate with it (3270: associatedPrinterSession,
+    * 5250: 5250PrinterSession when the association by printer session is on): a configured session
+    * of that name, else the session file of that name; opened with the display.
+    */
+   void openAssociatedPrinter(Config config, SessionFrame display)
+   {
+      String name = config.getProperty(Config.ICON, "associatedPrinterSession");
+      if ("true".equals(config.getProperty(Config.ICON, "enable5250PrinterAssociation"))
+          && "true".equals(config.getProperty(Config.ICON, "5250PrinterAssociation")))
+         name = config.getProperty(Config.ICON, "5250PrinterSession");
+      if (name == null || name.length() == 0)
+         return;
+      Config printer = null;
+      Vector configs = env.getConfigurations();
+      for (int i = 0; configs != null && i < configs.size() && printer == null; i++)
+         if (name.equals(((Config) configs.elementAt(i)).getProperty(Config.ICON, "name")))
+            printer = (Config) configs.elementAt(i);
+      if (printer == null)
+      {
+         FileConfig file = new FileConfig(name);
+         if (!file.load())
+         {
+            env.showGenericDialogMessage(env.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", name));
+            return;
+         }
+         printer = file;
+      }
+      com.ibm.eNetwork.ECL.ECLSession s = display.getSessionInterface().getECLSession();
+      openPrinter(printer, s == null ? null : s.getAssociatedDeviceName());
    }
 
    /**
@@ -99,6 +174,7 @@ public class HODStart implements RunnableListener
          SessionFrame frame = new Icon(config, env).open();
          frame.addRunnableListener(this);
          frames.addElement(frame);
+         openAssociatedPrinter(config, frame);
          return frame;
       }
       catch (MaximumSessionsException e)
@@ -173,7 +249,7 @@ public class HODStart implements RunnableListener
          return;
       session.dispose();
       SessionManager.returnID(session);
-      if (frames.isEmpty())
+      if (frames.isEmpty() && printers.isEmpty())
          end(0);
    }
 }
