@@ -8,13 +8,17 @@ import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
+import com.ibm.eNetwork.beans.HOD.PrintTerminal;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import javax.swing.JMenu;
@@ -173,6 +177,49 @@ class HODStartTest {
     typeLine(f, "echo $((6*7))-done");
     waitForScreen(f, "42-done");
     exitEndsTheProgram(f);
+  }
+
+  @Test
+  void aDisplayWithAnAssociatedPrinterOpensThePrinterWindowThatListsItsJobs() throws Exception {
+    host = new StandInHost("3270", null);
+    int port = host.start(0);
+    File out = File.createTempFile("assoc", ".txt");
+    File printer = File.createTempFile("printer", ".txt");
+    File display = File.createTempFile("display", ".txt");
+    out.delete();
+    Files.write(printer.toPath(), ("[Icon]\nname=Printer\n[HostPrintTerminal]\nhost=" + LOOPBACK + "\nport=" + port
+        + "\nsessionType=5\nprintDestination=false\nprintFileName=" + out.getPath() + "\n").getBytes("ISO-8859-1"));
+    Files.write(display.toPath(), ("[Icon]\nname=Display\nassociatedPrinterSession=" + printer.getPath() + "\n[Terminal]\nhost="
+        + LOOPBACK + "\nport=" + port + "\nsessionType=1\n").getBytes("ISO-8859-1"));
+    SessionFrame f = start(null, display.getPath());
+    try {
+      assertEquals(1, start.printers.size());
+      final PrintTerminal t = (PrintTerminal) ((javax.swing.RootPaneContainer) start.printers.elementAt(0)).getContentPane().getComponent(0);
+      waitFor("the printer connected", new Callable<Boolean>() {
+        public Boolean call() {
+          return t.getStatus().endsWith("device PRT3270A  connected");
+        }
+      });
+      waitForScreen(f, "Name");
+      type(terminal(f).getScreen().getScreenText(), "fromdisplay");
+      terminal(f).getECLSession().GetPS().SendKeys("[pf5]");
+      waitFor("the printer window lists the job", new Callable<Boolean>() {
+        public Boolean call() {
+          return t.getJobs().length == 1 && t.getJobs()[0].equals("Job 1  printed  " + out.getPath());
+        }
+      });
+      assertTrue(new String(Files.readAllBytes(out.toPath()), "ISO-8859-1").contains("Name    fromdisplay"));
+    } finally {
+      final Window w = (Window) start.printers.elementAt(0);
+      onEDT(new Runnable() {
+        public void run() {
+          w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+        }
+      });
+      out.delete();
+      printer.delete();
+      display.delete();
+    }
   }
 
   @Test
