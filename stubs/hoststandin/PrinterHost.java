@@ -228,7 +228,7 @@ class PrinterHost
     String name = dev == null ? "" : dev;
     while (name.length() < 10)
       name = name + " ";
-    byte[] resp = (code + name).getBytes(StandInHost.EBCDIC);
+    byte[] resp = (code + name).getBytes(host.EBCDIC);
     c.sendRecord(c.header5250(resp, 0));
     if (!code.equals("I902"))
     {
@@ -294,7 +294,7 @@ class PrinterHost
         for (int i = 0; i < lines.length; i++)
         {
           display.sba3270(b, i, 0);
-          byte[] t = lines[i].replace('\t', ' ').getBytes(StandInHost.EBCDIC);
+          byte[] t = lines[i].replace('\t', ' ').getBytes(host.EBCDIC);
           b.write(t, 0, t.length);
         }
         p.sendRecord(tn3270e(0, job, b.toByteArray()));
@@ -305,7 +305,7 @@ class PrinterHost
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         for (int i = 0; i < lines.length; i++)
         {
-          byte[] t = lines[i].getBytes(StandInHost.EBCDIC);   // the tab is HT, 0x05
+          byte[] t = lines[i].getBytes(host.EBCDIC);   // the tab is HT, 0x05
           b.write(t, 0, t.length);
           b.write(0x15);                 // NL
         }

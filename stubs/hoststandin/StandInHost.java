@@ -24,9 +24,9 @@
  *    0xD0): PUT keeps the file in memory, GET serves it back, a missing file
  *    ends with the message TRANS34; see indFile.
  * Each record sent or received, and each telnet command, is written to the
- * log in hex.
+ * log in hex. TLS (direct with the option tls, or STARTTLS): see StandInTLS.
  *
- *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE]
+ *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls]
  *
  * From a test: new StandInHost("3270", logFile).start(0) returns the bound
  * loopback port; stop() closes it.
@@ -72,7 +72,7 @@ public class StandInHost implements Runnable
   static final int ROWS = 24;
   static final int COLS = 80;
 
-  static final Charset EBCDIC = Charset.forName("Cp037");
+  Charset EBCDIC = Charset.forName("Cp037");     // setCodePage: a DBCS page shows typed DBCS text back
 
   // 3270 buffer address / attribute code table (6 bits to a graphic byte)
   static final int code3270[] =
@@ -128,6 +128,7 @@ public class StandInHost implements Runnable
   private int connCount = 0;
   private PrinterHost printers = new PrinterHost(this);  // printer LUs and devices, print jobs
   private volatile boolean stopped = false;
+  public boolean tls = false;  // direct TLS on the port (StandInTLS)
   private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
 
@@ -155,6 +156,8 @@ public class StandInHost implements Runnable
   {
     if (logName != null)
       log = logName.equals("-") ? System.out : new PrintStream(new FileOutputStream(logName, true), true);
+    if (tls)
+      StandInTLS.context();
     server = new ServerSocket();
     server.setReuseAddress(true);
     server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -163,6 +166,12 @@ public class StandInHost implements Runnable
     acceptThread.setDaemon(true);
     acceptThread.start();
     return server.getLocalPort();
+  }
+
+  /** The EBCDIC code page of the fields' text, e.g. "930"; 037 by default. */
+  public void setCodePage(String cp)
+  {
+    EBCDIC = Charset.forName("Cp" + cp);
   }
 
   /** Closes the listener and every open connection. */
@@ -188,6 +197,8 @@ public class StandInHost implements Runnable
       try
       {
         Socket s = server.accept();
+        if (tls)
+          s = StandInTLS.secure(s);
         Connection c = new Connection(s, ++connCount);
         synchronized (connections) { connections.addElement(c); }
         c.start();
@@ -329,6 +340,8 @@ public class StandInHost implements Runnable
       log(id, "connected from " + sock.getRemoteSocketAddress());
       try
       {
+        if (sock instanceof javax.net.ssl.SSLSocket)
+          StandInTLS.handshake(StandInHost.this, id, (javax.net.ssl.SSLSocket)sock);
         if (type == TN3270 && printers.serve3270(this))
           throw new EOFException();
         negotiate();
@@ -430,7 +443,7 @@ public class StandInHost implements Runnable
         b.write(0x1D);                    // SF
         b.write(code3270[attr]);
         if (it.text != null)
-          b.write(it.text.getBytes(EBCDIC), 0, it.text.length());
+          b.writeBytes(it.text.getBytes(EBCDIC));
         if (it.input)
         {
           sba3270(b, it.row, it.col + it.len);
@@ -571,7 +584,7 @@ public class StandInHost implements Runnable
         else
         {
           b.write(it.bright ? 0x22 : 0x20);
-          b.write(it.text.getBytes(EBCDIC), 0, it.text.length());
+          b.writeBytes(it.text.getBytes(EBCDIC));
         }
         b.write(0x20);
       }
@@ -1022,6 +1035,11 @@ public class StandInHost implements Runnable
     {
       if (unitOpt == OPT_BINARY || unitOpt == OPT_TTYPE || unitOpt == OPT_EOR)
         return;
+      if (unitOpt == StandInTLS.OPT_STARTTLS && unitCmd == WILL && !(sock instanceof javax.net.ssl.SSLSocket))
+      {
+        StandInTLS.startTLS(StandInHost.this, this);
+        return;
+      }
       if (unitCmd == WILL)
         sendTelnet(new byte[] { (byte)IAC, (byte)DONT, (byte)unitOpt });
       else if (unitCmd == DO)
@@ -1120,10 +1138,14 @@ public class StandInHost implements Runnable
   {
     if (args.length < 2)
     {
-      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE]");
+      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls]");
       System.exit(2);
     }
-    StandInHost host = new StandInHost(args[0], args.length > 2 ? args[2] : "-");
+    boolean tls = args[args.length - 1].equals("tls");
+    StandInHost host = new StandInHost(args[0], args.length > (tls ? 3 : 2) ? args[2] : "-");
+    host.tls = tls;
+    if (args.length > (tls ? 4 : 3))
+      host.setCodePage(args[3]);
     int port = host.start(Integer.parseInt(args[1]));
     System.err.println("stand-in host TN" + args[0] + " listening on 127.0.0.1:" + port);
     host.acceptThread.join();
