@@ -342,6 +342,13 @@ public class ECLPS implements ECLConstants {
          Hindisession = true;
       }
 
+      if (codepage.IsBIDIsession())
+         bidiServices = new com.ibm.eNetwork.ECL.bidi.BIDIServices(this);
+      if (Thaisession)
+         thaiServices = new com.ibm.eNetwork.ECL.thai.THAIServices(this);
+      if (Hindisession)
+         hindiServices = new com.ibm.eNetwork.ECL.hindi.HindiServices(this);
+
       initHistoryWindow();
 
       init();
@@ -765,7 +772,8 @@ public class ECLPS implements ECLConstants {
          if (!keyDown(KeyBuffer.charAt(0), true)) {
             keyBuffer = KeyBuffer;
             dataBuffered = true;
-         }
+         } else
+            typedBidi();
       } else {
          tokenizer.setSendKeyString(KeyBuffer);
 
@@ -813,7 +821,8 @@ public class ECLPS implements ECLConstants {
                      keyBuffer = key + tokenizer.remainder();
                      dataBuffered = true;
                      b_end_of_input = true;
-                  }
+                  } else
+                     typedBidi();
 
                } else if (keylen > 1) {
                   if (key.equalsIgnoreCase("[enterreset]")) {
@@ -831,7 +840,7 @@ public class ECLPS implements ECLConstants {
                         throw new ECLErr(className + ":12", "ECL0012", "1", String.valueOf(KeyBuffer));
                   }
 
-                  if (!keyDown(code.intValue(), false)) {
+                  if (!layerKey(code.intValue()) && !keyDown(code.intValue(), false)) {
                      keyBuffer = key + tokenizer.remainder();
                      dataBuffered = true;
                      b_end_of_input = true;
@@ -3016,6 +3025,10 @@ public class ECLPS implements ECLConstants {
    protected boolean DBCSsession = false;
    protected boolean Thaisession = false;
    protected boolean Hindisession = false;
+   // the national language services of an Arabic/Hebrew, Thai or Hindi session
+   private com.ibm.eNetwork.ECL.bidi.BIDIServices bidiServices;
+   private com.ibm.eNetwork.ECL.thai.THAIServices thaiServices;
+   private com.ibm.eNetwork.ECL.hindi.HindiServices hindiServices;
    public char[] HostPlane;
    protected char[] UndoHostPlane;
    public char[] CharAttrHostPlane;
@@ -3924,9 +3937,45 @@ public class ECLPS implements ECLConstants {
    }
 
    public void switchToLatinLayer() {
+      if (bidiServices != null)
+         bidiServices.setBidiLayer(false);
+      if (thaiServices != null)
+         thaiServices.setThaiLayer(false);
+   }
+
+   /*
+    * The layer keys of the national language sessions; true when code was one.
+    */
+   private boolean layerKey(int code) {
+      switch (code) {
+         case LATINL_VAL:
+            switchToLatinLayer();
+            return true;
+         case BIDIL_VAL:
+            switchToBidiLayer();
+            return true;
+         case THAIL_VAL:
+            switchToThaiLayer();
+            return true;
+         default:
+            return false;
+      }
+   }
+
+   /*
+    * Visual BIDI text typed against the direction of the screen (the BIDI layer on a
+    * left-to-right screen, the Latin layer on a right-to-left one) goes from the cursor
+    * backwards.
+    */
+   private void typedBidi() {
+      if (bidiServices != null && ECLPSBIDIServices.VISUAL.equals(bidiServices.GetTextType())
+            && bidiServices.isBidiLayer() != bidiServices.isRTLScreen())
+         setCursorPosition((cursorSBA + Size - 2) % Size);
    }
 
    public void switchToBidiLayer() {
+      if (bidiServices != null)
+         bidiServices.setBidiLayer(true);
    }
 
    protected boolean isNLSLayer() {
@@ -4752,20 +4801,22 @@ public class ECLPS implements ECLConstants {
 
    public ECLPSBIDIServices GetPSBIDIServices()
    {
-      return null;
+      return sessiontype == 3 ? null : bidiServices;
    }
 
    public PSVTBIDIServices GetPSVTBIDIServices()
    {
-      return null;
+      return sessiontype == 3 ? bidiServices : null;
    }
 
    public ECLPSTHAIServices GetPSTHAIServices()
    {
-      return null;
+      return thaiServices;
    }
 
    protected void switchToThaiLayer() {
+      if (thaiServices != null)
+         thaiServices.setThaiLayer(true);
    }
 
    /**
@@ -4775,7 +4826,15 @@ public class ECLPS implements ECLConstants {
     */
    public ECLPSHindiServices GetPSHindiServices()
    {
-      return null;
+      return hindiServices;
+   }
+
+   /**
+    * Redraws the whole screen, after a change in how the national language services show it.
+    */
+   public void refreshNLSScreen() {
+      fillUpdatePlane();
+      dispatcher.dispatchEvent(new ECLPSEvent(this));
    }
 
    public ECLPSGraphicsServices GetPSGraphicsServices()

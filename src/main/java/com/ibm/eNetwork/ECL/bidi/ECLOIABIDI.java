@@ -1,0 +1,16 @@
+package com.ibm.eNetwork.ECL.bidi;
+
+import com.ibm.eNetwork.ECL.ECLOIA;
+import com.ibm.eNetwork.ECL.ECLSession;
+
+/**
+ * The operator information area of a session with an Arabic or Hebrew code page; ECLOIA.createInstance loads
+ * it by name. The indicators are those of ECLOIA; the screen's OIA shows the language's own state.
+ */
+public class ECLOIABIDI extends ECLOIA
+{
+   public ECLOIABIDI(ECLSession aSession)
+   {
+      super(aSession);
+   }
+}

@@ -1,0 +1,19 @@
+package com.ibm.eNetwork.ECL.hindi;
+
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.ECL.ECLPSHindiServices;
+
+/**
+ * The Hindi services of the presentation space of a Hindi session, created by ECLPS. The cells
+ * keep the Devanagari characters as the host sends them, one a cell; the screen shapes them when
+ * it draws a row.
+ */
+public class HindiServices implements ECLPSHindiServices
+{
+   private ECLPS ps;
+
+   public HindiServices(ECLPS ps)
+   {
+      this.ps = ps;
+   }
+}

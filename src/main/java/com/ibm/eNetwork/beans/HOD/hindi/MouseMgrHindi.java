@@ -1,0 +1,16 @@
+package com.ibm.eNetwork.beans.HOD.hindi;
+
+import com.ibm.eNetwork.beans.HOD.MouseMgr;
+import com.ibm.eNetwork.beans.HOD.Screen;
+
+/**
+ * The mouse of a session with a Hindi code page; Screen loads it by name. The screen text gives
+ * the cell that the mouse points at, so the clicks reach the presentation space's cells.
+ */
+public class MouseMgrHindi extends MouseMgr
+{
+   public MouseMgrHindi(Screen scr)
+   {
+      super(scr);
+   }
+}
