@@ -993,9 +993,22 @@ public class FunctionMgr implements FunctionListener, ActionListener, CommListen
                     t.setCodePage(id == HODTheme.TID_VIEW_HEBREW_CODEPAGE_OLD ? "803" : "424");
                     setChecks(HEBREW_CODEPAGE, id);
                     break;
+                case HODTheme.TID_BIDI_REV_COLS:
+                    com.ibm.eNetwork.ECL.bidi.BIDIServices bidi =
+                        com.ibm.eNetwork.beans.HOD.BIDI.BIDIRowLayout.getServices(t.getECLSession().GetPS());
+                    if (bidi != null)
+                        bidi.setColumnsReversed(state);
+                    setCheck(id, state);
+                    break;
+                case HODTheme.TID_THAI_DISPLAYMODE:
+                    HDialog thai = new com.ibm.eNetwork.HOD.thai.ThaiDisplayDialog(sessionFrame, env, t);
+                    thai.pack();
+                    AWTUtil.center(thai);
+                    thai.setVisible(true);
+                    break;
 
-                // Roots and spacers only open menus. The remaining ids belong to the FTP, host
-                // printer and Thai windows, or to items HODTheme always leaves dead (trace,
+                // Roots and spacers only open menus. The remaining ids belong to the FTP and host
+                // printer windows, or to items HODTheme always leaves dead (trace,
                 // messages, system properties); no handler of this window carries them out.
                 default:
                     break;
