@@ -1,6 +1,6 @@
 /*
  * Stand-in for a whole host system: the mainframe that a 3270 session
- * reaches by TN3270 (RFC 1576, plain, no TN3270E) and the midrange system
+ * reaches by TN3270 (RFC 1576; printers by TN3270E, see PrinterHost) and the midrange system
  * that a 5250 session reaches by TN5250 (RFC 1205). Neither can be had on
  * this machine, so this small program plays the host on a loopback port,
  * for tries and tests only. It is not part of the program.
@@ -128,6 +128,7 @@ public class StandInHost implements Runnable
   private Vector connections = new Vector();
   private java.util.Hashtable hostFiles = new java.util.Hashtable();  // IND$FILE: name -> records
   private int connCount = 0;
+  private PrinterHost printers = new PrinterHost(this);  // printer LUs and devices, print jobs
   private StandInFileServer fileServer;  // 5250: the host's file server, when started
   private volatile boolean stopped = false;
   public boolean tls = false;  // direct TLS on the port (StandInTLS)
@@ -353,7 +354,11 @@ public class StandInHost implements Runnable
       {
         if (sock instanceof javax.net.ssl.SSLSocket)
           StandInTLS.handshake(StandInHost.this, id, (javax.net.ssl.SSLSocket)sock);
+        if (type == TN3270 && printers.serve3270(this))
+          throw new EOFException();
         negotiate();
+        if (type == TN5250 && printers.serve5250(this))
+          throw new EOFException();
         if (type == TN3270 && termType.endsWith("-E"))
           queryPartition();
         sendScreen(formScreen(null));
@@ -384,7 +389,7 @@ public class StandInHost implements Runnable
     Screen formScreen(String message)
     {
       Screen s = new Screen();
-      s.text(0, 1, "Stand-in host (TN" + typeName() + ")   terminal " + termType, true);
+      s.text(0, 1, "Stand-in host (TN" + typeName() + ")   terminal " + termType + "   device " + printers.device(this), true);
       s.text(3, 1, "Name  . . . .", false);
       s.input(3, 16, 20, false);
       s.text(5, 1, "Number  . . .", false);
@@ -556,6 +561,8 @@ public class StandInHost implements Runnable
           i++;
         putValue(typed, a / COLS, a % COLS, rec, start, i);
       }
+      if (aidName.equals("PF5") || aidName.equals("F5"))
+        aidName = aidName + ": " + printers.print(this, typed, type == TN3270);
       sendScreen(typedScreen(typed, aidName));
       return true;
     }
@@ -658,6 +665,8 @@ public class StandInHost implements Runnable
           i++;
         putValue(typed, row, col, rec, start, i);
       }
+      if (aidName.equals("PF5") || aidName.equals("F5"))
+        aidName = aidName + ": " + printers.print(this, typed, type == TN3270);
       sendScreen(typedScreen(typed, aidName));
       return true;
     }
