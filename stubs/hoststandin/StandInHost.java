@@ -1,6 +1,6 @@
 /*
  * Stand-in for a whole host system: the mainframe that a 3270 session
- * reaches by TN3270 (RFC 1576, plain, no TN3270E) and the midrange system
+ * reaches by TN3270 (RFC 1576; printers by TN3270E, see PrinterHost) and the midrange system
  * that a 5250 session reaches by TN5250 (RFC 1205). Neither can be had on
  * this machine, so this small program plays the host on a loopback port,
  * for tries and tests only. It is not part of the program.
@@ -24,9 +24,11 @@
  *    0xD0): PUT keeps the file in memory, GET serves it back, a missing file
  *    ends with the message TRANS34; see indFile.
  * Each record sent or received, and each telnet command, is written to the
- * log in hex.
+ * log in hex. TLS (direct with the option tls, or STARTTLS): see StandInTLS.
  *
- *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE]
+ *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls]
+ *        [files=FILEPORT:USER/PASSWORD[,...]:LIBRARY[,...]]
+ * (5250: files= starts the host's file server too, see StandInFileServer)
  *
  * From a test: new StandInHost("3270", logFile).start(0) returns the bound
  * loopback port; stop() closes it.
@@ -72,7 +74,7 @@ public class StandInHost implements Runnable
   static final int ROWS = 24;
   static final int COLS = 80;
 
-  static final Charset EBCDIC = Charset.forName("Cp037");
+  Charset EBCDIC = Charset.forName("Cp037");     // setCodePage: a DBCS page shows typed DBCS text back
 
   // 3270 buffer address / attribute code table (6 bits to a graphic byte)
   static final int code3270[] =
@@ -126,7 +128,10 @@ public class StandInHost implements Runnable
   private Vector connections = new Vector();
   private java.util.Hashtable hostFiles = new java.util.Hashtable();  // IND$FILE: name -> records
   private int connCount = 0;
+  private PrinterHost printers = new PrinterHost(this);  // printer LUs and devices, print jobs
+  private StandInFileServer fileServer;  // 5250: the host's file server, when started
   private volatile boolean stopped = false;
+  public boolean tls = false;  // direct TLS on the port (StandInTLS)
   private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
 
@@ -154,6 +159,8 @@ public class StandInHost implements Runnable
   {
     if (logName != null)
       log = logName.equals("-") ? System.out : new PrintStream(new FileOutputStream(logName, true), true);
+    if (tls)
+      StandInTLS.context();
     server = new ServerSocket();
     server.setReuseAddress(true);
     server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -164,11 +171,26 @@ public class StandInHost implements Runnable
     return server.getLocalPort();
   }
 
+  /** The EBCDIC code page of the fields' text, e.g. "930"; 037 by default. */
+  public void setCodePage(String cp)
+  {
+    EBCDIC = Charset.forName("Cp" + cp);
+  }
+
+  /** 5250: starts the host's file server (StandInFileServer) after start; returns its port. */
+  public int startFileServer(int port, String users, String libraries) throws IOException
+  {
+    fileServer = new StandInFileServer(this, users, libraries);
+    return fileServer.start(port);
+  }
+
   /** Closes the listener and every open connection. */
   public synchronized void stop()
   {
     stopped = true;
     try { if (server != null) server.close(); } catch (IOException e) {}
+    if (fileServer != null)
+      fileServer.stop();
     synchronized (connections)
     {
       for (int i = 0; i < connections.size(); i++)
@@ -187,6 +209,8 @@ public class StandInHost implements Runnable
       try
       {
         Socket s = server.accept();
+        if (tls)
+          s = StandInTLS.secure(s);
         Connection c = new Connection(s, ++connCount);
         synchronized (connections) { connections.addElement(c); }
         c.start();
@@ -328,7 +352,13 @@ public class StandInHost implements Runnable
       log(id, "connected from " + sock.getRemoteSocketAddress());
       try
       {
+        if (sock instanceof javax.net.ssl.SSLSocket)
+          StandInTLS.handshake(StandInHost.this, id, (javax.net.ssl.SSLSocket)sock);
+        if (type == TN3270 && printers.serve3270(this))
+          throw new EOFException();
         negotiate();
+        if (type == TN5250 && printers.serve5250(this))
+          throw new EOFException();
         if (type == TN3270 && termType.endsWith("-E"))
           queryPartition();
         sendScreen(formScreen(null));
@@ -359,7 +389,7 @@ public class StandInHost implements Runnable
     Screen formScreen(String message)
     {
       Screen s = new Screen();
-      s.text(0, 1, "Stand-in host (TN" + typeName() + ")   terminal " + termType, true);
+      s.text(0, 1, "Stand-in host (TN" + typeName() + ")   terminal " + termType + "   device " + printers.device(this), true);
       s.text(3, 1, "Name  . . . .", false);
       s.input(3, 16, 20, false);
       s.text(5, 1, "Number  . . .", false);
@@ -425,7 +455,7 @@ public class StandInHost implements Runnable
         b.write(0x1D);                    // SF
         b.write(code3270[attr]);
         if (it.text != null)
-          b.write(it.text.getBytes(EBCDIC), 0, it.text.length());
+          b.writeBytes(it.text.getBytes(EBCDIC));
         if (it.input)
         {
           sba3270(b, it.row, it.col + it.len);
@@ -531,6 +561,8 @@ public class StandInHost implements Runnable
           i++;
         putValue(typed, a / COLS, a % COLS, rec, start, i);
       }
+      if (aidName.equals("PF5") || aidName.equals("F5"))
+        aidName = aidName + ": " + printers.print(this, typed, type == TN3270);
       sendScreen(typedScreen(typed, aidName));
       return true;
     }
@@ -564,7 +596,7 @@ public class StandInHost implements Runnable
         else
         {
           b.write(it.bright ? 0x22 : 0x20);
-          b.write(it.text.getBytes(EBCDIC), 0, it.text.length());
+          b.writeBytes(it.text.getBytes(EBCDIC));
         }
         b.write(0x20);
       }
@@ -633,6 +665,8 @@ public class StandInHost implements Runnable
           i++;
         putValue(typed, row, col, rec, start, i);
       }
+      if (aidName.equals("PF5") || aidName.equals("F5"))
+        aidName = aidName + ": " + printers.print(this, typed, type == TN3270);
       sendScreen(typedScreen(typed, aidName));
       return true;
     }
@@ -1013,6 +1047,11 @@ public class StandInHost implements Runnable
     {
       if (unitOpt == OPT_BINARY || unitOpt == OPT_TTYPE || unitOpt == OPT_EOR)
         return;
+      if (unitOpt == StandInTLS.OPT_STARTTLS && unitCmd == WILL && !(sock instanceof javax.net.ssl.SSLSocket))
+      {
+        StandInTLS.startTLS(StandInHost.this, this);
+        return;
+      }
       if (unitCmd == WILL)
         sendTelnet(new byte[] { (byte)IAC, (byte)DONT, (byte)unitOpt });
       else if (unitCmd == DO)
@@ -1111,12 +1150,22 @@ public class StandInHost implements Runnable
   {
     if (args.length < 2)
     {
-      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE]");
+      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls] [files=FILEPORT:USERS:LIBRARIES]");
       System.exit(2);
     }
-    StandInHost host = new StandInHost(args[0], args.length > 2 ? args[2] : "-");
+    String files = args[args.length - 1].startsWith("files=") ? args[args.length - 1].substring(6) : null;
+    if (files != null)
+      args = java.util.Arrays.copyOf(args, args.length - 1);
+    boolean tls = args[args.length - 1].equals("tls");
+    StandInHost host = new StandInHost(args[0], args.length > (tls ? 3 : 2) ? args[2] : "-");
+    host.tls = tls;
+    if (args.length > (tls ? 4 : 3))
+      host.setCodePage(args[3]);
     int port = host.start(Integer.parseInt(args[1]));
     System.err.println("stand-in host TN" + args[0] + " listening on 127.0.0.1:" + port);
+    String[] f = files == null ? null : files.split(":", 3);
+    if (f != null)
+      System.err.println("file server on 127.0.0.1:" + host.startFileServer(Integer.parseInt(f[0]), f[1], f[2]));
     host.acceptThread.join();
   }
 }
