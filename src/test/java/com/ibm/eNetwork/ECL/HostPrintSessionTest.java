@@ -162,4 +162,43 @@ class HostPrintSessionTest {
       host.stop();
     }
   }
+  /** The ECL printer session the bean makes (not connected), for SCS straight into its engine. */
+  static ECLHostPrintSession ecl(Vector events, String... settings) throws Exception {
+    return (ECLHostPrintSession) printer("5", 23, events, settings).getECLSession();
+  }
+
+  @Test
+  void scsPageSizeTabsAndFormFeedMakeThePages() throws Exception {
+    File out = File.createTempFile("scs", ".txt");
+    HostPrintEngine e = ecl(new Vector(), "printFileName", out.getPath()).getPrintEngine();
+    // SHF: 10 print positions, tab stop at 5; SVF: 2 lines a page; "AB" HT "C", CR, "x", NL, 12 digits, FF, "P"
+    byte[] scs = { 0x2B, (byte) 0xC1, 0x05, 0x0A, 0x01, 0x0A, 0x05, 0x2B, (byte) 0xC2, 0x02, 0x02,
+                   (byte) 0xC1, (byte) 0xC2, 0x05, (byte) 0xC3, 0x0D, (byte) 0xA7, 0x15,
+                   (byte) 0xF1, (byte) 0xF2, (byte) 0xF3, (byte) 0xF4, (byte) 0xF5, (byte) 0xF6, (byte) 0xF7,
+                   (byte) 0xF8, (byte) 0xF9, (byte) 0xF0, (byte) 0xF1, (byte) 0xF2, 0x0C, (byte) 0xD7 };
+    e.scs(scs, 0, 9);               // a record ends inside SVF: the rest comes with the next
+    e.scs(scs, 9, scs.length - 9);
+    e.endJob(null);
+    String text = new String(Files.readAllBytes(out.toPath()), Charset.defaultCharset());
+    String nl = System.getProperty("line.separator");
+    assertEquals("xB  C" + nl + "1234567890" + nl + "\f12" + nl + "\fP" + nl + "\f", text);
+    out.delete();
+  }
+
+  @Test
+  void aCancelledJobPrintsNothingAndTellsItsListeners() throws Exception {
+    File out = File.createTempFile("cancel", ".txt");
+    out.delete();
+    Vector events = new Vector();
+    ECLHostPrintSession s = ecl(events, "printFileName", out.getPath());
+    byte[] scs = { (byte) 0xC1, 0x15 };
+    s.getPrintEngine().scs(scs, 0, scs.length);
+    s.cancelPrintJob();
+    s.getPrintEngine().scs(scs, 0, scs.length);
+    s.getPrintEngine().endJob(null);
+    assertFalse(out.exists());
+    assertEquals(1, reason(events, HostPrintEngine.JOB_STARTED));
+    assertEquals(1, reason(events, HostPrintEngine.JOB_CANCELLED));
+    assertEquals(0, reason(events, HostPrintEngine.JOB_ENDED));
+  }
 }
