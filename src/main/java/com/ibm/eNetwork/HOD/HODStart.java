@@ -1,6 +1,6 @@
 /*
- * The program's start. The settings come as name=value arguments (host, port, sessionType 1/2/3/4
- * for 3270/5250/VT/CICS, codePage and the other Terminal settings) and/or the name of a session
+ * The program's start. The settings come as name=value arguments (host, port, sessionType 1/2/3/4/5/6
+ * for 3270/5250/VT/CICS/3270 printer/5250 printer, codePage and the other Terminal settings) and/or the name of a session
  * file in FileConfig's format. The name=value arguments become the Environment's parameters and the
  * Terminal section of the session's Config; the Icon section gets what the session window reads
  * without a null check (interface, name), and Terminal/autoConnect is true unless given, so the
@@ -87,8 +87,10 @@ public class HODStart implements RunnableListener
 
       config.get(Config.TERMINAL).putAll(params);
       String type = config.getProperty(Config.TERMINAL, "sessionType");
-      String[] interfaces = { "Icon3270", "Icon5250", "IconVT", "IconCICS" };
-      int t = (type == null) ? 0 : (type.length() == 1 ? "1234".indexOf(type) : -1);
+      if (type == null)        // a printer's session file
+         type = config.getProperty(Config.HOST_PRINT_TERMINAL, "sessionType");
+      String[] interfaces = { "Icon3270", "Icon5250", "IconVT", "IconCICS", "HostPrintIcon", "HostPrintIcon5250" };
+      int t = (type == null) ? 0 : (type.length() == 1 ? "123456".indexOf(type) : -1);
       if (config.getProperty(Config.ICON, "interface") == null)
       {
          if (t < 0)
