@@ -27,6 +27,8 @@
  * log in hex. TLS (direct with the option tls, or STARTTLS): see StandInTLS.
  *
  *   java -cp target/classes hoststandin.StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls]
+ *        [files=FILEPORT:USER/PASSWORD[,...]:LIBRARY[,...]]
+ * (5250: files= starts the host's file server too, see StandInFileServer)
  *
  * From a test: new StandInHost("3270", logFile).start(0) returns the bound
  * loopback port; stop() closes it.
@@ -127,6 +129,7 @@ public class StandInHost implements Runnable
   private java.util.Hashtable hostFiles = new java.util.Hashtable();  // IND$FILE: name -> records
   private int connCount = 0;
   private PrinterHost printers = new PrinterHost(this);  // printer LUs and devices, print jobs
+  private StandInFileServer fileServer;  // 5250: the host's file server, when started
   private volatile boolean stopped = false;
   public boolean tls = false;  // direct TLS on the port (StandInTLS)
   private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
@@ -174,11 +177,20 @@ public class StandInHost implements Runnable
     EBCDIC = Charset.forName("Cp" + cp);
   }
 
+  /** 5250: starts the host's file server (StandInFileServer) after start; returns its port. */
+  public int startFileServer(int port, String users, String libraries) throws IOException
+  {
+    fileServer = new StandInFileServer(this, users, libraries);
+    return fileServer.start(port);
+  }
+
   /** Closes the listener and every open connection. */
   public synchronized void stop()
   {
     stopped = true;
     try { if (server != null) server.close(); } catch (IOException e) {}
+    if (fileServer != null)
+      fileServer.stop();
     synchronized (connections)
     {
       for (int i = 0; i < connections.size(); i++)
@@ -1138,9 +1150,12 @@ public class StandInHost implements Runnable
   {
     if (args.length < 2)
     {
-      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls]");
+      System.err.println("usage: StandInHost 3270|5250 PORT [LOGFILE [CODEPAGE]] [tls] [files=FILEPORT:USERS:LIBRARIES]");
       System.exit(2);
     }
+    String files = args[args.length - 1].startsWith("files=") ? args[args.length - 1].substring(6) : null;
+    if (files != null)
+      args = java.util.Arrays.copyOf(args, args.length - 1);
     boolean tls = args[args.length - 1].equals("tls");
     StandInHost host = new StandInHost(args[0], args.length > (tls ? 3 : 2) ? args[2] : "-");
     host.tls = tls;
@@ -1148,6 +1163,9 @@ public class StandInHost implements Runnable
       host.setCodePage(args[3]);
     int port = host.start(Integer.parseInt(args[1]));
     System.err.println("stand-in host TN" + args[0] + " listening on 127.0.0.1:" + port);
+    String[] f = files == null ? null : files.split(":", 3);
+    if (f != null)
+      System.err.println("file server on 127.0.0.1:" + host.startFileServer(Integer.parseInt(f[0]), f[1], f[2]));
     host.acceptThread.join();
   }
 }
