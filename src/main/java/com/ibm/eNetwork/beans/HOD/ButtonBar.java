@@ -353,7 +353,7 @@ implements ComponentListener, ActionListener, FocusListener,
 	  	updateClientButtonSpacerPositionInfo();
 	  }
 	  
-	  setviewport();
+	  updateSize();
   }	
 
   synchronized public void addComponent (Component component)
