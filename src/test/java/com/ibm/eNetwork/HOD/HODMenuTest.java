@@ -82,6 +82,7 @@ class HODMenuTest {
       Object mi = found.get(Short.valueOf(item.id));
       assertNotNull(mi, "no menu item for theme id " + item.id);
       assertEquals(item.type == HODTheme.TTYPE_STICKY, mi instanceof JCheckBoxMenuItem, "id " + item.id);
+      assertEquals(-1, ((JMenuItem) mi).getText().indexOf('&'), ((JMenuItem) mi).getText());
       checked++;
     }
     assertEquals(6, menus); // File, Edit, View, Communication, Actions, Help

@@ -1170,7 +1170,7 @@ public class HODTheme {
                 chkPkg(11,
                 TTYPE_NORMAL),
                 (short) 1,
-                env.nls("KEY_MENU_UNDO"),
+                env.nls("KEY_UNDO"),
                 env.nls("KEY_UNDO_HELP"),
                 "undo.gif",
                 null,
