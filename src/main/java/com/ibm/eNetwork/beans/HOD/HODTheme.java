@@ -2392,6 +2392,7 @@ public class HODTheme {
     }
 
     private void setBIDIList() {
+        setBIDIEditList();
     }
     private void setBIDIEditList() {
         themeList[TID_BIDI_TYPE_ROOT] =
