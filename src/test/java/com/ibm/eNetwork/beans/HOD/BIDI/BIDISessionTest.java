@@ -1,0 +1,65 @@
+package com.ibm.eNetwork.beans.HOD.BIDI;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eNetwork.ECL.ECLPS;
+import com.ibm.eNetwork.ECL.bidi.BIDIServices;
+import com.ibm.eNetwork.HostSessions;
+import com.ibm.eNetwork.beans.HOD.Terminal;
+import java.awt.Frame;
+import java.util.concurrent.Callable;
+import hoststandin.StandInHost;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** A 3270 session with the Hebrew code page 424 against the stand-in host. */
+public class BIDISessionTest {
+
+  static final String SHALOM = "\u05e9\u05dc\u05d5\u05dd";
+  Frame frame = new Frame();
+  Terminal terminal;
+  StandInHost host;
+
+  @AfterEach
+  void tearDown() {
+    HostSessions.close(terminal, frame, host);
+  }
+
+  @Test
+  void hebrewRowsAreShownInBidiOrderAndReachTheHostAsTheTextTypeSays() throws Exception {
+    host = new StandInHost("3270", null);
+    terminal = HostSessions.terminal(frame, "1", host.start(0));
+    terminal.setCodePage("424");
+    final ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
+    final ScreenTextBIDI st = (ScreenTextBIDI) terminal.getScreen().getScreenText();
+    BIDIServices bidi = BIDIRowLayout.getServices(ps);
+    assertEquals("LOGICAL", bidi.GetTextType());
+
+    // logical text: typed in reading order, shown reversed on the left-to-right screen
+    final int row = ps.GetCursorRow();
+    final int col = ps.GetCursorCol();
+    ps.SendKeys(SHALOM + " 12");
+    HostSessions.waitFor("drawn", new Callable<Boolean>() {
+      public Boolean call() { return st.layout.toDisplayCol(row, col) == col + 6; }
+    });
+    assertEquals(col, st.layout.toCellCol(row, col + 6));      // the mouse follows
+
+    // reverse columns mirrors the screen
+    bidi.setColumnsReversed(true);
+    HostSessions.waitFor("mirrored", new Callable<Boolean>() {
+      public Boolean call() { return st.layout.toDisplayCol(1, 1) == ps.GetCols(); }
+    });
+    bidi.setColumnsReversed(false);
+
+    // visual text typed in the BIDI layer on a left-to-right screen goes backwards
+    terminal.setTextType("VISUAL");
+    ps.SendKeys("[tab]");
+    int pos = ps.GetCursorPos();
+    ps.SendKeys("[bidilayer]");
+    assertTrue(bidi.isBidiLayer());
+    ps.SendKeys("[right][right]12");
+    assertEquals(pos, ps.GetCursorPos());
+    ps.SendKeys("[latinlayer][enter]");
+    HostSessions.waitForText(ps, "You typed \"" + SHALOM + " 12\", \"21\"");
+  }
+}
