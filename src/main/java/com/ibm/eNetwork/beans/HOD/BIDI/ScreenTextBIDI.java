@@ -18,7 +18,7 @@ import com.ibm.eNetwork.beans.HOD.ScreenText;
  */
 public class ScreenTextBIDI extends ScreenText
 {
-   private BIDIRowLayout layout = new BIDIRowLayout(this);
+   BIDIRowLayout layout = new BIDIRowLayout(this);
 
    public ScreenTextBIDI(Screen screen, Component evtSrc, ColorRemapModel colorRemapModel, BlinkRemapModel blinkRemapModel)
    {

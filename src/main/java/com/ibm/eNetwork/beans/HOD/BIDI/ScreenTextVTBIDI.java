@@ -18,7 +18,7 @@ import com.ibm.eNetwork.beans.HOD.ScreenTextVT;
  */
 public class ScreenTextVTBIDI extends ScreenTextVT
 {
-   private BIDIRowLayout layout = new BIDIRowLayout(this);
+   BIDIRowLayout layout = new BIDIRowLayout(this);
 
    public ScreenTextVTBIDI(Screen screen, Component evtSrc, ColorRemapModel colorRemapModel, BlinkRemapModel blinkRemapModel)
    {

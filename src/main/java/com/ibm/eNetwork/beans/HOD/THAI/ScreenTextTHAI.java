@@ -18,7 +18,7 @@ import com.ibm.eNetwork.beans.HOD.ScreenText;
  */
 public class ScreenTextTHAI extends ScreenText
 {
-   private THAIRowLayout layout = new THAIRowLayout(this);
+   THAIRowLayout layout = new THAIRowLayout(this);
 
    public ScreenTextTHAI(Screen screen, Component evtSrc, ColorRemapModel colorRemapModel, BlinkRemapModel blinkRemapModel)
    {
