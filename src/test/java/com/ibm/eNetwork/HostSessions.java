@@ -112,8 +112,15 @@ public class HostSessions {
 
   /** A Terminal bean of the type for loopback:port, built from properties as a session window builds it, shown in the frame. */
   public static Terminal terminal(Frame frame, String type, int port) throws Exception {
+    return terminal(frame, type, port, null);
+  }
+
+  /** The same with a host code page, set before the window shows (a change later would race the painting). */
+  public static Terminal terminal(Frame frame, String type, int port, String codePage) throws Exception {
     Properties p = new Properties();
     p.put("sessionType", type);
+    if (codePage != null)
+      p.put("codePage", codePage);
     p.put("host", LOOPBACK);
     p.put("port", String.valueOf(port));
     Terminal t = new Terminal(p);

@@ -28,8 +28,7 @@ public class BIDISessionTest {
   @Test
   void hebrewRowsAreShownInBidiOrderAndReachTheHostAsTheTextTypeSays() throws Exception {
     host = new StandInHost("3270", null);
-    terminal = HostSessions.terminal(frame, "1", host.start(0));
-    terminal.setCodePage("424");
+    terminal = HostSessions.terminal(frame, "1", host.start(0), "424");
     final ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
     final ScreenTextBIDI st = (ScreenTextBIDI) terminal.getScreen().getScreenText();
     BIDIServices bidi = BIDIRowLayout.getServices(ps);

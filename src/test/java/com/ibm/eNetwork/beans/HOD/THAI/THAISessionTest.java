@@ -26,8 +26,7 @@ public class THAISessionTest {
   @Test
   void marksAreDrawnWithTheirBaseAsTheDisplayModeSays() throws Exception {
     host = new StandInHost("3270", null);
-    terminal = HostSessions.terminal(frame, "1", host.start(0));
-    terminal.setCodePage("838");
+    terminal = HostSessions.terminal(frame, "1", host.start(0), "838");
     final ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
     final ScreenTextTHAI st = (ScreenTextTHAI) terminal.getScreen().getScreenText();
     final int row = ps.GetCursorRow();

@@ -28,8 +28,7 @@ public class HindiSessionTest {
   @Test
   void devanagariIsShapedWithinItsCellsAndTheCursorStaysOnTheCells() throws Exception {
     host = new StandInHost("5250", null);
-    terminal = HostSessions.terminal(frame, "2", host.start(0));
-    terminal.setCodePage("1137");
+    terminal = HostSessions.terminal(frame, "2", host.start(0), "1137");
     ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
     ScreenTextHindi st = (ScreenTextHindi) terminal.getScreen().getScreenText();
 
