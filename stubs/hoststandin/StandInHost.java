@@ -155,12 +155,12 @@ public class StandInHost implements Runnable
   {
     if (logName != null)
       log = logName.equals("-") ? System.out : new PrintStream(new FileOutputStream(logName, true), true);
-    if (tls)
-      StandInTLS.context();
     server = new ServerSocket();
     server.setReuseAddress(true);
     server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
     log(0, "stand-in host TN" + typeName() + " on 127.0.0.1:" + server.getLocalPort());
+    if (tls)
+      log(0, "TLS on the port, host certificate " + StandInTLS.certificate());
     acceptThread = new Thread(this, "StandInHost-" + server.getLocalPort());
     acceptThread.setDaemon(true);
     acceptThread.start();

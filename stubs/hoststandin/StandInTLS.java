@@ -81,6 +81,13 @@ class StandInTLS
     }
   }
 
+  /** The file of the host's certificate (PEM). */
+  static File certificate() throws IOException
+  {
+    context();
+    return certificate;
+  }
+
   private static void keytool(String[] args, String password) throws IOException, InterruptedException
   {
     String[] cmd = new String[args.length + 1];
