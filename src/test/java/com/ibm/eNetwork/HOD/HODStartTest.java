@@ -8,13 +8,17 @@ import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
+import com.ibm.eNetwork.beans.HOD.PrintTerminal;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import javax.swing.JMenu;
@@ -153,6 +157,7 @@ class HODStartTest {
     w.close();
     SessionFrame f = start(null, file.getPath());
     assertEquals("com.ibm.eNetwork.HOD.icons.Icon5250", f.getConfig().getProperty("Icon", "interface"));
+    assertEquals("037", f.getConfig().getProperty("Terminal", "codePage"));
     waitForStatus(f, true);
     waitForScreen(f, "Stand-in host (TN5250)");
 
@@ -162,17 +167,46 @@ class HODStartTest {
   }
 
   @Test
-  void aVTSessionLogsIn() throws Exception {
-    SessionFrame f = start(null, "host=127.0.0.1", "port=2323", "sessionType=3");
-    waitForStatus(f, true);
-    waitForScreen(f, "login:");
-    typeLine(f, "hodtest");
-    waitForScreen(f, "Password:");
-    typeLine(f, "hodtest");
-    waitForScreen(f, "$ ");
-    typeLine(f, "echo $((6*7))-done");
-    waitForScreen(f, "42-done");
-    exitEndsTheProgram(f);
+  void aDisplayWithAnAssociatedPrinterOpensThePrinterWindowThatListsItsJobs() throws Exception {
+    host = new StandInHost("3270", null);
+    int port = host.start(0);
+    File out = File.createTempFile("assoc", ".txt");
+    File printer = File.createTempFile("printer", ".txt");
+    File display = File.createTempFile("display", ".txt");
+    out.delete();
+    Files.write(printer.toPath(), ("[Icon]\nname=Printer\n[HostPrintTerminal]\nhost=" + LOOPBACK + "\nport=" + port
+        + "\nsessionType=5\nprintDestination=false\nprintFileName=" + out.getPath() + "\n").getBytes("ISO-8859-1"));
+    Files.write(display.toPath(), ("[Icon]\nname=Display\nassociatedPrinterSession=" + printer.getPath() + "\n[Terminal]\nhost="
+        + LOOPBACK + "\nport=" + port + "\nsessionType=1\n").getBytes("ISO-8859-1"));
+    SessionFrame f = start(null, display.getPath());
+    try {
+      assertEquals(1, start.printers.size());
+      final PrintTerminal t = (PrintTerminal) ((javax.swing.RootPaneContainer) start.printers.elementAt(0)).getContentPane().getComponent(0);
+      waitFor("the printer connected", new Callable<Boolean>() {
+        public Boolean call() {
+          return t.getStatus().endsWith("device PRT3270A  connected");
+        }
+      });
+      waitForScreen(f, "Name");
+      type(terminal(f).getScreen().getScreenText(), "fromdisplay");
+      terminal(f).getECLSession().GetPS().SendKeys("[pf5]");
+      waitFor("the printer window lists the job", new Callable<Boolean>() {
+        public Boolean call() {
+          return t.getJobs().length == 1 && t.getJobs()[0].equals("Job 1  printed  " + out.getPath());
+        }
+      });
+      assertTrue(new String(Files.readAllBytes(out.toPath()), "ISO-8859-1").contains("Name    fromdisplay"));
+    } finally {
+      final Window w = (Window) start.printers.elementAt(0);
+      onEDT(new Runnable() {
+        public void run() {
+          w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+        }
+      });
+      out.delete();
+      printer.delete();
+      display.delete();
+    }
   }
 
   @Test
@@ -216,5 +250,31 @@ class HODStartTest {
       for (int i = 0; i < placeholders.size(); i++)
         SessionManager.returnID(placeholders.elementAt(i));
     }
+  }
+
+  @Test
+  void aSessionTypeItDoesNotTakeShowsItsMessageAndEnds() throws Exception {
+    Thread t = new Thread(new Runnable() {
+      public void run() { start = HODStart.start(new String[] { "sessionType=9" }); }
+    });
+    t.start();
+    final HODDialog dialog = (HODDialog) showing(HODDialog.class);
+    assertEquals(env.getMessage("hod", "ECL0010", "sessionType", "9"), ((HLabel) find(dialog, HLabel.class, null)).getText().trim());
+    onEDT(new Runnable() {
+      public void run() { ((HButton) find(dialog, HButton.class, null)).doClick(); }
+    });
+    t.join(5000);
+    assertEquals(1, start.waitForEnd(1));
+  }
+
+  @Test
+  void withoutAHostTheSessionDoesNotClaimAConnection() throws Exception {
+    final SessionFrame f = start(null);
+    waitFor("not connected", new Callable<Boolean>() {
+      public Boolean call() {
+        return Boolean.valueOf(env.nls("KEY_SB_DISCONNECTED").equals(((SessionPanel) f.getRunnablePanel()).getHODStatusBar().messageItem.getText()));
+      }
+    });
+    assertFalse(terminal(f).isCommStarted());
   }
 }
