@@ -77,6 +77,11 @@ class PrinterHost
       c.next();
       if (c.unitKind == StandInHost.Connection.UNIT_CMD && c.unitOpt == TN3270E)
         break;
+      if (c.unitKind == StandInHost.Connection.UNIT_CMD && c.unitOpt == StandInTLS.OPT_STARTTLS && c.unitCmd == StandInHost.WILL)
+      {
+        StandInTLS.startTLS(host, c);
+        c.sendTelnet(new byte[] { (byte)StandInHost.IAC, (byte)StandInHost.DO, TN3270E });
+      }
     }
     if (c.unitCmd != StandInHost.WILL)
       return false;

@@ -1050,6 +1050,7 @@ public class StandInHost implements Runnable
       if (unitOpt == StandInTLS.OPT_STARTTLS && unitCmd == WILL && !(sock instanceof javax.net.ssl.SSLSocket))
       {
         StandInTLS.startTLS(StandInHost.this, this);
+        sendTelnet(new byte[] { (byte)IAC, (byte)DO, OPT_TTYPE });
         return;
       }
       if (unitCmd == WILL)

@@ -129,7 +129,7 @@ class StandInTLS
   /*
    * The client offered STARTTLS (WILL 46): agree, wait for its FOLLOWS, send ours, make the
    * handshake and go on over TLS. The client then negotiates the telnet options again, so the
-   * host asks for the terminal type again.
+   * caller asks again for the option it was negotiating.
    */
   static void startTLS(StandInHost host, StandInHost.Connection c) throws IOException
   {
@@ -146,7 +146,6 @@ class StandInTLS
     c.in = new BufferedInputStream(ssl.getInputStream());
     c.out = ssl.getOutputStream();
     c.seen = new boolean[c.seen.length];
-    c.sendTelnet(new byte[] { (byte)StandInHost.IAC, (byte)StandInHost.DO, StandInHost.OPT_TTYPE });
   }
 
   /** Any client certificate is taken (it is only logged). */
