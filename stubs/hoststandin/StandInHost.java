@@ -159,12 +159,12 @@ public class StandInHost implements Runnable
   {
     if (logName != null)
       log = logName.equals("-") ? System.out : new PrintStream(new FileOutputStream(logName, true), true);
-    if (tls)
-      StandInTLS.context();
     server = new ServerSocket();
     server.setReuseAddress(true);
     server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
     log(0, "stand-in host TN" + typeName() + " on 127.0.0.1:" + server.getLocalPort());
+    if (tls)
+      log(0, "TLS on the port, host certificate " + StandInTLS.certificate());
     acceptThread = new Thread(this, "StandInHost-" + server.getLocalPort());
     acceptThread.setDaemon(true);
     acceptThread.start();
@@ -1050,6 +1050,7 @@ public class StandInHost implements Runnable
       if (unitOpt == StandInTLS.OPT_STARTTLS && unitCmd == WILL && !(sock instanceof javax.net.ssl.SSLSocket))
       {
         StandInTLS.startTLS(StandInHost.this, this);
+        sendTelnet(new byte[] { (byte)IAC, (byte)DO, OPT_TTYPE });
         return;
       }
       if (unitCmd == WILL)
