@@ -2312,6 +2312,7 @@ protected void refreshScreen(int start, int end)
      */
     protected void updateOffScreen(ECLPSUpdate psc, Graphics g,
             boolean setFont, boolean bCollectedScreenImage) {
+    	synchronized(getTreeLock()) { // the tree lock first, as myPaint and the 3-argument form take them
     	synchronized(this){
 	  if(bCollectedScreenImage) {
 	    this.bCollectedScreenImage = bCollectedScreenImage;
@@ -2354,6 +2355,7 @@ protected void refreshScreen(int start, int end)
 	    screenWidth = screenWidth_curr;
 	    screenHeight = screenHeight_curr;
 	  }
+	}
 	}
     }
 
