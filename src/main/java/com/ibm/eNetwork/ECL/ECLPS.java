@@ -1830,31 +1830,8 @@ public class ECLPS implements ECLConstants {
          if (!(DBCSsession || bFullUnicodeDSEnabled)) {
             if (codepage.IsBIDIsession())
                setTextBIDI(text, pos);
-            else {
-               int rows = GetRows();
-               int cols = GetCols();
-
-               int row = ConvertPosToRow(pos);
-               int col = ConvertPosToCol(pos);
-               String toWrite = text;
-               int toWriteLength = text.length();
-               boolean doit = true;
-
-               for (; ((row <= rows) && (doit == true)); ++row) {
-                  int span = (cols - col) + 1;
-                  if (toWriteLength > span) {
-                     doit = true;
-                     pasteRect(toWrite, row, col, row, cols);
-                     toWrite = toWrite.substring(span);
-                  } else {
-                     doit = false;
-                     pasteRect(toWrite, row, col, row, (col + toWriteLength - 1));
-                     toWrite = "";
-                  }
-                  col = 1;
-                  toWriteLength = toWrite.length();
-               }
-            }
+            else
+               setTextSBCS(text, pos);
          } else {
             int col = ConvertPosToCol(pos);
             int maxLen = Columns - col + 1;
@@ -2002,7 +1979,43 @@ public class ECLPS implements ECLConstants {
    protected void setTextDBCS(String s, int pos) {
    }
 
+   /*
+    * Text given in logical order goes into a visual presentation space in its shown order
+    * (from the right on a right-to-left screen).
+    */
    protected void setTextBIDI(String s, int pos) throws ECLErr {
+      if (bidiServices != null && ECLPSBIDIServices.VISUAL.equals(bidiServices.GetTextType())) {
+         s = bidiServices.ConvertLogicalToVisual(s, bidiServices.getNumericSwap(), bidiServices.getSymmetricSwap());
+         if (bidiServices.isRTLScreen())
+            s = new StringBuffer(s).reverse().toString();
+      }
+      setTextSBCS(s, pos);
+   }
+
+   private void setTextSBCS(String text, int pos) throws ECLErr {
+      int rows = GetRows();
+      int cols = GetCols();
+
+      int row = ConvertPosToRow(pos);
+      int col = ConvertPosToCol(pos);
+      String toWrite = text;
+      int toWriteLength = text.length();
+      boolean doit = true;
+
+      for (; ((row <= rows) && (doit == true)); ++row) {
+         int span = (cols - col) + 1;
+         if (toWriteLength > span) {
+            doit = true;
+            pasteRect(toWrite, row, col, row, cols);
+            toWrite = toWrite.substring(span);
+         } else {
+            doit = false;
+            pasteRect(toWrite, row, col, row, (col + toWriteLength - 1));
+            toWrite = "";
+         }
+         col = 1;
+         toWriteLength = toWrite.length();
+      }
    }
 
    /**

@@ -25,7 +25,6 @@ import java.util.Properties;
  *
  *   274  (Belgium, old)              -> 500
  *   803  (Hebrew, old)               -> 424
- *   1137 (Hindi, Devanagari)         -> 037   (only the Latin invariant characters survive)
  *   1153 (Latin-2, euro)             -> 870
  *   1154 (Cyrillic, euro)            -> 1025
  *   1155 (Turkey, euro)              -> 1026
@@ -39,7 +38,8 @@ import java.util.Properties;
  *   1100 (DEC multinational)         -> 819
  *   1101-1106 (DEC national replacement sets) -> 367 (US-ASCII)
  *   1208 (UTF-8) is the JDK's UTF8.
- * The euro pages mapped to their base page lose the euro sign only.
+ * The euro pages mapped to their base page lose the euro sign only.  1137 (Hindi, Devanagari)
+ * has its own table (converters.Cp1137).
  */
 public class CodePage
 {
@@ -103,7 +103,7 @@ public class CodePage
 
   /** A page the JDK lacks, and the JDK page it is converted through (see the class comment). */
   private static final int[][] NEAREST_PAGES = {
-    { 274, 500 }, { 803, 424 }, { 1137, 37 }, { 1153, 870 }, { 1154, 1025 }, { 1155, 1026 },
+    { 274, 500 }, { 803, 424 }, { 1153, 870 }, { 1154, 1025 }, { 1155, 1026 },
     { 4971, 875 }, { 1160, 838 }, { 1371, 937 }, { 1388, 935 }, { 1390, 930 }, { 1399, 939 },
     { 1008, 1089 }, { 1100, 819 }, { 1101, 367 }, { 1102, 367 }, { 1103, 367 }, { 1104, 367 },
     { 1105, 367 }, { 1106, 367 } };

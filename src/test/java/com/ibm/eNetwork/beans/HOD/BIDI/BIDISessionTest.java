@@ -60,5 +60,12 @@ public class BIDISessionTest {
     assertEquals(pos, ps.GetCursorPos());
     ps.SendKeys("[latinlayer][enter]");
     HostSessions.waitForText(ps, "You typed \"" + SHALOM + " 12\", \"21\"");
+
+    // logical text set through the library goes into the visual screen in its shown order
+    pos = ps.GetCursorPos();
+    ps.SetText(SHALOM + " 12", pos);
+    char[] set = new char[8];
+    ps.GetString(set, 8, pos, 7);
+    assertEquals("12 " + new StringBuffer(SHALOM).reverse(), new String(set, 0, 7));
   }
 }

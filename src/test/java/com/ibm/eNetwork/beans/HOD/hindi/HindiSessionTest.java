@@ -13,7 +13,7 @@ import hoststandin.StandInHost;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** A 5250 session with the Hindi code page 1137 against the stand-in host (no converter for 1137 yet: the host sees blanks). */
+/** A 5250 session with the Hindi code page 1137 against the stand-in host. */
 public class HindiSessionTest {
 
   Frame frame = new Frame();
@@ -26,7 +26,7 @@ public class HindiSessionTest {
   }
 
   @Test
-  void devanagariIsShapedWithinItsCellsAndTheCursorStaysOnTheCells() throws Exception {
+  void devanagariIsShapedWithinItsCellsTheCursorStaysOnTheCellsAndTheHostGetsIt() throws Exception {
     host = new StandInHost("5250", null);
     terminal = HostSessions.terminal(frame, "2", host.start(0), "1137");
     ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
@@ -51,5 +51,9 @@ public class HindiSessionTest {
         if ((img.getRGB(x, y) & 0xffffff) != 0)
           last = x;
     assertTrue(last > 20 && last < 61, "ink up to x " + last);
+
+    // the host gets the Devanagari (code page 1137) and shows it back
+    ps.SendKeys("[enter]");
+    HostSessions.waitForText(ps, "You typed \"" + namaste);
   }
 }
