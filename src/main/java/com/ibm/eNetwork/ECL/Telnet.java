@@ -524,6 +524,8 @@ protected void process_outbound(short[] data, int start, int len)
       if ((sessionType != 2) && (sessionType != 6))
       {
         setReadyConnect();
+        if (sessionType == 3)
+          oia.clearDoNotEnter();  // VT has no keyboard lock whose end clears the connecting state
         connReadyEvt = true;
       }
     }

@@ -3,6 +3,7 @@ package com.ibm.eNetwork.ECL.vt;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
+import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HostSessions;
@@ -73,6 +74,7 @@ class PSVTTest {
       ECLSession s = bean.getECLSession();
       ECLPS ps = s.GetPS();
       assertTrue(waitFor(ps, "login:"));
+      assertEquals(0, s.GetOIA().GetStatusFlagsEx() & ECLOIA.STATE_COMM_CHECK);  // connected: no COMM 655
       ps.SendKeys(setting("vt.user", "VT_HOST_USER", "hodtest") + "[enter]");
       assertTrue(waitFor(ps, "Password:"));
       ps.SendKeys(setting("vt.password", "VT_HOST_PASSWORD", "hodtest") + "[enter]");

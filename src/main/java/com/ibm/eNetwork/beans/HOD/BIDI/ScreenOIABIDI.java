@@ -1,5 +1,6 @@
 package com.ibm.eNetwork.beans.HOD.BIDI;
 
+import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.bidi.BIDIServices;
 import com.ibm.eNetwork.beans.HOD.ColorRemapModel;
 import com.ibm.eNetwork.beans.HOD.Screen;
@@ -23,6 +24,13 @@ public class ScreenOIABIDI extends ScreenOIA
    public void update(long code, long flag, String message)
    {
       super.update(code, flag, message);
+      showDirection();
+   }
+
+   /** A screen update (reverse columns and the layer keys redraw the screen) shows the direction too. */
+   public void update(ECLPS ps)
+   {
+      super.update(ps);
       showDirection();
    }
 
