@@ -1,5 +1,7 @@
 package com.ibm.eNetwork.ECL;
 
+import com.ibm.eNetwork.ECL.thai.THAIServices;
+import com.ibm.eNetwork.HOD.common.CodePage;
 import com.ibm.eNetwork.pdf.PDFWriter;
 
 import java.awt.Color;
@@ -63,6 +65,7 @@ public class HostPrintEngine
    private ECLHostPrintSession session;
    private Properties props;
    private Charset charset;
+   private int thaiMode = 0;                  // the ThaiDisplayMode of a Thai code page, else 0
 
    private int jobId = 0;
    private boolean inJob = false;
@@ -95,6 +98,8 @@ public class HostPrintEngine
       {
          charset = Charset.forName("Cp037");
       }
+      if (CodePage.isTHAICodePage(cp))
+         thaiMode = number(ECLHostPrintSession.SESSION_PRINT_THAI_DISPLAY_MODE, 5);
       maxCols = number("maxCharsPerLine", 80);
       maxLines = number("maxLinesPerPage", 60);
    }
@@ -326,8 +331,36 @@ public class HostPrintEngine
    {
       String[] page = new String[lines.size()];
       lines.copyInto(page);
+      if (thaiMode > 0)
+         for (int i = 0; i < page.length; i++)
+            page[i] = thaiLine(page[i]);
       pages.addElement(page);
       lines.removeAllElements();
+   }
+
+   /*
+    * A line of a Thai job in the session's ThaiDisplayMode: the vowel and tone marks that the host
+    * sends in columns of their own keep them in mode 1 (after a blank), are printed with their base
+    * character in the other modes, and modes 3 and 5 make the columns up again at the next blank
+    * (at the line's end, modes 4 and 5, nothing follows to be made up).
+    */
+   private String thaiLine(String s)
+   {
+      StringBuffer sb = new StringBuffer();
+      int composed = 0;
+      for (int i = 0; i < s.length(); i++)
+      {
+         char c = s.charAt(i);
+         if (THAIServices.isCombining(c) && thaiMode == 1)
+            sb.append(' ');
+         else if (THAIServices.isCombining(c))
+            composed++;
+         else if (c == ' ' && (thaiMode == 3 || thaiMode == 5))
+            for (; composed > 0; composed--)
+               sb.append(' ');
+         sb.append(c);
+      }
+      return sb.toString();
    }
 
    private static String trimEnd(String s)

@@ -186,6 +186,26 @@ class HostPrintSessionTest {
   }
 
   @Test
+  void thaiMarksPrintAsTheThaiDisplayModeSays() throws Exception {
+    // 838: "kor kai", mai han-akat (a mark in a column of its own), "kor kai", blank, "kor kai"
+    byte[] scs = { 0x42, (byte) 0xBC, 0x42, 0x40, 0x42 };
+    String[][] modes = { { "1", "\u0e01 \u0e31\u0e01 \u0e01" }, { "2", "\u0e01\u0e31\u0e01 \u0e01" },
+                         { "3", "\u0e01\u0e31\u0e01  \u0e01" } };
+    Charset cs = Charset.defaultCharset();
+    for (int m = 0; m < modes.length; m++) {
+      File out = File.createTempFile("thai", ".txt");
+      HostPrintEngine e = ecl(new Vector(), "printFileName", out.getPath(), "codePage", "838",
+                              "ThaiDisplayMode", modes[m][0]).getPrintEngine();
+      e.scs(scs, 0, scs.length);
+      e.endJob(null);
+      String nl = System.getProperty("line.separator");
+      assertEquals(new String((modes[m][1] + nl + "\f").getBytes(cs), cs),
+                   new String(Files.readAllBytes(out.toPath()), cs), "mode " + modes[m][0]);
+      out.delete();
+    }
+  }
+
+  @Test
   void aCancelledJobPrintsNothingAndTellsItsListeners() throws Exception {
     File out = File.createTempFile("cancel", ".txt");
     out.delete();
