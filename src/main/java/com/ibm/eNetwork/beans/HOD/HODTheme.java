@@ -877,7 +877,7 @@ public class HODTheme {
                            chkPkg(199,
                            TTYPE_ROOT),
                            (short) 2,
-                           env.nls("KEY_TOOLBAR_SETTING"),
+                           env.nls("KEY_POPUP_KEYPAD"),
                            env.nls("KEY_POPUP_KEYPAD_HELP"),
                            null,
                            env.nls("KEY_POPUP_KEYPAD"),
