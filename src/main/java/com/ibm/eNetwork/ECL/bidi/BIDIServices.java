@@ -203,8 +203,15 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
     */
    public void getDisplayOrder(char[] row, int off, int len, int[] order, boolean[] rtl)
    {
+      displayOrder(row, off, len, order, rtl, LOGICAL.equals(textType), columnsReversed);
+   }
+
+   /* getDisplayOrder for text of that type, mirrored or not. */
+   private void displayOrder(char[] row, int off, int len, int[] order, boolean[] rtl,
+                             boolean logical, boolean reversed)
+   {
       boolean rtlScreen = isRTLScreen();
-      if (LOGICAL.equals(textType))
+      if (logical)
       {
          int flags = Bidi.DIRECTION_LEFT_TO_RIGHT;
          if (RIGHT_TO_LEFT.equals(textOrientation))
@@ -234,7 +241,7 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
             rtl[d] = rtlScreen;
          }
       }
-      if (columnsReversed)
+      if (reversed)
       {
          for (int d = 0; d < len / 2; d++)
          {
@@ -264,13 +271,7 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
       char[] row = instr.toCharArray();
       int[] order = new int[len];
       boolean[] rtl = new boolean[len];
-      boolean saved = columnsReversed;
-      columnsReversed = false;
-      String saveType = textType;
-      textType = LOGICAL;
-      getDisplayOrder(row, 0, len, order, rtl);
-      textType = saveType;
-      columnsReversed = saved;
+      displayOrder(row, 0, len, order, rtl, true, false);
       char[] out = new char[len];
       for (int d = 0; d < len; d++)
       {
