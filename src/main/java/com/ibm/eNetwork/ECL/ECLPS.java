@@ -449,8 +449,8 @@ public class ECLPS implements ECLConstants {
       String line = "";
 
       try {
-         // replace tabs if the user asked for it
-         if ((Boolean.valueOf("pasteTabOptions")).booleanValue()) {
+         // replace tabs if the user asked for it (a spreadsheet's paste keeps its tabs)
+         if (!pasteFromExcel) {
             str = handleTabs(str, session.getProperties().getProperty("pasteTabOptions"));
          }
 
@@ -1660,7 +1660,8 @@ public class ECLPS implements ECLConstants {
    }
 
    protected int pasteRect(String bufferString, int startRow, int startCol, int endRow, int endCol) throws ECLErr {
-      return pasteRect(bufferString, startRow, startCol, endRow, endCol, false);
+      // tabs as the user asked for (a spreadsheet's paste keeps its tabs)
+      return pasteRect(handleTabs(bufferString, session.getProperties().getProperty("pasteTabOptions")), startRow, startCol, endRow, endCol, false);
    }
 
    protected int pasteRect(String bufferString, int startRow, int startCol, int endRow, int endCol, boolean pasteFromExcel) throws ECLErr {
@@ -2006,11 +2007,11 @@ public class ECLPS implements ECLConstants {
          int span = (cols - col) + 1;
          if (toWriteLength > span) {
             doit = true;
-            pasteRect(toWrite, row, col, row, cols);
+            pasteRect(toWrite, row, col, row, cols, false);
             toWrite = toWrite.substring(span);
          } else {
             doit = false;
-            pasteRect(toWrite, row, col, row, (col + toWriteLength - 1));
+            pasteRect(toWrite, row, col, row, (col + toWriteLength - 1), false);
             toWrite = "";
          }
          col = 1;

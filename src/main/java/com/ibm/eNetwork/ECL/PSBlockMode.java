@@ -1,6 +1,7 @@
 package com.ibm.eNetwork.ECL;
 
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
+import com.ibm.eNetwork.HOD.common.CodePage;
 
 /**
  *  PSBlockMode -- what the presentation spaces of the 3270 and the 5250
@@ -55,6 +56,13 @@ public abstract class PSBlockMode extends ECLPS
    protected abstract void putNull(int pos);
 
    protected abstract void copyCell(int from, int to);
+
+   /*
+    * DBCS session: the cells from pos to the end of its field when that
+    * field takes a single or double byte (dbcs) character there, as typing
+    * allows; else 0.
+    */
+   protected abstract int fieldRoom(int pos, boolean dbcs);
 
    /* Host code of a cell to the text plane. */
    protected char hostToText(int b)
@@ -114,16 +122,22 @@ public abstract class PSBlockMode extends ECLPS
    /**
     *  Writes the text into the input cells of the rectangle (rows and
     *  columns from 1), one character a cell, setting the MDT of each field
-    *  written; other cells keep their content; a line end goes on at the
-    *  next row. The cells are saved for undo first. Returns the number of
-    *  characters used.
+    *  written; other cells keep their content (with field wrap the text
+    *  goes on at the next input cell instead); a line end goes on at the
+    *  next row; line wrap pastes a row a call. In a DBCS session a
+    *  character goes in as a typed one does: a double byte one with the
+    *  SO and SI it needs, each only into a field that takes it. The cells
+    *  are saved for undo first. Returns the number of characters used.
     */
    protected int pasteRect(String text, int startRow, int startCol, int endRow, int endCol, boolean pasteFromExcel) throws ECLErr
    {
       int used = 0;
       int len = text.length();
       boolean written = false;
+      boolean fieldWrap = "true".equalsIgnoreCase(session.getProperties().getProperty("pasteFieldWrap"));
       createUndoPlanes(startRow, startCol, endRow, endCol);
+      if (isPasteInLineWrap())
+         endRow = startRow;
       for (int row = startRow; row <= endRow && used < len; row++)
       {
          for (int col = startCol; col <= endCol && used < len; col++)
@@ -131,12 +145,28 @@ public abstract class PSBlockMode extends ECLPS
             int pos = (row - 1) * Columns + col - 1;
             if (pos < 0 || pos >= Size)
                continue;
-            char c = text.charAt(used++);
+            char c = text.charAt(used);
+            boolean dbcs = DBCSsession && CodePage.IsDBCSChar(c, codePageString);
+            if (DBCSsession && !dbcs && IsSIChar(pos))
+               continue;                      // a single byte character goes on past the shift
+            used++;
             if (c == '\n')
                break; // the next line goes on at the next row
-            if (!putInput(pos, codepage.uni2sb((short) c) & 0xFF))
+            int next = -1;
+            if (dbcs)
+               next = typeDBCS(c, pos, fieldRoom(pos, true), false, false);
+            else if (!DBCSsession || (fieldRoom(pos, false) > 0 && !IsDBCSChar(pos) && !IsSOChar(pos)))
+               next = putInput(pos, codepage.uni2sb((short) c) & 0xFF) ? pos + 1 : -1;
+            if (next == -1)
+            {
+               if (fieldWrap)
+                  used--;
                continue;
-            cursorPosAtEndOfPaste = (pos + 1) % Size;
+            }
+            if (dbcs)
+               refreshDBCS();
+            col += next - pos - 1;
+            cursorPosAtEndOfPaste = next % Size;
             written = true;
          }
       }

@@ -48,7 +48,11 @@ class FunctionMgrTest {
   }
 
   void open(int port) throws Exception {
-    window = HostSessions.open3270(new Config(), "functions", port);
+    open(new Config(), port);
+  }
+
+  void open(Config config, int port) throws Exception {
+    window = HostSessions.open3270(config, "functions", port);
     window.addRunnableListener(new RunnableListener() {
       public void runTheSame(RunnableInterface r) { }
       public void jumpToNext(RunnableInterface r) { jumps.addElement(r); }
@@ -155,5 +159,26 @@ class FunctionMgrTest {
     final HODDialog dialog = (HODDialog) showing(HODDialog.class);
     assertEquals(window.env.nls("KEY_PASTECBERROR"), ((HLabel) find(dialog, HLabel.class, null)).getText().trim());
     onEDT(new Runnable() { public void run() { ((HButton) find(dialog, HButton.class, null)).doClick(); } });
+  }
+
+  @Test
+  void pasteTakesTheTabAndWrapSettings() throws Exception {
+    host = new StandInHost("3270", null);
+    Config config = new Config();
+    config.putProperty("Terminal", "pasteTabSpaces", "3");
+    config.putProperty("Terminal", "pasteFieldWrap", "true");
+    open(config, host.start(0));
+    Terminal t = (Terminal) panel.getHostTerminal();
+    ECLPS ps = HostSessions.connect(t, "Number");
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("AB\tCDefghijklmnopqXYZ"), null);
+    click(HODTheme.TID_PASTE);                   // the rest of the Name field's text goes on in Number
+    assertTrue(row(ps, 4).trim().endsWith(".  AB   CDefghijklmnopq"), row(ps, 4));
+    assertTrue(row(ps, 6).trim().endsWith(".  XYZ"), row(ps, 6));
+
+    t.setPasteLineWrap(true);
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("ab\tcdABCDEFGHIJKLMNOPQRSTUVWXYZ"), null);
+    click(HODTheme.TID_PASTE);
+    assertTrue(row(ps, 4).trim().endsWith(".  ab   cdABCDEFGHIJKLM"), row(ps, 4));
+    assertTrue(row(ps, 6).trim().endsWith(".  NOPQRSTUVW"), row(ps, 6));
   }
 }

@@ -134,7 +134,18 @@ public class PS3270 extends PSBlockMode
     */
    public boolean isDBCSMixField()
    {
-      return DBCSsession && isInputPos(cursorSBA) && !IsNumericField(cursorSBA);
+      return isDBCSMixField(cursorSBA);
+   }
+
+   private boolean isDBCSMixField(int pos)
+   {
+      return DBCSsession && isInputPos(pos) && !IsNumericField(pos);
+   }
+
+   /* A double byte character goes into a mixed field only, a single byte one into any input field. */
+   protected int fieldRoom(int pos, boolean dbcs)
+   {
+      return (dbcs ? isDBCSMixField(pos) : isInputPos(pos)) ? cellsToFieldEnd(pos) : 0;
    }
 
    protected boolean IsNumericField(int pos)
@@ -801,7 +812,7 @@ public class PS3270 extends PSBlockMode
          errorBeep();
          return;
       }
-      int next = typeDBCS(c, cursorSBA, cellsToFieldEnd(cursorSBA), insertMode, false);
+      int next = typeDBCS(c, cursorSBA, fieldRoom(cursorSBA, true), insertMode, false);
       if (next == -1)
       {
          session.GetOIA().setDoNotEnter(14, 0);

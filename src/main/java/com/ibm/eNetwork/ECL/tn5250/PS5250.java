@@ -1104,11 +1104,17 @@ public class PS5250 extends PSBlockMode
       return 0;
    }
 
+   /* The field's DBCS rules (dbcsError) say where a character goes. */
+   protected int fieldRoom(int pos, boolean dbcs)
+   {
+      Field5250 f = inputFieldAt(pos);
+      return (f == null || dbcsError(f, dbcs) != 0) ? 0 : f.getDataLength() - offsetIn(f, pos);
+   }
+
    /* A double byte character key, with the SO and SI it needs. */
    private void typeDBCSChar(Field5250 f, char c)
    {
-      int off = offsetIn(f, cursorSBA);
-      int next = typeDBCS(c, cursorSBA, f.getDataLength() - off, insertMode, true);
+      int next = typeDBCS(c, cursorSBA, fieldRoom(cursorSBA, true), insertMode, true);
       if (next == -1)
       {
          operatorError(ERR_NO_ROOM);

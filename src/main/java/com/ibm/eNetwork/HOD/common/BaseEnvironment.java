@@ -16,6 +16,10 @@ import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -166,21 +170,46 @@ public abstract class BaseEnvironment implements HelpListener
             place = topic.substring(i);
             topic = topic.substring(0, i);
         }
-        URL url = getClass().getResource("/" + help.getHelpHTMLPath(topic) + ".html");
         // A topic without a page of its own shows the contents
-        if (url == null)
+        if (getClass().getResource("/" + help.getHelpHTMLPath(topic) + ".html") == null)
         {
-            url = getClass().getResource("/" + help.getHelpHTMLPath("2tabcontents") + ".html");
+            topic = "2tabcontents";
             place = "";
         }
         try
         {
-            if (url != null)
-                showDocument(new URL(url, place));
+            // Browsers open no page inside the jar: the page goes to a file first, the contents
+            // (which the pages link to) beside it
+            File dir = new File(System.getProperty("java.io.tmpdir"), "help-" + System.getProperty("user.name"));
+            writeHelpPage(dir, help.getHelpHTMLPath("2tabcontents") + ".html");
+            File page = writeHelpPage(dir, help.getHelpHTMLPath(topic) + ".html");
+            showDocument(new URL(page.toURI().toURL() + place));
         }
         catch (Exception ex)
         {
+            System.out.println("Unable to show help " + topic + ": " + ex);
         }
+    }
+
+    /** Copies the help page of that name from the class path into the folder. */
+    private File writeHelpPage(File dir, String name) throws IOException
+    {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        InputStream in = getClass().getResourceAsStream("/" + name);
+        OutputStream out = new FileOutputStream(file);
+        try
+        {
+            byte[] buf = new byte[4096];
+            for (int n = in.read(buf); n != -1; n = in.read(buf))
+                out.write(buf, 0, n);
+        }
+        finally
+        {
+            in.close();
+            out.close();
+        }
+        return file;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.ECL.SessionAccessor;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 
@@ -153,19 +154,24 @@ class PS3270Test {
     }
   }
 
-  @Test
-  void dbcsKeysKeepTheShiftsOfAMixedField() throws Exception {
+  /* A session with code page 930: an alphanumeric field at 11-29, a numeric one at 31-35, cursor at 11. */
+  static ECLSession dbcsFields() throws Exception {
     Session bean = bean(23, "2");
     bean.setCodePage("930");
     ECLSession s = HostSessions.ecl(bean);
+    record(s, 0xF5, 0xC3, 0x11, 0x40, 0x4A, 0x1D, 0x40, 0x11, 0x40, 0x5E, 0x1D, 0x50,
+           0x11, 0x40, 0xE4, 0x1D, 0x60, 0x11, 0x40, 0x4B, 0x13);
+    return s;
+  }
+
+  @Test
+  void dbcsKeysKeepTheShiftsOfAMixedField() throws Exception {
+    ECLSession s = dbcsFields();
     PS3270 ps = (PS3270) s.GetPS();
     byte[] b = "\u65e5\u672c\u8a9e".getBytes("Cp930");     // SO, three characters, SI
     String nichi = String.format("%02X %02X", b[1] & 0xFF, b[2] & 0xFF);
     String hon = String.format("%02X %02X", b[3] & 0xFF, b[4] & 0xFF);
     String go = String.format("%02X %02X", b[5] & 0xFF, b[6] & 0xFF);
-    // an alphanumeric field at 11-29, a numeric one at 31-35, cursor at 11
-    record(s, 0xF5, 0xC3, 0x11, 0x40, 0x4A, 0x1D, 0x40, 0x11, 0x40, 0x5E, 0x1D, 0x50,
-           0x11, 0x40, 0xE4, 0x1D, 0x60, 0x11, 0x40, 0x4B, 0x13);
 
     ps.SendKeys("a\u65e5b");                                 // b goes after the SI
     assertEquals("62 0E " + nichi + " 0F 63", hostCodes(ps, 11, 6));
@@ -194,5 +200,20 @@ class PS3270Test {
     assertEquals("B7 0E " + nichi + " 0F 00", hostCodes(ps, 11, 6));
     ps.SendKeys("\u65e5", 1, 32);                             // not in a numeric field
     assertEquals("00", hostCodes(ps, 31, 1));
+  }
+
+  @Test
+  void pastedDbcsTextGoesInAsTypedTextWithItsShifts() throws Exception {
+    ECLSession s = dbcsFields();
+    PS3270 ps = (PS3270) s.GetPS();
+    byte[] b = "a\u65e5\u672cb".getBytes("Cp930");
+
+    SessionAccessor.pasteRect(ps, "a\u65e5\u672cb");            // as Edit > Paste does
+    for (int i = 0; i < b.length; i++)                           // 62 0E .. .. .. .. 0F 63
+      assertEquals(b[i] & 0xFF, ps.HostPlane[11 + i], "cell " + (11 + i));
+    assertEquals("\u65e5\u65e5", new String(ps.TextPlane, 13, 2));
+    SessionAccessor.pasteRect(ps, "\u65e5", 1, 32, 1, 35);       // not in a numeric field
+    assertEquals("00 00", hostCodes(ps, 31, 2));
+    s.dispose();
   }
 }

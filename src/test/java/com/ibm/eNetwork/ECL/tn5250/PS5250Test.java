@@ -8,6 +8,7 @@ import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.ECL.SessionAccessor;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 
@@ -116,20 +117,25 @@ class PS5250Test {
     s.dispose();
   }
 
-  @Test
-  void dbcsKeysGoIntoOpenOnlyAndEitherFieldsWithTheirShifts() throws Exception {
+  /* A session with code page 930: fields open 2-11, only 21-28, either 31-38, alphanumeric 41-45. */
+  static ECLSession dbcsFields() throws Exception {
     Session bean = HostSessions.session("2", 23);
     bean.setCodePage("930");
     ECLSession s = HostSessions.ecl(bean);
-    PS5250 ps = (PS5250) s.GetPS();
-    byte[] b = "\u65e5".getBytes("Cp930");
-    // open 2-11, only 21-28, either 31-38, alphanumeric 41-45
     record(s, 0x04, 0x40, 0x04, 0x11, 0x00, 0x08,
            0x11, 0x01, 0x01, 0x1D, 0x40, 0x00, 0x82, 0x80, 0x20, 0x00, 0x0A,
            0x11, 0x01, 0x14, 0x1D, 0x40, 0x00, 0x82, 0x00, 0x20, 0x00, 0x08,
            0x11, 0x01, 0x1E, 0x1D, 0x40, 0x00, 0x82, 0x40, 0x20, 0x00, 0x08,
            0x11, 0x01, 0x28, 0x1D, 0x40, 0x00, 0x20, 0x00, 0x05,
            0x11, 0x01, 0x2E, 0x20, 0x13, 0x01, 0x02, 0x04, 0x52, 0x00, 0x00);
+    return s;
+  }
+
+  @Test
+  void dbcsKeysGoIntoOpenOnlyAndEitherFieldsWithTheirShifts() throws Exception {
+    ECLSession s = dbcsFields();
+    PS5250 ps = (PS5250) s.GetPS();
+    byte[] b = "\u65e5".getBytes("Cp930");
 
     ps.SendKeys("a\u65e5b");
     assertEquals(new String(new char[] { 0x62, 0x0E, (char) (b[1] & 0xFF), (char) (b[2] & 0xFF), 0x0F, 0x63 }),
@@ -151,5 +157,21 @@ class PS5250Test {
     ps.SendKeys("[reset]\u65e5", 1, 41);                      // no ideographic control word
     assertTrue(inError(s));
     assertEquals(0, ps.HostPlane[40]);
+  }
+
+  @Test
+  void pastedDbcsTextKeepsTheDbcsRulesOfEachField() throws Exception {
+    ECLSession s = dbcsFields();
+    PS5250 ps = (PS5250) s.GetPS();
+    byte[] b = "a\u65e5b".getBytes("Cp930");
+
+    SessionAccessor.pasteRect(ps, "a\u65e5b");                  // open: both kinds, as Edit > Paste does
+    assertEquals(new String(b, "ISO-8859-1"), new String(ps.HostPlane, 1, 6));
+    SessionAccessor.pasteRect(ps, "\u65e5x", 1, 21, 1, 28);      // only: no single byte characters
+    assertEquals(new String(new char[] { 0x0E, (char) (b[2] & 0xFF), (char) (b[3] & 0xFF), 0x0F, 0 }),
+                 new String(ps.HostPlane, 20, 5));
+    SessionAccessor.pasteRect(ps, "\u65e5", 1, 41, 1, 45);       // no ideographic control word
+    assertEquals(0, ps.HostPlane[40]);
+    s.dispose();
   }
 }
