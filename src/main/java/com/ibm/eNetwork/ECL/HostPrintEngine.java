@@ -28,8 +28,8 @@ import javax.print.PrintServiceLookup;
  *  SCS (new line, carriage return, line feed, form feed, horizontal tabs,
  *  the page size of Set Horizontal / Vertical Format) and, for a 3270
  *  printer, the LU3 printer buffer that the host's Writes fill (printed as
- *  it stands at the end of the job). At the end of each job it sends the
- *  pages where the session's settings say:
+ *  it stands at the end of a job that wrote into it, then cleared). At the
+ *  end of each job it sends the pages where the session's settings say:
  *  <ul>
  *  <li>printDestination true: the printer, the default print service
  *      (useWindowsDefaultPrinter) or the one named windowsPrinterName;</li>
@@ -65,11 +65,13 @@ public class HostPrintEngine
    private ECLHostPrintSession session;
    private Properties props;
    private Charset charset;
+   private boolean thai;                      // a Thai code page
    private int thaiMode = 0;                  // the ThaiDisplayMode of a Thai code page, else 0
 
    private int jobId = 0;
    private boolean inJob = false;
    private boolean cancelled = false;
+   private boolean lu3 = false;               // the job wrote into the printer buffer
 
    // the page being built
    private Vector pages = new Vector();       // String[] each
@@ -98,8 +100,7 @@ public class HostPrintEngine
       {
          charset = Charset.forName("Cp037");
       }
-      if (CodePage.isTHAICodePage(cp))
-         thaiMode = number(ECLHostPrintSession.SESSION_PRINT_THAI_DISPLAY_MODE, 5);
+      thai = CodePage.isTHAICodePage(cp);
       maxCols = number("maxCharsPerLine", 80);
       maxLines = number("maxLinesPerPage", 60);
    }
@@ -145,6 +146,7 @@ public class HostPrintEngine
       jobId++;
       inJob = true;
       cancelled = false;
+      lu3 = false;
       pages.removeAllElements();
       lines.removeAllElements();
       line.setLength(0);
@@ -152,6 +154,7 @@ public class HostPrintEngine
       pending = new byte[0];
       maxCols = number("maxCharsPerLine", 80);
       maxLines = number("maxLinesPerPage", 60);
+      thaiMode = thai ? number(ECLHostPrintSession.SESSION_PRINT_THAI_DISPLAY_MODE, 5) : 0;
       tabs = null;
       session.createPrintJobEvent(this, JOB_STARTED, jobId);
    }
@@ -382,6 +385,7 @@ public class HostPrintEngine
    public synchronized void lu3Written()
    {
       startJob();
+      lu3 = true;
    }
 
    /* The printer buffer's rows as lines of the job, one page. */
@@ -422,7 +426,7 @@ public class HostPrintEngine
    /**
     *  The host ended the job: its pages go to the destination.
     *
-    *  @param buffer the printer buffer to print (LU3), or null
+    *  @param buffer the printer buffer, printed (and cleared) when the job wrote into it (LU3), or null
     */
    public void endJob(ECLPS buffer)
    {
@@ -435,8 +439,11 @@ public class HostPrintEngine
          inJob = false;
          if (cancelled)
             return;
-         if (buffer != null)
+         if (buffer != null && lu3)
+         {
             printBuffer(buffer);
+            buffer.clearScreen();
+         }
          if (line.length() > 0)
             lines.addElement(trimEnd(line.toString()));
          line.setLength(0);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eNetwork.ECL.event.ECLPrintJobEvent;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.HostPrintSession;
+import com.ibm.eNetwork.beans.HOD.PrintTerminal;
 import com.ibm.eNetwork.beans.HOD.Session;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
@@ -94,10 +95,16 @@ class HostPrintSessionTest {
       HostSessions.waitForText(ps, "Name");
       printFrom(ps, "second", "[pf5]");         // job 2: LU3
       waitJobs(events, 2);
-      assertEquals(2, reason(events, HostPrintEngine.JOB_STARTED));
+      ps.SendKeys("[clear]");
+      HostSessions.waitForText(ps, "Name");
+      printFrom(ps, "third", "[pf5]");          // job 3: SCS, without job 2's printer buffer
+      waitJobs(events, 3);
+      assertEquals(3, reason(events, HostPrintEngine.JOB_STARTED));
       String text = new String(Files.readAllBytes(out.toPath()), Charset.defaultCharset());
       assertTrue(text.contains("Name    first\nNumber  42\n"), text);     // SCS tab to column 9
       assertTrue(text.contains("Name second\nNumber 42\nEnd of job 2"), text);
+      assertEquals(text.indexOf("Name second"), text.lastIndexOf("Name second"), text);
+      assertTrue(text.endsWith("Name    third\nNumber  42\nEnd of job 3\n\f"), text);
     } finally {
       display.dispose();
       prt.dispose();
@@ -201,6 +208,32 @@ class HostPrintSessionTest {
       String nl = System.getProperty("line.separator");
       assertEquals(new String((modes[m][1] + nl + "\f").getBytes(cs), cs),
                    new String(Files.readAllBytes(out.toPath()), cs), "mode " + modes[m][0]);
+      out.delete();
+    }
+  }
+
+  @Test
+  void theModeSetThroughThePrinterWindowIsTheOneAThaiJobPrintsWith() throws Exception {
+    File out = File.createTempFile("thai", ".txt");
+    Properties p = new Properties();
+    p.put("sessionType", "5");
+    p.put("host", HostSessions.LOOPBACK);
+    p.put("printDestination", "false");
+    p.put("printFileName", out.getPath());
+    p.put("codePage", "838");
+    PrintTerminal t = new PrintTerminal(p);
+    try {
+      HostPrintEngine e = ((ECLHostPrintSession) t.getSession().getECLSession()).getPrintEngine();
+      t.setThaiDisplayMode(1);                  // the session's default is 5
+      assertEquals(1, t.getThaiDisplayMode());
+      byte[] scs = { 0x42, (byte) 0xBC, 0x42 };
+      e.scs(scs, 0, scs.length);
+      e.endJob(null);
+      Charset cs = Charset.defaultCharset();
+      assertEquals(new String(("\u0e01 \u0e31\u0e01" + System.getProperty("line.separator") + "\f").getBytes(cs), cs),
+                   new String(Files.readAllBytes(out.toPath()), cs));
+    } finally {
+      t.dispose();
       out.delete();
     }
   }

@@ -43,7 +43,8 @@ public class PrintTerminal extends HostPrintTerminal implements CommListener, Ac
     public PrintTerminal(Properties props)
     {
         super();
-        session = new HostPrintSession(this, props);
+        // the session works on this window's table (the defaults, then props), as Terminal's does
+        session = new HostPrintSession(this, BeanUtil.combine(properties, props));
         session.addPrintJobListener(this);
         session.addCommListener(this);
 
@@ -181,7 +182,7 @@ public class PrintTerminal extends HostPrintTerminal implements CommListener, Ac
         status.setText(s);
     }
 
-    // a print session takes no keys, GUI or PS listeners and has no Thai display mode
+    // a print session takes no keys, GUI or PS listeners; its Thai display mode is the session's
 
     public void sendKeys(SendKeyEvent e)
     {
@@ -213,11 +214,12 @@ public class PrintTerminal extends HostPrintTerminal implements CommListener, Ac
 
     public void setThaiDisplayMode(int in) throws PropertyVetoException
     {
+        session.setThaiDisplayMode(in);
     }
 
     public int getThaiDisplayMode()
     {
-        return 0;
+        return session.getThaiDisplayMode();
     }
 
     // the session's settings and state, as the session has them
