@@ -769,11 +769,10 @@ public class ECLPS implements ECLConstants {
          if (KeyBuffer.equals("[") || KeyBuffer.equals("]")) {
             APLBracket = true;
          }
-         if (!keyDown(KeyBuffer.charAt(0), true)) {
+         if (!typeKey(KeyBuffer.charAt(0))) {
             keyBuffer = KeyBuffer;
             dataBuffered = true;
-         } else
-            typedBidi();
+         }
       } else {
          tokenizer.setSendKeyString(KeyBuffer);
 
@@ -817,12 +816,11 @@ public class ECLPS implements ECLConstants {
                    */
                   if ((charToDown == 92) && (codePageString.equalsIgnoreCase("290")))
                      charToDown = 165;
-                  if (!keyDown(charToDown, true)) {
+                  if (!typeKey(charToDown)) {
                      keyBuffer = key + tokenizer.remainder();
                      dataBuffered = true;
                      b_end_of_input = true;
-                  } else
-                     typedBidi();
+                  }
 
                } else if (keylen > 1) {
                   if (key.equalsIgnoreCase("[enterreset]")) {
@@ -840,7 +838,7 @@ public class ECLPS implements ECLConstants {
                         throw new ECLErr(className + ":12", "ECL0012", "1", String.valueOf(KeyBuffer));
                   }
 
-                  if (!layerKey(code.intValue()) && !keyDown(code.intValue(), false)) {
+                  if (!layerKey(code.intValue()) && !pushKey(code.intValue()) && !keyDown(code.intValue(), false)) {
                      keyBuffer = key + tokenizer.remainder();
                      dataBuffered = true;
                      b_end_of_input = true;
@@ -3040,6 +3038,8 @@ public class ECLPS implements ECLConstants {
    protected boolean Hindisession = false;
    // the national language services of an Arabic/Hebrew, Thai or Hindi session
    private com.ibm.eNetwork.ECL.bidi.BIDIServices bidiServices;
+   private int pushStart;     // the cell where the run typed in push mode starts
+   private int pushEnd = -1;  // the cell after it
    private com.ibm.eNetwork.ECL.thai.THAIServices thaiServices;
    private com.ibm.eNetwork.ECL.hindi.HindiServices hindiServices;
    public char[] HostPlane;
@@ -3975,15 +3975,70 @@ public class ECLPS implements ECLConstants {
       }
    }
 
+   /* A character key; false when it must wait (keyboard locked). */
+   private boolean typeKey(int c) {
+      int at = cursorSBA;
+      if (!keyDown(c, true))
+         return false;
+      typedBidi(c, at);
+      return true;
+   }
+
+   private boolean isVisualBidi() {
+      return bidiServices != null && ECLPSBIDIServices.VISUAL.equals(bidiServices.GetTextType());
+   }
+
    /*
-    * Visual BIDI text typed against the direction of the screen (the BIDI layer on a
-    * left-to-right screen, the Latin layer on a right-to-left one) goes from the cursor
-    * backwards.
+    * The push keys of a visual BIDI session on a 3270 or 5250 screen: [push] starts a run typed
+    * against the direction of the screen at the cursor, [endpush] ends it, [autopush] turns auto
+    * push on or off; true when code was one.
     */
-   private void typedBidi() {
-      if (bidiServices != null && ECLPSBIDIServices.VISUAL.equals(bidiServices.GetTextType())
-            && bidiServices.isBidiLayer() != bidiServices.isRTLScreen())
-         setCursorPosition((cursorSBA + Size - 2) % Size);
+   private boolean pushKey(int code) {
+      if (!isVisualBidi() || sessiontype == 3 || (code != PUSH_VAL && code != ENDPUSH_VAL && code != AUTOPUSH_VAL))
+         return false;
+      if (code == AUTOPUSH_VAL)
+         bidiServices.setAutoPush(!bidiServices.isAutoPush());
+      else
+         bidiServices.setPushMode(code == PUSH_VAL);
+      if (code == PUSH_VAL)
+         pushEnd = -1;
+      return true;
+   }
+
+   /*
+    * After the character c was typed at cell at. Auto push on a right-to-left screen starts a push
+    * at a digit or a left-to-right letter and ends it at a right-to-left letter. While pushing,
+    * the character goes to the start of the run typed since the push (the run moves one cell on),
+    * so that the run reads against the direction of the screen. Else visual BIDI text typed
+    * against the direction of the screen (the BIDI layer on a left-to-right screen, the Latin
+    * layer on a right-to-left one) goes from the cursor backwards.
+    */
+   private void typedBidi(int c, int at) {
+      if (!isVisualBidi())
+         return;
+      if (bidiServices.isAutoPush() && bidiServices.isRTLScreen()) {
+         int d = Character.getDirectionality(c);
+         if (d == Character.DIRECTIONALITY_RIGHT_TO_LEFT || d == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC)
+            bidiServices.setPushMode(false);
+         else if (!bidiServices.isPushMode() && (d == Character.DIRECTIONALITY_EUROPEAN_NUMBER
+               || d == Character.DIRECTIONALITY_ARABIC_NUMBER || d == Character.DIRECTIONALITY_LEFT_TO_RIGHT)) {
+            bidiServices.setPushMode(true);
+            pushEnd = -1;
+         }
+      }
+      if (!bidiServices.isPushMode()) {
+         if (bidiServices.isBidiLayer() != bidiServices.isRTLScreen())
+            setCursorPosition((cursorSBA + Size - 2) % Size);
+      } else if (cursorSBA != at) {
+         if (at != pushEnd)
+            pushStart = at;      // the first character of the run, or the cursor was moved
+         pushTyped(pushStart, at);
+         pushEnd = (at + 1) % Size;
+      }
+   }
+
+   /* Push: the character typed at end goes to start, the cells between moving one cell on. */
+   protected void pushTyped(int start, int end) {
    }
 
    public void switchToBidiLayer() {

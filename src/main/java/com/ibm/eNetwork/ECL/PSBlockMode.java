@@ -56,6 +56,15 @@ public abstract class PSBlockMode extends ECLPS
 
    protected abstract void copyCell(int from, int to);
 
+   protected void pushTyped(int start, int end)
+   {
+      int b = HostPlane[end];
+      for (int p = end; p != start; p = (p + Size - 1) % Size)
+         copyCell((p + Size - 1) % Size, p);
+      putInput(start, b);
+      dispatcher.dispatchEvent(new ECLPSEvent(this));
+   }
+
    /* Host code of a cell to the text plane. */
    protected char hostToText(int b)
    {

@@ -4,6 +4,7 @@ import java.text.Bidi;
 import java.util.Properties;
 
 import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLPSBIDIServices;
 import com.ibm.eNetwork.ECL.PSVTBIDIServices;
@@ -34,6 +35,8 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
    private boolean vtPrintConvert = false;
    private boolean columnsReversed = false;
    private boolean bidiLayer = false;
+   private boolean push = false;
+   private boolean autoPush = false;
 
    public BIDIServices(ECLPS ps)
    {
@@ -326,9 +329,36 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
       return false;
    }
 
+   /** Push ([push], [endpush]): the text typed from the cursor on reads against the screen. */
+   public void setPushMode(boolean on)
+   {
+      push = on;
+      showPush();
+   }
+
    public boolean isPushMode()
    {
-      return false;
+      return push;
+   }
+
+   /** Auto push ([autopush]): digits and Latin letters on a right-to-left screen push by themselves. */
+   public void setAutoPush(boolean on)
+   {
+      autoPush = on;
+      showPush();
+   }
+
+   public boolean isAutoPush()
+   {
+      return autoPush;
+   }
+
+   /* The push states of the OIA. */
+   private void showPush()
+   {
+      ECLOIA oia = ps.GetParent().GetOIA();
+      if (oia instanceof ECLOIABIDI)
+         ((ECLOIABIDI) oia).setPush(push, autoPush);
    }
 
    public boolean isBoundary()

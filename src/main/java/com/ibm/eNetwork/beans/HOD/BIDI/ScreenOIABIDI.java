@@ -9,8 +9,9 @@ import com.ibm.eNetwork.beans.HOD.ScreenOIA;
 /**
  * The OIA of a session with an Arabic or Hebrew code page; Screen loads it by name. Besides the
  * usual indicators it shows the direction: at column 46 the typing direction of the layer
- * ("<" right to left, ">" left to right) and at columns 49-50 the screen's ("RL" or "LR", after
- * reverse columns).
+ * ("<" right to left, ">" left to right), at columns 49-50 the screen's ("RL" or "LR", after
+ * reverse columns), and the push keys' states: "A" at column 43 while auto push is on, "P" at
+ * column 44 while pushing.
  */
 public class ScreenOIABIDI extends ScreenOIA
 {
@@ -44,9 +45,11 @@ public class ScreenOIABIDI extends ScreenOIA
          return;
       String typing = s.isBidiLayer() ? "<" : ">";
       String dir = (s.isRTLScreen() != s.isColumnsReversed()) ? "RL" : "LR";
-      if (!(typing + dir).equals(shown))
+      String push = (s.isAutoPush() ? "A" : " ") + (s.isPushMode() ? "P" : " ");
+      if (!(typing + dir + push).equals(shown))
       {
-         shown = typing + dir;
+         shown = typing + dir + push;
+         insertString(push, 43, 44);
          insertString(typing, 46, 46);
          insertString(dir, 49, 50);
          refreshScreen();

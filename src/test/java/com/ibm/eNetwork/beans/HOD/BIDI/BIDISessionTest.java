@@ -2,6 +2,7 @@ package com.ibm.eNetwork.beans.HOD.BIDI;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.bidi.BIDIServices;
 import com.ibm.eNetwork.HostSessions;
@@ -12,7 +13,7 @@ import hoststandin.StandInHost;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** A 3270 session with the Hebrew code page 424 against the stand-in host. */
+/** 3270 sessions with the Hebrew code page 424 and the Arabic 420 against the stand-in host. */
 public class BIDISessionTest {
 
   static final String SHALOM = "\u05e9\u05dc\u05d5\u05dd";
@@ -67,5 +68,29 @@ public class BIDISessionTest {
     char[] set = new char[8];
     ps.GetString(set, 8, pos, 7);
     assertEquals("12 " + new StringBuffer(SHALOM).reverse(), new String(set, 0, 7));
+  }
+
+  @Test
+  void pushedDigitsReadLeftToRightOnARightToLeftVisualScreen() throws Exception {
+    host = new StandInHost("3270", null);
+    terminal = HostSessions.terminal(frame, "1", host.start(0), "420");
+    final ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
+    terminal.setTextType("VISUAL");
+    terminal.setTextOrientation("RIGHTTOLEFT");
+    final ScreenOIABIDI oia = (ScreenOIABIDI) HostSessions.find(frame, ScreenOIABIDI.class, null);
+    int pos = ps.GetCursorPos();
+
+    // push: the run goes in at its start, so that the screen (from the right) shows 12
+    ps.SendKeys("\u0627[push]12");
+    HostSessions.waitFor("push in the OIA", new Callable<Boolean>() {
+      public Boolean call() { return oia.getStatus().charAt(44) == 'P'; }
+    });
+    ps.SendKeys("[endpush]\u0628");
+    // auto push starts at a digit and ends at an Arabic letter
+    ps.SendKeys("[autopush]34\u0627");
+    assertNotEquals(0, ps.GetParent().GetOIA().GetStatusFlagsEx() & ECLOIA.STATE_AUTOPUSH);
+    char[] typed = new char[8];
+    ps.GetString(typed, 8, pos, 7);
+    assertEquals("\u062721\u062843\u0627", new String(typed, 0, 7));
   }
 }
