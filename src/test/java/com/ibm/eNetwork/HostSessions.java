@@ -69,8 +69,8 @@ public class HostSessions {
   }
 
   /** The communication errors the session reports from now on, in turn. */
-  public static LinkedBlockingQueue<ECLErr> commErrors(ECLSession s) {
-    final LinkedBlockingQueue<ECLErr> errors = new LinkedBlockingQueue<ECLErr>();
+  public static LinkedBlockingQueue commErrors(ECLSession s) {
+    final LinkedBlockingQueue errors = new LinkedBlockingQueue();
     s.RegisterCommEvent(new ECLCommNotify() {
       public void NotifyEvent(ECLConnection source, boolean connected) {}
       public void NotifyStop(ECLConnection source, int reason) {}

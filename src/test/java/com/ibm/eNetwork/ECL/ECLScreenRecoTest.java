@@ -50,7 +50,7 @@ class ECLScreenRecoTest {
     ECLPS ps = HostSessions.ecl("1", 23).GetPS();
     ECLScreenDesc desc = readyScreen();
     ps.SetCursorPos(3, 10);
-    final LinkedBlockingQueue<String> told = new LinkedBlockingQueue<String>();
+    final LinkedBlockingQueue told = new LinkedBlockingQueue();
     ECLScreenReco reco = new ECLScreenReco();
     reco.AddPS(ps);
     reco.RegisterScreen(desc, new ECLRecoNotify() {

@@ -36,20 +36,20 @@ class ECLSessionTest {
   }
 
   static int closedPort() throws Exception {
-    try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-      return s.getLocalPort();
-    }
+    ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    s.close();
+    return s.getLocalPort();
   }
 
   @Test
   void connectToClosedPortRaisesCommErrorAndLeavesSessionDisconnected() throws Exception {
     int port = closedPort();
     ECLSession s = HostSessions.ecl("1", port);
-    LinkedBlockingQueue<ECLErr> errors = HostSessions.commErrors(s);
+    LinkedBlockingQueue errors = HostSessions.commErrors(s);
 
     s.StartCommunication();
 
-    ECLErr err = errors.poll(5, TimeUnit.SECONDS);
+    ECLErr err = (ECLErr) errors.poll(5, TimeUnit.SECONDS);
     assertNotNull(err);
     assertEquals(101, err.GetMsgNumber());
     assertTrue(err.GetMsgText().startsWith("ECL0101"));
@@ -61,18 +61,18 @@ class ECLSessionTest {
 
   @Test
   void blockingStartAgainstSilentHostEndsAtItsTimeLimit() throws Exception {
-    try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-      ECLSession s = HostSessions.ecl("1", silent.getLocalPort());
-      long start = System.currentTimeMillis();
+    ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ECLSession s = HostSessions.ecl("1", silent.getLocalPort());
+    long start = System.currentTimeMillis();
 
-      s.StartCommunicationWithBlocking(1, new ECLScreenDesc());
+    s.StartCommunicationWithBlocking(1, new ECLScreenDesc());
 
-      long took = System.currentTimeMillis() - start;
-      assertTrue(took >= 1000 && took < 4000, "took " + took);
-      assertTrue(s.isConnected());
-      assertFalse(s.IsCommReady());
-      s.dispose();
-      assertFalse(s.isConnected());
-    }
+    long took = System.currentTimeMillis() - start;
+    assertTrue(took >= 1000 && took < 4000, "took " + took);
+    assertTrue(s.isConnected());
+    assertFalse(s.IsCommReady());
+    s.dispose();
+    assertFalse(s.isConnected());
+    silent.close();
   }
 }

@@ -8,15 +8,14 @@ import com.ibm.eNetwork.HOD.common.gui.HPasswordField;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 import com.ibm.eNetwork.beans.HOD.Terminal;
-import com.ibm.eNetwork.beans.HOD.event.CommEvent;
-import com.ibm.eNetwork.beans.HOD.event.CommListener;
 import com.ibm.eNetwork.security.intf.SSHIntf;
 
 import java.awt.Frame;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.Properties;
-import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,22 +49,13 @@ class SSHTest {
     return s;
   }
 
-  /** The message numbers of the errors the session reports. */
-  static Vector errors(Session s) {
-    final Vector errs = new Vector();
-    s.addCommListener(new CommListener() {
-      public void CommEvent(CommEvent e) {
-        if (e.getCommError() != null)
-          errs.addElement(Integer.valueOf(e.getCommError().GetMsgNumber()));
-      }
-    });
-    return errs;
-  }
-
-  static void waitForError(Vector errs, int n) throws Exception {
-    for (int i = 0; i < 200 && !errs.contains(Integer.valueOf(n)); i++)
-      Thread.sleep(100);
-    assertTrue(errs.contains(Integer.valueOf(n)), "errors " + errs + ", not ECL00" + n);
+  /* Waits for the error of the number among those HostSessions.commErrors hears. */
+  static void waitForError(LinkedBlockingQueue errs, int n) throws Exception {
+    ECLErr e;
+    do
+      e = (ECLErr) errs.poll(20, TimeUnit.SECONDS);
+    while (e != null && e.GetMsgNumber() != n);
+    assertNotNull(e, "no ECL00" + n);
   }
 
   @Test
@@ -117,19 +107,24 @@ class SSHTest {
   @Test
   void aKeystoreThatCannotBeReadAndAMissingPasswordAreRefusedWithoutALogin() throws Exception {
     Session s = ssh();
-    Vector errs = errors(s);
-    s.setUseSSHPublicKeyAuthentication(true);
-    s.setKeyStoreFilePath(KEYSTORE);
-    s.setKeyStorePassword("wrong");
-    s.setSSHPublicKeyAlias(USER);
-    s.startCommunication();
-    waitForError(errs, 35);
-
     Session p = ssh();
-    errs = errors(p);
-    p.startCommunication();
-    waitForError(errs, 34);
-    assertFalse(p.getECLSession().IsCommStarted());
+    try {
+      s.setUseSSHPublicKeyAuthentication(true);
+      s.setKeyStoreFilePath(KEYSTORE);
+      s.setKeyStorePassword("wrong");
+      s.setSSHPublicKeyAlias(USER);
+      LinkedBlockingQueue errs = HostSessions.commErrors(HostSessions.ecl(s));
+      s.startCommunication();
+      waitForError(errs, 35);
+
+      errs = HostSessions.commErrors(HostSessions.ecl(p));
+      p.startCommunication();
+      waitForError(errs, 34);
+      assertFalse(p.getECLSession().IsCommStarted());
+    } finally {
+      s.dispose();
+      p.dispose();
+    }
   }
 
   @Test
@@ -149,7 +144,7 @@ class SSHTest {
     frame.setSize(800, 600);
     frame.setVisible(true);
     try {
-      Vector errs = errors(t.getSession());
+      LinkedBlockingQueue errs = HostSessions.commErrors(t.getECLSession());
       t.startCommunication();
       waitForError(errs, 34);
 

@@ -11,7 +11,6 @@ import com.ibm.eNetwork.HODUtil.services.remote.RObject;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.lang.reflect.Field;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import configstandin.StandInConfigServer;
@@ -56,9 +55,11 @@ class ConfigServerStartTest {
       });
     }
     Environment.createEnvironment().setUser(null);
-    Environment.setParameters(new Properties());
+    HODStartTest.endStart();
     host.stop();
     server.stop();
+    Directory.resetDirectoryHash();
+    RObject.setDefaultServer("127.0.0.1", 8999);   // the program's default
   }
 
   Terminal start(String... more) throws Exception {

@@ -48,6 +48,7 @@ class FTPSessionFrameTest {
       start.close((RunnableInterface) start.frames.elementAt(0));
     if (host != null)
       host.stop();
+    HODStartTest.endStart();
   }
 
   /** A 3270 session window with FTP as its file transfer, and its Transfer > FTP window. */

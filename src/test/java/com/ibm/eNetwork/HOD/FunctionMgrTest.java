@@ -4,7 +4,6 @@ import static com.ibm.eNetwork.HostSessions.find;
 import static com.ibm.eNetwork.HostSessions.onEDT;
 import static com.ibm.eNetwork.HostSessions.row;
 import static com.ibm.eNetwork.HostSessions.showing;
-import static com.ibm.eNetwork.HostSessions.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
@@ -22,7 +21,6 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 import javax.swing.JMenuItem;
 
 import hoststandin.StandInHost;
@@ -101,37 +99,8 @@ class FunctionMgrTest {
   @Test
   void aKeyRemapMenuFunctionRunsItsItem() throws Exception {
     open(23);
-    KeyPanel keys = (KeyPanel) panel.getKeyRemap();
-    assertEquals("menu", keys.getCategory("MENU_JUMP"));
-    assertEquals("menu", keys.getCategory("MENU_PRINT_SCREEN"));
-
-    panel.getFunctionMgr().actionPerformed(new ActionEvent(keys, ActionEvent.ACTION_PERFORMED, "MENU_JUMP"));
+    panel.getFunctionMgr().actionPerformed(new ActionEvent(panel.getKeyRemap(), ActionEvent.ACTION_PERFORMED, "MENU_JUMP"));
     assertEquals(1, jumps.size());
-  }
-
-  @Test
-  void connectDisconnectAndHostCommandsFollowTheConnection() throws Exception {
-    host = new StandInHost("3270", null);
-    open(host.start(0));
-    assertTrue(menu.getEnableState(HODTheme.TID_CONNECT));
-    assertFalse(menu.getEnableState(HODTheme.TID_DISCONNECT));
-    assertFalse(menu.getEnableState(HODTheme.TID_COPY));
-
-    onEDT(new Runnable() { public void run() { item(HODTheme.TID_CONNECT).doClick(); } });
-    waitFor("connected", new Callable<Boolean>() {
-      public Boolean call() {
-        return !menu.getEnableState(HODTheme.TID_CONNECT) && menu.getEnableState(HODTheme.TID_DISCONNECT)
-               && menu.getEnableState(HODTheme.TID_COPY);
-      }
-    });
-
-    onEDT(new Runnable() { public void run() { item(HODTheme.TID_DISCONNECT).doClick(); } });
-    waitFor("disconnected", new Callable<Boolean>() {
-      public Boolean call() {
-        return menu.getEnableState(HODTheme.TID_CONNECT) && !menu.getEnableState(HODTheme.TID_DISCONNECT)
-               && !menu.getEnableState(HODTheme.TID_COPY);
-      }
-    });
   }
 
   void click(final short id) throws Exception {

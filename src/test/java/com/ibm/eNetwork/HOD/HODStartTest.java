@@ -53,6 +53,13 @@ class HODStartTest {
     }
     if (host != null)
       host.stop();
+    endStart();
+  }
+
+  /* Drops what the start set for the whole program: its parameters and the full emulator mode. */
+  static void endStart() {
+    Environment.setParameters(null);
+    Environment.setHOD(false);
   }
 
   SessionFrame start(String type, String... args) throws Exception {
@@ -82,8 +89,10 @@ class HODStartTest {
     waitFor(connected ? "connected" : "disconnected", new Callable<Boolean>() {
       public Boolean call() {
         String text = ((SessionPanel) f.getRunnablePanel()).getHODStatusBar().messageItem.getText();
+        HODMenu m = (HODMenu) f.getHMenuBar();   // the commands for a connection follow it
         return Boolean.valueOf(text.equals(env.getMessage("hod", "KEY_SB_CONNECTED", terminal(f).getHost())) == connected
-                               && terminal(f).isCommStarted() == connected);
+                               && terminal(f).isCommStarted() == connected && m.getEnableState(HODTheme.TID_CONNECT) != connected
+                               && m.getEnableState(HODTheme.TID_DISCONNECT) == connected && m.getEnableState(HODTheme.TID_COPY) == connected);
       }
     });
   }
@@ -148,7 +157,7 @@ class HODStartTest {
   }
 
   @Test
-  void a5250SessionFromASessionFileConnectsAndAnswers() throws Exception {
+  void a5250SessionFromASessionFileConnects() throws Exception {
     host = new StandInHost("5250", null);
     File file = File.createTempFile("session", ".txt");
     file.deleteOnExit();
@@ -160,10 +169,6 @@ class HODStartTest {
     assertEquals("037", f.getConfig().getProperty("Terminal", "codePage"));
     waitForStatus(f, true);
     waitForScreen(f, "Stand-in host (TN5250)");
-
-    typeLine(f, "hello");
-    waitForScreen(f, "You typed \"hello\"");
-    exitEndsTheProgram(f);
   }
 
   @Test

@@ -56,6 +56,7 @@ class LoadedDialogsTest {
     }
     if (host != null)
       host.stop();
+    HODStartTest.endStart();
   }
 
   Terminal open(String... args) throws Exception {

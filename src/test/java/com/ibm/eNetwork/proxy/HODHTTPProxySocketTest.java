@@ -38,13 +38,15 @@ class HODHTTPProxySocketTest {
     final Vector request = new Vector();
     Thread proxy = new Thread() {
       public void run() {
-        try (Socket s = server.accept()) {
+        try {
+          Socket s = server.accept();
           BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
           for (String line = in.readLine(); line != null && line.length() > 0; line = in.readLine())
             request.addElement(line);
           OutputStream out = s.getOutputStream();
           out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
           out.flush();
+          s.close();
         } catch (Exception e) {
           request.addElement(e.toString());
         }

@@ -72,8 +72,9 @@ class DS3270Test {
 
   @Test
   void readsSendModifiedFieldsAndTheKeyboardWaitsForTheHost() throws Exception {
-    try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-      ECLSession s = session(server.getLocalPort(), "2");
+    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ECLSession s = session(server.getLocalPort(), "2");
+    try {
       PS3270 ps = (PS3270) s.GetPS();
       s.StartCommunication();
       Socket host = server.accept();
@@ -98,7 +99,9 @@ class DS3270Test {
       send(out, 0x6E);                            // Read Modified All
       assertEquals("6C 40 4F 11 40 4B 81 82 83 11 40 5F FF FF FF EF", inbound(in));
       host.close();
+    } finally {
       s.dispose();
+      server.close();
     }
   }
 }

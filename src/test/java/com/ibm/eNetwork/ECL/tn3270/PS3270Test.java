@@ -123,33 +123,30 @@ class PS3270Test {
   }
 
   @Test
-  void dbcsSessionsSendTypedDbcsTextInSoSiAndShowTheHostsDbcsText() throws Exception {
-    String[] pages = { "930", "937" };
-    for (int k = 0; k < pages.length; k++) {
-      File log = File.createTempFile("dbcs" + pages[k], ".log");
-      StandInHost host = new StandInHost("3270", log.getPath());
-      host.setCodePage(pages[k]);
-      Session bean = bean(host.start(0), "2");
-      bean.setCodePage(pages[k]);
-      try {
-        bean.startCommunication();
-        ECLPS ps = HostSessions.ecl(bean).GetPS();
-        assertTrue(ps.WaitForString("Stand-in host", 1, 2, 10000, true, true));
-        ps.SendKeys("a\u65e5\u672cb[enter]");
-        assertTrue(ps.WaitForString("You typed", 9, 2, 10000, true, true));
-        assertEquals(" You typed \"a\u65e5\u672cb\", \"\", AID Enter", CodePage.RemoveDuplicatedDBCS(row(ps, 9)).replaceAll(" +$", ""));
+  void aDbcsSessionSendsTypedDbcsTextInSoSiAndShowsTheHostsDbcsText() throws Exception {
+    File log = File.createTempFile("dbcs", ".log");
+    StandInHost host = new StandInHost("3270", log.getPath());
+    host.setCodePage("930");
+    Session bean = bean(host.start(0), "2");
+    bean.setCodePage("930");
+    try {
+      bean.startCommunication();
+      ECLPS ps = HostSessions.ecl(bean).GetPS();
+      assertTrue(ps.WaitForString("Stand-in host", 1, 2, 10000, true, true));
+      ps.SendKeys("a\u65e5\u672cb[enter]");
+      assertTrue(ps.WaitForString("You typed", 9, 2, 10000, true, true));
+      assertEquals(" You typed \"a\u65e5\u672cb\", \"\", AID Enter", CodePage.RemoveDuplicatedDBCS(row(ps, 9)).replaceAll(" +$", ""));
 
-        StringBuffer hex = new StringBuffer();
-        byte[] b = "a\u65e5\u672cb".getBytes("Cp" + pages[k]);
-        for (int i = 0; i < b.length; i++)
-          hex.append(String.format(" %02X", b[i] & 0xFF));
-        assertTrue(hex.toString().matches(" .. 0E .. .. .. .. 0F .."), hex.toString());
-        assertTrue(new String(Files.readAllBytes(log.toPath()), "ISO-8859-1").contains(hex + "\n"), hex.toString());
-      } finally {
-        bean.dispose();
-        host.stop();
-        log.delete();
-      }
+      StringBuffer hex = new StringBuffer();
+      byte[] b = "a\u65e5\u672cb".getBytes("Cp930");
+      for (int i = 0; i < b.length; i++)
+        hex.append(String.format(" %02X", b[i] & 0xFF));
+      assertTrue(hex.toString().matches(" .. 0E .. .. .. .. 0F .."), hex.toString());
+      assertTrue(new String(Files.readAllBytes(log.toPath()), "ISO-8859-1").contains(hex + "\n"), hex.toString());
+    } finally {
+      bean.dispose();
+      host.stop();
+      log.delete();
     }
   }
 
@@ -194,5 +191,6 @@ class PS3270Test {
     assertEquals("B7 0E " + nichi + " 0F 00", hostCodes(ps, 11, 6));
     ps.SendKeys("\u65e5", 1, 32);                             // not in a numeric field
     assertEquals("00", hostCodes(ps, 31, 1));
+    s.dispose();
   }
 }

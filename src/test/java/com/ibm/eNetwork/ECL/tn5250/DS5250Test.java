@@ -107,8 +107,9 @@ class DS5250Test {
 
   @Test
   void readsAnswerWithCursorAidAndFieldsAndKeysHoldUntilTheHostReads() throws Exception {
-    try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-      ECLSession s = session(server.getLocalPort());
+    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ECLSession s = session(server.getLocalPort());
+    try {
       PS5250 ps = (PS5250) s.GetPS();
       s.StartCommunication();
       Socket host = server.accept();
@@ -145,7 +146,9 @@ class DS5250Test {
       assertEquals(0xC1, ps.FieldPlane[84]);                          // MDT kept
       assertEquals(2, ps.getFieldFormatTableforCopyPaste().size());
       host.close();
+    } finally {
       s.dispose();
+      server.close();
     }
   }
 }

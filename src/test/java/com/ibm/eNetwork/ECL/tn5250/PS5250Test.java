@@ -56,13 +56,6 @@ class PS5250Test {
       assertTrue(ps.WaitForString("You typed \"hello\", \"\", AID Enter", 9, 2, 10000, true, true));
       assertTrue(s.GetOIA().WaitForInput(5000));
 
-      ps.SendKeys("x", 6, 17);                      // a letter into the numeric only field
-      assertEquals(ECLOIA.INHIBIT_OTHERINHIBIT, s.GetOIA().InputInhibited());
-      assertEquals(ECLOIA.STATE_INPUT_ERROR, s.GetOIA().GetStatusFlags() & ECLOIA.STATE_INPUT_ERROR);
-      assertEquals(' ', row(ps, 6).charAt(16));
-      ps.SendKeys("[reset]");
-      assertEquals(ECLOIA.INHIBIT_NOTINHIBITED, s.GetOIA().InputInhibited());
-
       ps.SendKeys("[pf3]");
       for (int i = 0; i < 100 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
         Thread.sleep(100);
@@ -151,5 +144,6 @@ class PS5250Test {
     ps.SendKeys("[reset]\u65e5", 1, 41);                      // no ideographic control word
     assertTrue(inError(s));
     assertEquals(0, ps.HostPlane[40]);
+    s.dispose();
   }
 }

@@ -51,6 +51,7 @@ class DSVTTest {
     host(s, "\033[?6h\033[1;1HO\0337\033[r\033[?6l\033[1;1H\0338P");
     assertEquals("OP", row(ps, 20));
     assertEquals(20, ps.GetCursorRow());
+    s.dispose();
   }
 
   @Test
@@ -72,6 +73,7 @@ class DSVTTest {
     assertEquals(0x20, b[3]);                            // green
     ps.GetScreen(b, 5, 1, 1, 4, 32);
     assertEquals(0xE0, b[0]);
+    s.dispose();
   }
 
   @Test
@@ -93,6 +95,7 @@ class DSVTTest {
     host(s, "\r\n\033[?2004h\033]0;title\007\033P1$r\033\\\033[>4;1mok\033[?2004l\033#6");
     assertEquals("ok", row(ps, 5));
     assertEquals(PSVT.EXT_LINEATTR_DBLWID, ps.ExfieldPlane[4 * 80 + 70] >> 12);
+    s.dispose();
   }
 
   @Test
@@ -141,6 +144,8 @@ class DSVTTest {
     ECLSession narrow = session();                                 // 24x80 stays 80
     host(narrow, "\033[?3h");
     assertEquals(80, narrow.GetPS().GetSizeCols());
+    s.dispose();
+    narrow.dispose();
   }
 
   @Test
@@ -157,5 +162,6 @@ class DSVTTest {
     assertEquals("        -", row(ps, 4));
     host(s, "\033<\033[1;1HANSI");
     assertEquals("ANSI", row(ps, 1));
+    s.dispose();
   }
 }

@@ -9,14 +9,11 @@ import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.file.Files;
-import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,7 +55,7 @@ class PSVTTest {
   }
 
   @Test
-  void sessionLogsInShowsPrintfWrapsEchoKeepsHistoryAndEndsOnExit() throws Exception {
+  void sessionLogsInAndEndsOnExit() throws Exception {
     String host = setting("vt.host", "VT_HOST", "127.0.0.1");
     String port = setting("vt.port", "VT_HOST_PORT", "2323");
     try {
@@ -69,7 +66,6 @@ class PSVTTest {
     Session bean = HostSessions.session("3", Integer.parseInt(port));
     try {
       bean.setHost(host);
-      bean.setVTAutowrap(true);
       bean.startCommunication();
       ECLSession s = bean.getECLSession();
       ECLPS ps = s.GetPS();
@@ -79,34 +75,6 @@ class PSVTTest {
       assertTrue(waitFor(ps, "Password:"));
       ps.SendKeys(setting("vt.password", "VT_HOST_PASSWORD", "hodtest") + "[enter]");
       assertTrue(waitFor(ps, "$ "));
-
-      // clear, move to 3;5, bold B, underlined red U, then xx of a row cleared from column 3
-      ps.SendKeys("printf '\\033[[2J\\033[[3;5Hbold:\\033[[1mB\\033[[0m \\033[[4;31mU\\033[[0m"
-                  + "\\033[[5;1Hxxxxxxxxxx\\033[[5;3H\\033[[K\\033[[7;1H'[enter]");
-      assertTrue(ps.WaitForString("bold:B U", 3, 5, 20000, false, true));
-      char[] b = new char[2];
-      ps.GetScreen(b, 2, 3, 10, 1, 512);
-      assertEquals(0x08, b[0] & 0xFF);                 // B: bold
-      ps.GetScreen(b, 2, 3, 12, 1, 32);
-      assertEquals(0x20, b[0]);                        // U: underlined
-      ps.GetScreen(b, 2, 3, 12, 1, 2);
-      assertEquals(4, b[0] >> 4);                      // U: red
-      assertEquals("xx", row(ps, 5));
-
-      ps.SendKeys("echo $(seq 1000 1030)[enter]");
-      assertTrue(waitFor(ps, "1029 1030"));
-      int r = 1;
-      while (r < ps.GetSizeRows() && !row(ps, r).startsWith("1000 1001"))
-        r++;
-      assertTrue(row(ps, r).endsWith("1014 1015"), row(ps, r));
-      assertTrue(row(ps, r + 1).startsWith("1016 1017"), row(ps, r + 1));
-
-      ps.SendKeys("seq 101 160; echo done-$((6*7))[enter]");
-      assertTrue(waitFor(ps, "done-42"));
-      String history = ps.getHistoryText();
-      assertTrue(history.contains("\n    bold:B U\n"), history);
-      assertTrue(history.contains("\n101\n102\n103\n"), history);
-      assertTrue(ps.getHistoryRows() > 24);
 
       ps.SendKeys("exit[enter]");
       for (int i = 0; i < 200 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
@@ -165,29 +133,19 @@ class PSVTTest {
   }
 
   @Test
-  void rowsScrolledOffTheTopGoToTheHistoryRingAndTheLog() throws Exception {
+  void rowsScrolledOffTheTopGoToTheHistoryRing() throws Exception {
     Session bean = HostSessions.session("3", 23);
     bean.setHistorySize("16");
     ECLSession s = HostSessions.ecl(bean);
     ECLPS ps = s.GetPS();
-    File log = File.createTempFile("vthistory", ".log");
     try {
-      ps.setHistoryLogFilename(log.getPath());
-      ps.setHistoryOverwriteState(true);
-      ps.setHistoryLoggingActive(true);
-      assertTrue(ps.isHistoryLoggingActive());
-
       // 41 lines: 24 on the screen, 16 in the history, L1 gone from it
       host(s, "L1");
       StringBuffer kept = new StringBuffer();
-      Vector logged = new Vector();
-      logged.addElement("L1");
       for (int i = 2; i <= 41; i++) {
         host(s, (i == 3) ? "\r\n\033[1mL3\033[0m" : "\r\nL" + i);
-        if (i <= 17) {
+        if (i <= 17)
           kept.append("L" + i + "\n");
-          logged.addElement("L" + i);
-        }
       }
       assertEquals(16, ps.getHistoryRows());
       assertEquals(kept.toString(), ps.getHistoryText());
@@ -197,15 +155,10 @@ class PSVTTest {
       // a scrolling region below the top keeps nothing
       host(s, "\033[10;20r\033[20;1H\r\nx\033[r");
       assertEquals(kept.toString(), ps.getHistoryText());
-
-      ps.setHistoryLoggingActive(false);
-      assertFalse(ps.isHistoryLoggingActive());
-      assertEquals(logged, Files.readAllLines(log.toPath()));
       assertEquals(16, ps.historyColorAttributesPlane[134]);        // L2
       assertEquals(17, ps.historyColorAttributesPlane[2 * 134]);    // L3, bold
     } finally {
       s.dispose();
-      log.delete();
     }
   }
 

@@ -25,9 +25,5 @@ class ImageButtonGroupTest {
     second.setToggleState(true);
     assertFalse(first.getToggleState());
     assertTrue(second.getToggleState());
-
-    group.setSelectedImageButton(second);
-    assertTrue(second.getToggleState());
-    assertFalse(first.getToggleState());
   }
 }

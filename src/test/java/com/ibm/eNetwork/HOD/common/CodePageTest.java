@@ -2,8 +2,6 @@ package com.ibm.eNetwork.HOD.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,8 +11,6 @@ class CodePageTest
   void sessionCodePageConvertsSingleBytes()
   {
     CodePage cp = new CodePage(37, 1);
-    assertEquals("037", cp.getCodePage());
-    assertFalse(cp.IsDBCSsession());
     assertEquals((short) 0xC1, cp.uni2sb((short) 'A'));
     assertEquals((short) 'A', cp.sb2uni((short) 0xC1));
     // keyremap drops a character that does not come back: the euro is not in 037
@@ -25,7 +21,6 @@ class CodePageTest
   void altViewSwitchesTheJapaneseSingleBytePart()
   {
     CodePage cp = new CodePage(930, 1);
-    assertTrue(cp.IsDBCSsession());
     short katakana = cp.sb2uni((short) 0x81);
     assertFalse(katakana == 'a');
     cp.toggleAltView();

@@ -50,12 +50,14 @@ class MacroRecorderTest {
       "<macro name=\"m\"><screen name=\"s\"><input value=\"x\" /></screen></macro>",
       "<macro name=\"m\" timeout=\"soon\"></macro>",
       "<macro name=\"m\"><screen name=\"s\"><description></description><press key=\"x\" /></screen></macro>" };
+    String[] wrong = { "no <macro> element", "screen s has no description", "a number is wrong in <macro> at line 1",
+                       "unknown element <press> at line 1" };
     for (int i = 0; i < bad.length; i++) {
       try {
         Macro.parse(bad[i]);
         fail("read: " + bad[i]);
       } catch (IllegalArgumentException e) {
-        assertNotNull(e.getMessage());
+        assertEquals(wrong[i], e.getMessage());
       }
     }
   }

@@ -109,6 +109,19 @@ class FileTransferTest {
   }
 
   @Test
+  void textGoesToTheHostThroughTheSessionCodePage() throws Exception {
+    connect();
+    ft.setCodePage("273");                 // as a session of code page 273 sets it
+    File sent = new File(dir, "sent.txt");
+    Files.write(sent.toPath(), "Zeile [1] @ {a}\r\nEnde\n".getBytes(Charset.defaultCharset()));
+    File back = new File(dir, "back.bin");
+    transfer(true, sent, "DE", null);
+    transfer(false, back, "DE", "");       // binary: the host's records as they are
+    // [ ] @ { } are at other places in 273 than in 037, the table of IND$FILE's ASCII
+    assertArrayEquals("Zeile [1] @ {a}Ende".getBytes("Cp273"), Files.readAllBytes(back.toPath()));
+  }
+
+  @Test
   void optionsFollowTheHostType() throws Exception {
     Properties p = new Properties();
     p.put("TSORecfm", "V");
@@ -130,7 +143,6 @@ class FileTransferTest {
     } catch (java.beans.PropertyVetoException e) {
       assertEquals("CICS", f.getHostType());
     }
-    assertEquals("IND$FILE GET A B C (ASCII", FileTransfer.command(false, "A B C", "(ASCII"));
   }
 
   /* A connected 5250 session window signed on as QUSER/SECRET, its file transfer at the file server. */

@@ -1,9 +1,12 @@
 package com.ibm.eNetwork.beans.HOD;
 
+import static com.ibm.eNetwork.HostSessions.text;
+import static com.ibm.eNetwork.HostSessions.waitForText;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.macro.HODMacroManager;
 import com.ibm.eNetwork.HOD.macro.Macro;
 import com.ibm.eNetwork.beans.HOD.event.MacroRuntimeEvent;
@@ -73,28 +76,20 @@ class MacroManagerTest {
   void tearDown() throws Exception {
     bar.dispose();
     terminal.dispose();
-    for (Window w : Window.getWindows())
-      w.dispose();
+    Window[] w = Window.getWindows();
+    for (int i = 0; i < w.length; i++)
+      w[i].dispose();
     host.stop();
     System.setProperty("user.home", home);
   }
 
   void connect() throws Exception {
     terminal.startCommunication();
-    waitForText("Stand-in host");
+    waitForText(ps(), "Stand-in host");
   }
 
-  String text() throws Exception {
-    ECLPS ps = terminal.getSession().getECLSession().GetPS();
-    char[] buf = new char[ps.GetSize() + 1];
-    int n = ps.GetString(buf, buf.length);
-    return new String(buf, 0, Math.max(n, 0));
-  }
-
-  void waitForText(String s) throws Exception {
-    for (int i = 0; i < 100 && !text().contains(s); i++)
-      Thread.sleep(100);
-    assertTrue(text().contains(s), "host screen: " + text());
+  ECLPS ps() {
+    return terminal.getSession().getECLSession().GetPS();
   }
 
   void send(String keys) {
@@ -124,13 +119,13 @@ class MacroManagerTest {
     for (int i = 0; i < "hello".length(); i++)
       send("hello".substring(i, i + 1));
     send("[enter]");
-    waitForText("You typed \"hello\"");
+    waitForText(ps(), "You typed \"hello\"");
     send("[pf3]");
     bar.stop();
     assertEquals(MacroManager.STATE_IDLE, bar.getState());
 
     // saved in the local library, with a screen for the form and one for the answer
-    String saved = new MacroLibrary(com.ibm.eNetwork.HOD.common.Environment.createEnvironment()).loadMacro("hello.mac");
+    String saved = new MacroLibrary(Environment.createEnvironment()).loadMacro("hello.mac");
     Macro macro = Macro.parse(saved);
     assertEquals(2, macro.getScreens().size(), saved);
     assertTrue(saved.contains("<input value=\"hello[enter]\" />"), saved);
@@ -147,8 +142,8 @@ class MacroManagerTest {
     terminal.addPSListener(new PSListener() {
       public void PSEvent(PSEvent e) {
         try {
-          if (answer.length() == 0 && text().contains("You typed \"hello\""))
-            answer.append(text());
+          if (answer.length() == 0 && text(ps()).contains("You typed \"hello\""))
+            answer.append(text(ps()));
         } catch (Exception x) {
         }
       }
@@ -173,7 +168,7 @@ class MacroManagerTest {
     MacroRuntimeEvent end = ended();
     assertNotNull(end.getMessage());
     assertTrue(end.getMessage().contains("Logon"), end.getMessage());
-    assertFalse(text().contains("You typed"));
+    assertFalse(text(ps()).contains("You typed"));
   }
 
   @Test

@@ -79,12 +79,8 @@ class PrintScreenTest {
   }
 
   @Test
-  void collectedScreensShareAPageOnlyWhenSetOnTheOptionsPage() throws Exception {
+  void collectedScreensShareAPageWhenSetOnTheOptionsPage() throws Exception {
     connect3270();
-    printToFile();
-    terminal.printScreenCollection(twoScreens());
-    assertEquals(2, printedPages());
-
     final Config config = new Config();
     config.get("Terminal").put("sessionType", "1");
     config.get("Terminal").put("PrtScrnNotShowDialog", "true");

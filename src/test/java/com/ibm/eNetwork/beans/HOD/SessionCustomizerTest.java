@@ -32,9 +32,10 @@ class SessionCustomizerTest {
   }
 
   @Test
-  void customizerOpensEachSessionTypeAndAppliesConnectionCodePageAndProxyToTheBean() throws Exception {
-    String[] types = {"1", "2", "3", "4"};
-    String[] hebrew = {"424", "424", "862", "424"};
+  void customizerAppliesConnectionCodePageAndProxyToTheBean() throws Exception {
+    // 5250 takes the path of 3270; VT and CICS name their text type or code page otherwise
+    String[] types = {"1", "3", "4"};
+    String[] hebrew = {"424", "862", "424"};
     for (int t = 0; t < types.length; t++) {
       Session session = new Session();
       session.setSessionType(types[t]);
@@ -48,7 +49,7 @@ class SessionCustomizerTest {
       });
 
       DataPanelSession tree = new DataPanelSession[] {
-        customizer.dp3270, customizer.dp5250, customizer.dpvt, customizer.dpcics }[t];
+        customizer.dp3270, customizer.dpvt, customizer.dpcics }[t];
       assertTrue(((HTree) HostSessions.find(tree, HTree.class, null)).getRowCount() >= 5);
 
       DataPanelConnection conn = tree.dpconn;

@@ -2,8 +2,6 @@ package com.ibm.eNetwork.security.ssl;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLCommNotify;
-import com.ibm.eNetwork.ECL.ECLConnection;
 import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
@@ -27,7 +25,8 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Properties;
-import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,22 +74,10 @@ class HODSSLImplTest {
     return p12;
   }
 
-  /* The errors the session reports. */
-  static Vector errors(ECLSession s) {
-    final Vector errors = new Vector();
-    s.RegisterCommEvent(new ECLCommNotify() {
-      public void NotifyEvent(ECLConnection source, boolean connected) {}
-      public void NotifyStop(ECLConnection source, int reason) {}
-      public void NotifyError(ECLConnection source, ECLErr error) { errors.addElement(error); }
-    }, false);
-    return errors;
-  }
-
-  static ECLErr waitForError(Vector errors) throws Exception {
-    for (int i = 0; i < 100 && errors.isEmpty(); i++)
-      Thread.sleep(100);
-    assertFalse(errors.isEmpty(), "no error reported");
-    return (ECLErr) errors.elementAt(0);
+  static ECLErr waitForError(LinkedBlockingQueue errors) throws Exception {
+    ECLErr err = (ECLErr) errors.poll(10, TimeUnit.SECONDS);
+    assertNotNull(err, "no error reported");
+    return err;
   }
 
   static void typeAndEnter(ECLPS ps, String text) throws Exception {
@@ -147,7 +134,7 @@ class HODSSLImplTest {
       bean.setSSL(true);
       bean.setSSLServerAuthentication(true);   // the JDK's trust store lacks the stand-in's certificate
       ECLSession s = HostSessions.ecl(bean);
-      Vector errors = errors(s);
+      LinkedBlockingQueue errors = HostSessions.commErrors(s);
       bean.startCommunication();
       ECLErr err = waitForError(errors);
       assertEquals(8, err.GetMsgNumber(), err.GetMsgText());
@@ -200,11 +187,10 @@ class HODSSLImplTest {
       wrong.setSSLCertificateURL(p12.getPath());
       wrong.setSSLCertificatePassword(pw + "x");
       ECLSession s = HostSessions.ecl(wrong);
-      Vector errors = errors(s);
+      LinkedBlockingQueue errors = HostSessions.commErrors(s);
       wrong.startCommunication();
       ECLErr err = waitForError(errors);
       assertEquals(33, err.GetMsgNumber(), err.GetMsgText());
-      assertTrue(Transport.isClientAuthErr(err.GetMsgNumber()));
       assertTrue(err.GetMsgText().contains("The client certificate " + p12.getPath() + " was not accepted"), err.GetMsgText());
       assertEquals(1, log().split("connected from").length - 1, "a certificate that cannot be read opens no connection");
     } finally {

@@ -143,11 +143,12 @@ class ZipPrintTest {
     printFile.deleteOnExit();
     OutputStream out = HostSessions.printTo(terminal, printFile);
     command(ZipPrintIntf.HOD_PRINT_SCREEN_COLLECT);
+    command(ZipPrintIntf.HOD_PRINT_SCREEN_COLLECT);
     command(ZipPrintIntf.HOD_PRINT_SCREEN_PRINT_AND_KEEP);
     String printed = HostSessions.printed(printFile);
     out.close();
-    assertEquals(1, printed.split("\n%%Page:", -1).length - 1);
-    assertEquals("[screens 1]", events.toString());
+    assertEquals(2, printed.split("\n%%Page:", -1).length - 1);     // a page each: the session's default
+    assertEquals("[screens 1, screens 2]", events.toString());
     assertFalse(pdf.exists());
   }
 

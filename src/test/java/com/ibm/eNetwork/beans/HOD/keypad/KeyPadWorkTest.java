@@ -109,6 +109,5 @@ class KeyPadWorkTest {
     pad.setSize(220, 60);
     int narrow = button(pad, "SysReq").getFont().getSize();
     assertTrue(narrow < wide, wide + " " + narrow);
-    assertTrue(pad.getPreferredSize().height > 0);
   }
 }

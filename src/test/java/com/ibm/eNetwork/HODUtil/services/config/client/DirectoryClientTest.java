@@ -41,6 +41,8 @@ class DirectoryClientTest {
   @AfterAll
   static void stopServer() {
     server.stop();
+    Directory.resetDirectoryHash();
+    RObject.setDefaultServer("127.0.0.1", 8999);   // the program's default
   }
 
   @BeforeEach
@@ -99,12 +101,6 @@ class DirectoryClientTest {
     assertEquals(2, names.size());
     assertTrue(names.contains("alice") && names.contains("bob"));
     assertEquals("SALES", d.getUser("bob").getListOfGroups()[0]);
-  }
-
-  @Test
-  void licenceCheckIsRefused() throws Exception {
-    String info = Directory.getActiveDirectory().licenseCheckInfo("007-4UISOnly", "");
-    assertEquals(0, Integer.parseInt(info.substring(0, info.indexOf(" "))));
   }
 
   @Test

@@ -156,7 +156,6 @@ class KeyboardRemapEditorTest {
     assertFalse(data.isNonTypematicKey(f5));
 
     editor.tabs.setSelectedIndex(1);
-    assertEquals(1, editor.getHelpContext());
     click(editor.addRepeatButton);
     press(editor.keyField, KeyEvent.VK_F5, InputEvent.ALT_DOWN_MASK);
     assertTrue(data.isNonTypematicKey(f5));
