@@ -3954,6 +3954,8 @@ public class ECLPS implements ECLConstants {
          bidiServices.setBidiLayer(false);
       if (thaiServices != null)
          thaiServices.setThaiLayer(false);
+      if (hindiServices != null)
+         hindiServices.setHindiLayer(false);
    }
 
    /*
@@ -3969,6 +3971,10 @@ public class ECLPS implements ECLConstants {
             return true;
          case THAIL_VAL:
             switchToThaiLayer();
+            return true;
+         case HINDIL_VAL:
+            if (hindiServices != null)
+               hindiServices.setHindiLayer(true);
             return true;
          default:
             return false;
@@ -3991,8 +3997,10 @@ public class ECLPS implements ECLConstants {
          bidiServices.setBidiLayer(true);
    }
 
-   protected boolean isNLSLayer() {
-      return false;
+   /** Whether a national layer ([bidilayer], [thailayer], [hindilayer]) is on: the key maps then type its letters. */
+   public boolean isNLSLayer() {
+      return (bidiServices != null && bidiServices.isBidiLayer()) || (thaiServices != null && thaiServices.isThaiLayer())
+            || (hindiServices != null && hindiServices.isHindiLayer());
    }
 
    protected boolean IsNumericField(int pos) {

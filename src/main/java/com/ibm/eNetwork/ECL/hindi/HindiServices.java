@@ -6,14 +6,25 @@ import com.ibm.eNetwork.ECL.ECLPSHindiServices;
 /**
  * The Hindi services of the presentation space of a Hindi session, created by ECLPS. The cells
  * keep the Devanagari characters as the host sends them, one a cell; the screen shapes them when
- * it draws a row.
+ * it draws a row. They keep the typing layer.
  */
 public class HindiServices implements ECLPSHindiServices
 {
    private ECLPS ps;
+   private boolean hindiLayer = false;
 
    public HindiServices(ECLPS ps)
    {
       this.ps = ps;
+   }
+
+   public void setHindiLayer(boolean on)
+   {
+      hindiLayer = on;
+   }
+
+   public boolean isHindiLayer()
+   {
+      return hindiLayer;
    }
 }

@@ -12,7 +12,7 @@ import com.ibm.eNetwork.ECL.ECLPSUpdate;
  * cells of an update in that order, so that ScreenText draws them as usual, and keeps the maps
  * by which the cursor and the mouse follow the display columns.
  */
-public abstract class RowLayout
+public class RowLayout
 {
    protected ScreenText st;
    // per row: display column -> cell column, and cell column -> display column (0-based)
@@ -31,9 +31,17 @@ public abstract class RowLayout
     * Lays out one row of cols cells starting at off in text (field: the field attribute planes,
     * zero where there is none). Fills src[d] with the cell offset (0..cols-1) that display column
     * d shows, or -1 - offset for a blank that takes the attributes of that cell, out[d] with the
-    * character shown, and marks[d] with characters drawn over it, or null.
+    * character shown, and marks[d] with characters drawn over it, or null. Here every cell in its
+    * own column: an update is then only widened to whole rows (a Hindi row is shaped as a whole).
     */
-   protected abstract void layout(char[] text, char[] field, int off, int cols, int[] src, char[] out, String[] marks);
+   protected void layout(char[] text, char[] field, int off, int cols, int[] src, char[] out, String[] marks)
+   {
+      for (int d = 0; d < cols; d++)
+      {
+         src[d] = d;
+         out[d] = text[off + d];
+      }
+   }
 
    /**
     * The update in display order: an update that does not cover whole rows is read again for

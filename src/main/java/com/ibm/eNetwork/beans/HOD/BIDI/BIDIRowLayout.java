@@ -43,17 +43,13 @@ public class BIDIRowLayout extends RowLayout
    protected void layout(char[] text, char[] field, int off, int cols, int[] src, char[] out, String[] marks)
    {
       BIDIServices s = getServices(st.ps);
-      char[] row = new char[cols];
-      System.arraycopy(text, off, row, 0, cols);
       if (s == null)
       {
-         for (int d = 0; d < cols; d++)
-         {
-            src[d] = d;
-            out[d] = row[d];
-         }
+         super.layout(text, field, off, cols, src, out, marks);
          return;
       }
+      char[] row = new char[cols];
+      System.arraycopy(text, off, row, 0, cols);
       if (s.isArabic())
       {
          if (ECLPSBIDIServices.NATIONAL.equals(s.GetNumeralShape()))

@@ -1,12 +1,8 @@
 package com.ibm.eNetwork.beans.HOD.BIDI;
 
-import java.awt.Component;
 import java.awt.event.KeyEvent;
 
-import com.ibm.eNetwork.ECL.ECLSession;
-import com.ibm.eNetwork.ECL.bidi.BIDIServices;
 import com.ibm.eNetwork.HOD.common.CodePage;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.keyremap.KeyMap;
 
 /**
@@ -42,19 +38,8 @@ public class KeyMapBIDI extends KeyMap
    public void keyTyped(KeyEvent e)
    {
       int i = LATIN.indexOf(e.getKeyChar());
-      if (i >= 0 && isBidiLayer(e.getComponent()))
+      if (i >= 0 && isNLSLayer(e.getComponent()))
          e.setKeyChar(national.charAt(i));
       fireKeyEvent(e);
-   }
-
-   private static boolean isBidiLayer(Component c)
-   {
-      while (c != null && !(c instanceof Terminal))
-         c = c.getParent();
-      if (c == null)
-         return false;
-      ECLSession s = ((Terminal) c).getECLSession();
-      BIDIServices b = s == null ? null : BIDIRowLayout.getServices(s.GetPS());
-      return b != null && b.isBidiLayer();
    }
 }

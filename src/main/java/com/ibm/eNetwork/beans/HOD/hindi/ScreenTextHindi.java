@@ -7,8 +7,10 @@ import java.awt.Graphics2D;
 import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
 
+import com.ibm.eNetwork.ECL.ECLPSUpdate;
 import com.ibm.eNetwork.beans.HOD.BlinkRemapModel;
 import com.ibm.eNetwork.beans.HOD.ColorRemapModel;
+import com.ibm.eNetwork.beans.HOD.RowLayout;
 import com.ibm.eNetwork.beans.HOD.Screen;
 import com.ibm.eNetwork.beans.HOD.ScreenText;
 
@@ -16,13 +18,21 @@ import com.ibm.eNetwork.beans.HOD.ScreenText;
  * The screen text of a session with a Hindi code page; Screen loads it by name. A run of
  * Devanagari is drawn as one shaped text (the font's layout makes the conjuncts and puts the
  * vowel signs) within the cells that it takes, so the cells after it, the cursor and the mouse
- * stay on the presentation space's columns.
+ * stay on the presentation space's columns. An update is drawn as its whole rows, so that a typed
+ * character is shaped with the run it joins.
  */
 public class ScreenTextHindi extends ScreenText
 {
+   RowLayout layout = new RowLayout(this);
+
    public ScreenTextHindi(Screen screen, Component evtSrc, ColorRemapModel colorRemapModel, BlinkRemapModel blinkRemapModel)
    {
       super(screen, evtSrc, colorRemapModel, blinkRemapModel);
+   }
+
+   protected void updateOffScreen(ECLPSUpdate extpsupdate, Graphics g, boolean isPrinting)
+   {
+      super.updateOffScreen(layout.apply(extpsupdate), g, isPrinting);
    }
 
    private static boolean isDevanagari(char c)

@@ -9,9 +9,13 @@
 package com.ibm.eNetwork.beans.HOD.keyremap;
 
 import java.awt.AWTEventMulticaster;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+
+import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.beans.HOD.Terminal;
 
 public class KeyMap extends KeyFilter
 {
@@ -36,6 +40,18 @@ public class KeyMap extends KeyFilter
 	{
 		this.data = d;
 		this.source = source;
+	}
+
+	/**
+	 * Whether a national layer is on in the session of the terminal that holds c; the language
+	 * filters then turn the Latin keys into that layer's letters.
+	 */
+	protected static boolean isNLSLayer(Component c)
+	{
+		while (c != null && !(c instanceof Terminal))
+			c = c.getParent();
+		ECLSession s = c == null ? null : ((Terminal) c).getECLSession();
+		return s != null && s.GetPS().isNLSLayer();
 	}
 
 	public void keyPressed(KeyEvent e)

@@ -56,4 +56,17 @@ public class THAISessionTest {
     ps.SendKeys("[enter]");
     HostSessions.waitForText(ps, "You typed \"\u0e01\u0e34\u0e48\u0e04\"");
   }
+
+  @Test
+  void latinKeysTypeKedmaneeInTheThaiLayerUntilTheLatinLayer() throws Exception {
+    host = new StandInHost("3270", null);
+    terminal = HostSessions.terminal(frame, "1", host.start(0), "838");
+    ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
+    ps.SendKeys("[thailayer]");
+    HostSessions.type(terminal.getScreen().getScreenText(), "l;ylfu");   // sawatdi
+    ps.SendKeys("[latinlayer]");
+    HostSessions.type(terminal.getScreen().getScreenText(), "ab");
+    ps.SendKeys("[enter]");
+    HostSessions.waitForText(ps, "You typed \"\u0e2a\u0e27\u0e31\u0e2a\u0e14\u0e35ab\"");
+  }
 }
