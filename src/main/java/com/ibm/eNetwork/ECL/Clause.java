@@ -34,16 +34,6 @@ public class Clause implements Cloneable, Serializable
 		this.right = right;
 	}
 
-	public int getType()
-	{
-		return type;
-	}
-
-	public int getID()
-	{
-		return id;
-	}
-
 	/**
 	 * Evaluates the clause with the results of the descriptors:
 	 * results[i] is the result of the description's descriptor i

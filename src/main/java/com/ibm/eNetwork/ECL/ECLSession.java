@@ -37,7 +37,6 @@ public class ECLSession extends ECLConnection implements HODProxyIntf
    private DataStream ds = null;             // data stream of the session
    private Object     vtPrintObject = null;  // VT printer controller (PDVT), VT only
    private int        keyStrength = 0;       // SSL key strength of the connection
-   private boolean    blockReuseCredentials = false;
 
    /**
     *    Creates the session for the given properties: the comm event
@@ -364,9 +363,11 @@ public class ECLSession extends ECLConnection implements HODProxyIntf
       return vtPrintObject;
    }
 
+   /**
+    *    The session reuses no credentials, so there is nothing to block.
+    */
    public void SetBlockReuseCredentials(boolean block)
    {
-      blockReuseCredentials = block;
    }
 
    /**

@@ -6,11 +6,6 @@ package com.ibm.eNetwork.ECL;
  */
 public class TokenMgrError extends Error
 {
-	public TokenMgrError()
-	{
-		super();
-	}
-
 	public TokenMgrError(String message)
 	{
 		super(message);

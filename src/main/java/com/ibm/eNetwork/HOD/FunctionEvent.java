@@ -16,7 +16,6 @@ public class FunctionEvent extends EventObject
     public static final int INTERNAL = 3;
 
     private int type;
-    private String command;
     private int themeID;
     private boolean checkState;
 
@@ -24,7 +23,6 @@ public class FunctionEvent extends EventObject
     {
         super(source);
         this.type = type;
-        this.command = command;
         this.themeID = themeID;
         this.checkState = checkState;
     }

@@ -25,16 +25,6 @@ public class Icon
       return config;
    }
 
-   public Environment getEnvironment()
-   {
-      return env;
-   }
-
-   public String getName()
-   {
-      return config.getProperty("Icon", "name");
-   }
-
    /**
     * Opens the session window of this Icon, or returns the one already open.
     */

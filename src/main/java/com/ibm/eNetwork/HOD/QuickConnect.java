@@ -18,7 +18,6 @@ import java.awt.event.ActionListener;
 public class QuickConnect extends StripedBar implements ActionListener
 {
    private Icon icon;
-   private BaseEnvironment env;
 
    HTextField hostField;
    HTextField portField;
@@ -27,7 +26,6 @@ public class QuickConnect extends StripedBar implements ActionListener
    public QuickConnect(Icon icon, BaseEnvironment env)
    {
       this.icon = icon;
-      this.env = env;
 
       Config config = icon.getConfig();
       hostField = new HTextField(config.getProperty("Terminal", "host", ""), 24);

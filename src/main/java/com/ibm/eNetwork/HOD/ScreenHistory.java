@@ -43,7 +43,6 @@ public class ScreenHistory extends HPanel implements PSListener, ActionListener
    static final int HEIGHT = 125;
 
    private boolean noToolbar;
-   private Config config;
    private boolean simple;
    private Environment env;
    private SessionPanel sessionPanel;
@@ -63,7 +62,6 @@ public class ScreenHistory extends HPanel implements PSListener, ActionListener
    {
       super(new BorderLayout());
       this.noToolbar = noToolbar;
-      this.config = config;
       simple = Boolean.valueOf(config.getProperty("Icon", "screenHistoryTypeSimple")).booleanValue();
    }
 

@@ -21,7 +21,5 @@ public interface UserApplIntf
 
     public void addHelpListener(HelpListener listener);
 
-    public void removeHelpListener(HelpListener listener);
-
     public void fireHelpEvent();
 }

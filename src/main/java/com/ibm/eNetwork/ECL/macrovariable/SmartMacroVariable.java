@@ -27,11 +27,6 @@ public class SmartMacroVariable implements MacroEvaluableIntf, Serializable
 		macVars = mvs;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	protected MacroEvaluableIntf getValue()
 	{
 		MacroEvaluableIntf val = null;

@@ -18,7 +18,6 @@ public class Field5250 implements Field5250Intf
    public static final int FFW_DUP_ENABLE        = 0x1000;
    public static final int FFW_MDT               = 0x0800;
    public static final int FFW_SHIFT_MASK        = 0x0700;
-   public static final int FFW_ALPHA_SHIFT       = 0x0000;
    public static final int FFW_ALPHA_ONLY        = 0x0100;
    public static final int FFW_NUMERIC_SHIFT     = 0x0200;
    public static final int FFW_NUMERIC_ONLY      = 0x0300;
@@ -80,11 +79,6 @@ public class Field5250 implements Field5250Intf
    int getFFW()
    {
       return ffw;
-   }
-
-   short getAttribute()
-   {
-      return attribute;
    }
 
    /* Position of the field's attribute: the cell before its first data position. */

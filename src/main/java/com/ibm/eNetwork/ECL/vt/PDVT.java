@@ -54,11 +54,6 @@ public class PDVT
       listeners.removeElement(listener);
    }
 
-   public int getStatus()
-   {
-      return status;
-   }
-
    /**
     *  Sets the printer status and tells the listeners when it changes.
     */

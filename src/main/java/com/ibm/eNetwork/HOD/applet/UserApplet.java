@@ -34,7 +34,6 @@ public class UserApplet extends HFrame implements UserApplIntf, ActionListener
     private HelpListener helpListener = null;
     private HTextField nameField = new HTextField(30);
     private HTextField paramField = new HTextField(30);
-    private HButton okButton;
     private HButton cancelButton;
     private HButton helpButton;
 
@@ -69,7 +68,6 @@ public class UserApplet extends HFrame implements UserApplIntf, ActionListener
             fields[i].addActionListener(this);
         }
         OKCancelHelpPanel buttons = new OKCancelHelpPanel(env, this);
-        okButton = buttons.okButton;
         cancelButton = buttons.cancelButton;
         helpButton = buttons.helpButton;
         add("Center", panel);
@@ -93,12 +91,6 @@ public class UserApplet extends HFrame implements UserApplIntf, ActionListener
     public void addHelpListener(HelpListener listener)
     {
         helpListener = listener;
-    }
-
-    public void removeHelpListener(HelpListener listener)
-    {
-        if (helpListener == listener)
-            helpListener = null;
     }
 
     public void fireHelpEvent()

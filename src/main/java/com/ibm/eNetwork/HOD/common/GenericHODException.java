@@ -5,11 +5,6 @@ package com.ibm.eNetwork.HOD.common;
  */
 public class GenericHODException extends Exception
 {
-    public GenericHODException()
-    {
-        super();
-    }
-
     public GenericHODException(String message)
     {
         super(message);

@@ -1,14 +1,13 @@
 /*
- * One blink remap request handed to BlinkRemapModel.remap and on to the listeners: the model it
- * belongs to, its mapped type (one of the ColorRemapModel *_COLOR kinds), the blink state (0 blink,
- * 1 no blink, 2 show in colour), the colour for state 2 packed as ColorRemapModel.toRGB does
- * (foreground low, background high) and whether the cursor blinks.
+ * One blink remap request handed to BlinkRemapModel.remap and on to the listeners: its mapped
+ * type (one of the ColorRemapModel *_COLOR kinds), the blink state (0 blink, 1 no blink, 2 show
+ * in colour), the colour for state 2 packed as ColorRemapModel.toRGB does (foreground low,
+ * background high) and whether the cursor blinks.
  */
 package com.ibm.eNetwork.beans.HOD;
 
 public class BlinkRemapData
 {
-    protected BlinkRemapModel model;
     protected long mappedType;
     protected int state;
     protected long color;
@@ -16,7 +15,6 @@ public class BlinkRemapData
 
     public BlinkRemapData(BlinkRemapModel model, long mappedType, int state, long color, boolean cursorState)
     {
-        this.model = model;
         this.mappedType = mappedType;
         this.state = state;
         this.color = color;

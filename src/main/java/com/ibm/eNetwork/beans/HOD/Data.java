@@ -40,7 +40,6 @@ public abstract class Data extends HPanel
 	protected Environment env;
 	protected String bundleName;
 	protected String label;
-	protected boolean required;
 
 	private String propertyName;
 	private HLabel labelComponent;
@@ -59,7 +58,6 @@ public abstract class Data extends HPanel
 	{
 		super(new BorderLayout(0, 2));
 		this.propertyName = propertyName;
-		this.required = required;
 		this.env = env;
 		this.bundleName = bundleName;
 		changes = new PropertyChangeSupport(this);

@@ -45,7 +45,6 @@ public class DataPanelFTPSession extends DataPanel implements DataPanelFTPSessio
   public static final int HID_RUNTIME       = 7;
   public static final int HID_SSO           = 10;
 
-  private Config config;
   private DataPanelConnection dpconn;
   private Vector pages = new Vector();
   private Hashtable helpContexts = new Hashtable();   // page -> Integer
@@ -67,7 +66,6 @@ public class DataPanelFTPSession extends DataPanel implements DataPanelFTPSessio
   public DataPanelFTPSession(String nodeLabel, Environment env, Config config, boolean isFileTransfer)
   {
     super(env, false);
-    this.config = config;
     setLayout(new BorderLayout());
     enter = new KeyAdapter() {
       public void keyPressed(KeyEvent e)

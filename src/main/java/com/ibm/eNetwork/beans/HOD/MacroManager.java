@@ -264,7 +264,7 @@ public class MacroManager extends HPanel
     public void play(String name)
     {
         if (getState() != STATE_IDLE) {
-            changed(name, null);
+            changed(null);
             return;
         }
         if (name == null || name.length() == 0) {
@@ -273,20 +273,20 @@ public class MacroManager extends HPanel
                                                        JOptionPane.QUESTION_MESSAGE, null, names,
                                                        names.length > 0 ? names[0] : null);
             if (name == null) {
-                changed(null, null);
+                changed(null);
                 return;
             }
         }
         String text = store.load(name);
         if (text == null) {
-            showError(name, env.getMessage("hod", "KEY_MACRO_NOT_FOUND", name));
+            showError(env.getMessage("hod", "KEY_MACRO_NOT_FOUND", name));
             return;
         }
         Macro macro;
         try {
             macro = Macro.parse(text);
         } catch (IllegalArgumentException e) {
-            showError(name, env.getMessage("hod", "KEY_MACRO_NOT_READ", name, e.getMessage()));
+            showError(env.getMessage("hod", "KEY_MACRO_NOT_READ", name, e.getMessage()));
             return;
         }
         play(macro);
@@ -299,7 +299,7 @@ public class MacroManager extends HPanel
     {
         ECLPS ps = getPS();
         if (ps == null || !(session instanceof SendKeyListener)) {
-            showError(macro.getName(), env.nls("KEY_MACRO_NOT_CONNECTED"));
+            showError(env.nls("KEY_MACRO_NOT_CONNECTED"));
             return;
         }
         MacroPlayer p = new MacroPlayer(macro, ps, (SendKeyListener)session) {
@@ -315,7 +315,7 @@ public class MacroManager extends HPanel
                 state = STATE_PLAYING;
             }
         }
-        changed(macro.getName(), null);
+        changed(null);
         if (p != null) {
             p.start();
         }
@@ -327,7 +327,7 @@ public class MacroManager extends HPanel
     public void record()
     {
         if (getPS() == null) {
-            showError(getMacroName(), env.nls("KEY_MACRO_NOT_CONNECTED"));
+            showError(env.nls("KEY_MACRO_NOT_CONNECTED"));
             return;
         }
         synchronized (lock) {
@@ -336,7 +336,7 @@ public class MacroManager extends HPanel
                 state = STATE_RECORDING;
             }
         }
-        changed(getMacroName(), null);
+        changed(null);
     }
 
     /**
@@ -358,9 +358,9 @@ public class MacroManager extends HPanel
         }
         if (p != null) {
             p.stopPlaying();
-            changed(p.getMacro().getName(), null);
+            changed(null);
         } else {
-            changed(r.getMacro().getName(), null);
+            changed(null);
             save(r.getMacro());
         }
     }
@@ -371,7 +371,6 @@ public class MacroManager extends HPanel
     public void pause()
     {
         MacroPlayer p;
-        String name;
         synchronized (lock) {
             switch (state) {
                 case STATE_PLAYING:       state = STATE_PLAY_PAUSED; break;
@@ -384,9 +383,8 @@ public class MacroManager extends HPanel
             if (p != null) {
                 p.setPaused(state == STATE_PLAY_PAUSED);
             }
-            name = p != null ? p.getMacro().getName() : recorder.getMacro().getName();
         }
-        changed(name, null);
+        changed(null);
     }
 
     /* The player ended by itself: played to its end, or a screen did not come. */
@@ -400,9 +398,9 @@ public class MacroManager extends HPanel
             state = STATE_IDLE;
         }
         if (error != null) {
-            showError(p.getMacro().getName(), error);
+            showError(error);
         } else {
-            changed(p.getMacro().getName(), null);
+            changed(null);
         }
     }
 
@@ -423,7 +421,7 @@ public class MacroManager extends HPanel
         }
         macro.setName(name.toLowerCase().endsWith(".mac") ? name.substring(0, name.length() - 4) : name);
         if (!store.save(name, macro.toString())) {
-            showError(name, env.getMessage("hod", "KEY_MACRO_NOT_SAVED", name));
+            showError(env.getMessage("hod", "KEY_MACRO_NOT_SAVED", name));
             return;
         }
         refreshList();
@@ -539,9 +537,9 @@ public class MacroManager extends HPanel
      * Tells the listeners the new state, on the event thread after what is running there: the
      * function manager sets its checks after giving a command, and this may follow them.
      */
-    private void changed(String macroName, String message)
+    private void changed(String message)
     {
-        final MacroRuntimeEvent event = new MacroRuntimeEvent(this, getState(), macroName, message);
+        final MacroRuntimeEvent event = new MacroRuntimeEvent(this, getState(), message);
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 updateButtons();
@@ -554,9 +552,9 @@ public class MacroManager extends HPanel
     }
 
     /* Tells the listeners the error with the state, and shows it. */
-    private void showError(String macroName, final String message)
+    private void showError(final String message)
     {
-        changed(macroName, message);
+        changed(message);
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 JOptionPane pane = new JOptionPane(message, JOptionPane.ERROR_MESSAGE);

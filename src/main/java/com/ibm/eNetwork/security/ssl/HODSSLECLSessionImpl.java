@@ -13,16 +13,15 @@ import com.ibm.eNetwork.security.intf.HODSSLSessionIntf;
 public class HODSSLECLSessionImpl implements HODSSLSessionIntf
 {
    private ECLSession session;
-   protected HODSSLIntf sslIntf;
 
    public void setSession(Object session)
    {
       this.session = (ECLSession)session;
    }
 
+   // the settings come from the session alone; the TLS object is not kept
    public void setHODSSLIntf(HODSSLIntf sslIntf)
    {
-      this.sslIntf = sslIntf;
    }
 
    boolean isProxy()

@@ -72,7 +72,6 @@ public class ColorRemapWork implements ColorRemapWorkIntf, ItemListener, ChangeL
     private ColorRemap colorRemap;
     private ColorRemapModel model;
     private Environment env;
-    private Frame frame;
     private HDialog dialog;
     private Vector listeners = new Vector();
     private long mappedType = ColorRemapModel.MAPPED_INIT_COLOR;
@@ -129,9 +128,9 @@ public class ColorRemapWork implements ColorRemapWorkIntf, ItemListener, ChangeL
         remapAll(ColorRemapModel.MAPPED_INIT_COLOR);
     }
 
+    /** The dialog shows over the frame setDialog gives it; this one is not kept. */
     public void setFrame(Frame f)
     {
-        frame = f;
     }
 
     public void setDialog(HDialog d)

@@ -1,7 +1,6 @@
 /*
  * Carries a bracketed GUI command (such as "[copy]" or "[markup]") that the host session cannot
- * execute itself to the GUIListener that can. A "[startmacro]" event also carries the name of the
- * macro to start.
+ * execute itself to the GUIListener that can.
  */
 package com.ibm.eNetwork.beans.HOD.event;
 
@@ -10,8 +9,6 @@ public class GUIEvent extends HODEvent
     public static final String JUMP = "[jump]";
 
     protected String type;
-    protected String data;
-    protected boolean hasData;
 
     public GUIEvent(Object source, String type)
     {
@@ -22,17 +19,10 @@ public class GUIEvent extends HODEvent
     {
         super(source);
         this.type = type;
-        this.data = data;
-        this.hasData = hasData;
     }
 
     public String getType()
     {
         return type;
-    }
-
-    public String getData()
-    {
-        return data;
     }
 }

@@ -7,31 +7,23 @@ package com.ibm.eNetwork.beans.HOD.event;
 public class MacroRuntimeEvent extends HODEvent
 {
     protected int state;
-    protected String macroName;
     protected String message;
 
     /**
      * @param source    the macro manager
      * @param state     its new state (MacroManager.STATE_*)
-     * @param macroName the macro recorded or played, null when there is none
      * @param message   the error that ended the macro, null when there is none
      */
-    public MacroRuntimeEvent(Object source, int state, String macroName, String message)
+    public MacroRuntimeEvent(Object source, int state, String message)
     {
         super(source);
         this.state = state;
-        this.macroName = macroName;
         this.message = message;
     }
 
     public int getState()
     {
         return state;
-    }
-
-    public String getMacroName()
-    {
-        return macroName;
     }
 
     public String getMessage()

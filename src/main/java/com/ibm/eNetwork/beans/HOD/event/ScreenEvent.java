@@ -1,7 +1,6 @@
 /*
- * Tells a ScreenListener that a box was selected on the screen (type 0, with the selected area),
- * that the selection was removed (type 1, with what it was removed for) or that a URL was chosen
- * (type 2).
+ * Tells a ScreenListener that a box was selected on the screen (type 0), that the selection was
+ * removed (type 1) or that a URL was chosen (type 2, with the URL).
  */
 package com.ibm.eNetwork.beans.HOD.event;
 
@@ -11,9 +10,7 @@ import java.net.URL;
 public class ScreenEvent extends HODEvent
 {
     protected int type;
-    protected Insets box;
     protected URL url;
-    protected int unselectedFor;
 
     public ScreenEvent(Object source, int type)
     {
@@ -24,7 +21,6 @@ public class ScreenEvent extends HODEvent
     public ScreenEvent(Object source, int type, Insets box)
     {
         this(source, type);
-        this.box = box;
     }
 
     public ScreenEvent(Object source, int type, URL url)
@@ -44,9 +40,8 @@ public class ScreenEvent extends HODEvent
         return url;
     }
 
-    /** Records why the box was unselected (one of Screen's BOX_UNSELECTED_FOR values). */
+    /** Why the box was unselected (one of Screen's BOX_UNSELECTED_FOR values): not kept. */
     public void setUnselectedFor(int unselectedFor)
     {
-        this.unselectedFor = unselectedFor;
     }
 }

@@ -17,16 +17,12 @@ import javax.swing.SwingUtilities;
 
 public class ScreenMouseEvent extends HODEvent
 {
-    protected ECLPS ps;
-    protected int kind;
     protected int component;
     protected MouseEvent mouseEvent;
 
     public ScreenMouseEvent(Object source, ECLPS ps, int kind, int component, MouseEvent mouseEvent)
     {
         super(source);
-        this.ps = ps;
-        this.kind = kind;
         this.component = component;
         this.mouseEvent = mouseEvent;
     }

@@ -11,10 +11,10 @@ public class DirImplLDAP extends DirImplRemote {
 
     /** The constructor Directory calls for a configured LDAP Directory. */
     public DirImplLDAP(DirectoryInfo info) {
-        super(REMOTE_NAME, info);
+        super(REMOTE_NAME);
     }
 
     public DirImplLDAP(LDAPDirInfo info) {
-        super(REMOTE_NAME, info);
+        super(REMOTE_NAME);
     }
 }

@@ -14,6 +14,6 @@ public class DirImplOOCS extends DirImplRemote {
     }
 
     public DirImplOOCS(DirectoryInfo info) {
-        super(REMOTE_NAME, info);
+        super(REMOTE_NAME);
     }
 }

@@ -17,8 +17,6 @@ import java.util.Vector;
 public abstract class DirImplRemote implements DirectoryIntf {
 
     private String objectName;
-    /* the information object of the Directory this back end serves */
-    private Serializable dirInfo;
     private String otherHost = null;
     private int otherPort = 0;
     private RObject robj = null;
@@ -27,11 +25,9 @@ public abstract class DirImplRemote implements DirectoryIntf {
 
     /**
      * @param objectName the name of the remote object on the server
-     * @param dirInfo    the information object of the Directory
      */
-    protected DirImplRemote(String objectName, Serializable dirInfo) {
+    protected DirImplRemote(String objectName) {
         this.objectName = objectName;
-        this.dirInfo = dirInfo;
     }
 
     /**

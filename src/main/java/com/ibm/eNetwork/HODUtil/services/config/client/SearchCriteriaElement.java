@@ -8,7 +8,6 @@ public class SearchCriteriaElement {
 
     private String groupString;
     private String userString;
-    private boolean inCache = false;
 
     /**
      * @param groupString the group pattern, "*" for all groups
@@ -28,10 +27,10 @@ public class SearchCriteriaElement {
     }
 
     /**
-     * Marks whether the results of this search are held in the cache.
+     * Called when the results of this search are put in the cache; the
+     * cache itself tells which searches it holds.
      */
     public void setInCache(boolean inCache) {
-        this.inCache = inCache;
     }
 
     /**
