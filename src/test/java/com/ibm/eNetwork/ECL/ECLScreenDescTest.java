@@ -12,6 +12,13 @@ import org.junit.jupiter.api.Test;
 
 class ECLScreenDescTest {
 
+  // the variables of a macro, as the macro holds them (MacroVariables itself has no setter)
+  static class Vars extends MacroVariables {
+    void set(String name, String value) {
+      vars.put(name, new MacroValueString(value));
+    }
+  }
+
   @Test
   void descriptionBuiltInCodeSurvivesItsXml() {
     ECLScreenDesc desc = new ECLScreenDesc();
@@ -85,8 +92,8 @@ class ECLScreenDescTest {
     plain.AddString("$user$ 'x'", 1, 1);
     assertEquals("$user$ 'x'", ((ECLSDString)plain.Get(1)).GetString());
 
-    MacroVariables vars = new MacroVariables();
-    vars.setValue("user", new MacroValueString("bob"));
+    Vars vars = new Vars();
+    vars.set("user", "bob");
     ECLScreenDesc desc = new ECLScreenDesc();
     desc.setVariables(vars);
     desc.AddString("$user$", 1, 1);
@@ -95,10 +102,10 @@ class ECLScreenDescTest {
     ECLSDString user = (ECLSDString)desc.GetSDStrings().elementAt(0);
 
     assertEquals("bob", user.GetString());
-    vars.setValue("user", new MacroValueString("ann"));
+    vars.set("user", "ann");
     assertEquals("ann", user.GetString());
     assertEquals("it's", ((ECLSDString)desc.GetSDStrings().elementAt(1)).GetString());
-    vars.setValue("state", new MacroValueString("DONTCARE"));
+    vars.set("state", "DONTCARE");
     assertEquals(ECLSDOIA.DONTCARE, desc.GetSDOIA().GetOIAType());
     assertTrue(desc.toString().indexOf("value=\"$user$\"") != -1);
   }

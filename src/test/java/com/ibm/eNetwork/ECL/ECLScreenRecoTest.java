@@ -101,7 +101,7 @@ class ECLScreenRecoTest {
     ECLScreenDesc other = new ECLScreenDesc();
     ECLSDString s = new ECLSDString();
     s.SetString("ALPHA");
-    s.SetInverse(true);
+    s.SetInverse("true");
     other.AddDescriptor(s);
     assertFalse(ECLScreenReco.IsMatch(ps, other));
     s.SetString("BETA");

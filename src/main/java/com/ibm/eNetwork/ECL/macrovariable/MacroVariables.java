@@ -16,11 +16,6 @@ public class MacroVariables implements Serializable
 	{
 	}
 
-	public void setValue(String name, MacroEvaluableIntf value)
-	{
-		vars.put(name, value);
-	}
-
 	public MacroEvaluableIntf getValue(String name)
 	{
 		return (MacroEvaluableIntf)vars.get(name);

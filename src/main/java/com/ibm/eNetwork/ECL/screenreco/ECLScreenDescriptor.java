@@ -67,11 +67,6 @@ public abstract class ECLScreenDescriptor implements Cloneable, Serializable
 	/**
 	 * An inverse descriptor matches when its condition is not met.
 	 */
-	public void SetInverse(boolean inverse)
-	{
-		mInverse = new MacroValueBoolean(inverse);
-	}
-
 	public void SetInverse(String inverse)
 	{
 		mInverse = createEvaluable(inverse, BOOLEAN);

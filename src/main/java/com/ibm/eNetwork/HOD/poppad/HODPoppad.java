@@ -99,11 +99,6 @@ public class HODPoppad implements HODPoppadIntf, ActionListener
                                          terminal.getSessionType());
     }
 
-    PoppadData getData()
-    {
-        return data;
-    }
-
     HMenuBar getMenuBar()
     {
         return menuBar;

@@ -122,8 +122,6 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
   private Xfer3270 xfer;
   private Xfer5250 xfer400;
   volatile boolean busy;
-  boolean lastOk;
-  String lastMessage;
 
   public FileTransfer()
   {
@@ -436,8 +434,6 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
     busy = true;
     sending = send;
     queue = (Vector) items.clone();
-    lastOk = false;
-    lastMessage = null;
     if (progress == null)
       progress = new ProgressDialog();
     progress.begin();
@@ -629,8 +625,6 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
   /** The end of one transfer: the next one starts when this one was completed. */
   public void transferEnded(boolean ok, String message)
   {
-    lastOk = ok;
-    lastMessage = message;
     progress.ended(message);
     if (!ok)
       queue.removeAllElements();

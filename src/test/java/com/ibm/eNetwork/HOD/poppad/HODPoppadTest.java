@@ -156,17 +156,27 @@ class HODPoppadTest {
     File file = File.createTempFile("poppad", ".txt");
     file.deleteOnExit();
     withFile(pad, true, file.getPath());
-    HODPoppad other = new HODPoppad(frame, new Config(), terminal, null, null, null);
-    assertEquals("Enter", ((PoppadButton) other.getData().getButtons(1).elementAt(0)).label);
+    final HODPoppad other = new HODPoppad(frame, new Config(), terminal, null, null, null);
     withFile(other, false, file.getPath());
-    PoppadButton b = (PoppadButton) other.getData().getButtons(1).elementAt(0);
-    assertEquals("End", b.label);
-    assertEquals("[pf3]", b.action);
+    onEDT(new Runnable() {
+      public void run() {
+        other.customize("B");
+      }
+    });
+    assertEquals("End", other.customizeDialog.labelField.getText());
+    assertEquals("[pf3]", other.customizeDialog.actionField.getText());
     other.dispose();
   }
 
   @Test
   void macroAndFunctionButtonsAndStickyPad() throws Exception {
+    config.putProperty(Config.POPPAD, "pad4.buttons", "2");
+    config.putProperty(Config.POPPAD, "pad4.label0", "Play");
+    config.putProperty(Config.POPPAD, "pad4.type0", "macro");
+    config.putProperty(Config.POPPAD, "pad4.action0", "mymacro");
+    config.putProperty(Config.POPPAD, "pad4.label1", "Colors");
+    config.putProperty(Config.POPPAD, "pad4.type1", "function");
+    config.putProperty(Config.POPPAD, "pad4.action1", "22");
     open(false);
     final Vector events = new Vector();
     pad.addFunctionListener(new FunctionListener() {
@@ -174,10 +184,6 @@ class HODPoppadTest {
         events.addElement(e);
       }
     });
-    Vector buttons = pad.getData().getButtons(4);
-    buttons.removeAllElements();
-    buttons.addElement(new PoppadButton("Play", PoppadButton.MACRO, "mymacro"));
-    buttons.addElement(new PoppadButton("Colors", PoppadButton.FUNCTION, "22"));
     pad.setSticky(true);
     show(4);
     press("Play");

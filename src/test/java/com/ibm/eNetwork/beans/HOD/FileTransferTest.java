@@ -38,6 +38,7 @@ class FileTransferTest {
   SessionFrame window;
   Terminal terminal;
   File hostLog;
+  String shown;   // what the progress dialog shows at the end of the last transfer
 
   @AfterEach
   void tearDown() {
@@ -65,7 +66,8 @@ class FileTransferTest {
     transfer(FileTransferIntf.HOD_SHOW_SEND_DIALOG.equals(action), local, hostFile, null);
   }
 
-  /* Fills the send or receive dialog (options null: the defaults) and presses its button; waits for the end. */
+  /* Fills the send or receive dialog (options null: the defaults) and presses its button; waits for the end
+     and reads the message the progress dialog shows. */
   void transfer(boolean send, File local, String hostFile, String options) throws Exception {
     ft.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED,
         send ? FileTransferIntf.HOD_SHOW_SEND_DIALOG : FileTransferIntf.HOD_SHOW_RECV_DIALOG));
@@ -74,11 +76,15 @@ class FileTransferTest {
     d.hostFile.setText(hostFile);
     if (options != null)
       d.options.setText(options);
-    ft.lastMessage = null;
     d.go.doClick();
-    for (int i = 0; i < 200 && (ft.busy || ft.lastMessage == null); i++)
+    for (int i = 0; i < 200 && ft.busy; i++)
       Thread.sleep(50);
     assertFalse(ft.busy);
+    HostSessions.onEDT(new Runnable() {
+      public void run() {
+        shown = ft.progress.status.getText();
+      }
+    });
   }
 
   @Test
@@ -90,11 +96,10 @@ class FileTransferTest {
 
     transfer(FileTransferIntf.HOD_SHOW_SEND_DIALOG, sent, "'USER.TEST.DATA'");
     assertEquals("ASCII CRLF", ft.sendDlg.options.getText());
-    assertTrue(ft.lastOk, ft.lastMessage);
-    assertTrue(ft.lastMessage.startsWith("TRANS03"));
+    assertTrue(shown.startsWith("TRANS03"), shown);
 
     transfer(FileTransferIntf.HOD_SHOW_RECV_DIALOG, back, "'USER.TEST.DATA'");
-    assertTrue(ft.lastOk, ft.lastMessage);
+    assertTrue(shown.startsWith("TRANS03"), shown);
     assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(back.toPath()));
   }
 
@@ -103,8 +108,7 @@ class FileTransferTest {
     connect();
     File none = new File(dir, "none.txt");
     transfer(FileTransferIntf.HOD_SHOW_RECV_DIALOG, none, "NO.SUCH.FILE");
-    assertFalse(ft.lastOk);
-    assertTrue(ft.lastMessage.startsWith("TRANS34"), ft.lastMessage);
+    assertTrue(shown.startsWith("TRANS34"), shown);
     assertFalse(none.exists());
   }
 
@@ -170,16 +174,16 @@ class FileTransferTest {
 
     transfer(true, text, "qgpl/qtxtsrc(notes)", null);
     assertEquals("ASCII CRLF RECFM F LRECL 40", ft.sendDlg.options.getText());
-    assertTrue(ft.lastOk, ft.lastMessage);
+    assertEquals("Member QGPL/QTXTSRC(NOTES) stored, 120 bytes.", shown);
     transfer(true, binary, "QGPL/BIN", "");
-    assertTrue(ft.lastOk, ft.lastMessage);
+    assertEquals("Member QGPL/BIN(BIN) stored, 10000 bytes.", shown);
 
     File textBack = new File(dir, "notes.back");
     File binaryBack = new File(dir, "data.back");
     transfer(false, textBack, "QGPL/QTXTSRC(NOTES)", null);
-    assertTrue(ft.lastOk, ft.lastMessage);
+    assertEquals("Member QGPL/QTXTSRC(NOTES) read, 120 bytes.", shown);
     transfer(false, binaryBack, "QGPL/BIN(BIN)", "");
-    assertTrue(ft.lastOk, ft.lastMessage);
+    assertEquals("Member QGPL/BIN(BIN) read, 10000 bytes.", shown);
     assertArrayEquals(Files.readAllBytes(text.toPath()), Files.readAllBytes(textBack.toPath()));
     assertArrayEquals(bytes, Files.readAllBytes(binaryBack.toPath()));
     String log = new String(Files.readAllBytes(hostLog.toPath()), "UTF-8");
@@ -195,18 +199,16 @@ class FileTransferTest {
     File none = new File(dir, "none.txt");
 
     transfer(true, text, "NOLIB/QTXTSRC(NOTES)", "ASCII CRLF");
-    assertFalse(ft.lastOk);
-    assertEquals("Library NOLIB not found.", ft.lastMessage);
+    assertEquals("Library NOLIB not found.", shown);
     transfer(true, text, "QGPL/QTXTSRC(NOTES)", null);   // RECFM F LRECL 40
-    assertFalse(ft.lastOk);
-    assertTrue(ft.lastMessage.startsWith("LRECL 40: "), ft.lastMessage);
+    assertTrue(shown.startsWith("LRECL 40: "), shown);
     transfer(false, none, "QGPL/QTXTSRC(NOTES)", null);
-    assertEquals("Member QGPL/QTXTSRC(NOTES) not found.", ft.lastMessage);
+    assertEquals("Member QGPL/QTXTSRC(NOTES) not found.", shown);
     assertFalse(none.exists());
     transfer(false, none, "QTXTSRC", null);
-    assertEquals(ft.msg("KEY_FT_OS400_NAME"), ft.lastMessage);
+    assertEquals(ft.msg("KEY_FT_OS400_NAME"), shown);
     terminal.setUserPassword("WRONG");
     transfer(false, none, "QGPL/QTXTSRC(NOTES)", null);
-    assertEquals("Password not correct for user QUSER.", ft.lastMessage);
+    assertEquals("Password not correct for user QUSER.", shown);
   }
 }
