@@ -33,6 +33,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Vector;
 
 public class StandInSLPAgent implements Runnable
@@ -107,7 +108,7 @@ public class StandInSLPAgent implements Runnable
       try
       {
         socket.receive(p);
-        byte[] reply = answer(java.util.Arrays.copyOf(buf, p.getLength()), p.getAddress().getHostAddress());
+        byte[] reply = answer(Arrays.copyOf(buf, p.getLength()), p.getAddress().getHostAddress());
         if (reply != null)
           socket.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
       }
@@ -120,7 +121,7 @@ public class StandInSLPAgent implements Runnable
   }
 
   /* The reply to one datagram, or null for none. */
-  byte[] answer(byte[] b, String from)
+  byte[] answer(byte[] b, String from) throws IOException
   {
     if (b.length < 14 || b[0] != 2 || b[1] != SRVRQST)
     {
@@ -196,21 +197,21 @@ public class StandInSLPAgent implements Runnable
     return false;
   }
 
-  byte[] reply(int xid, String lang, int error, Vector found)
+  byte[] reply(int xid, String lang, int error, Vector found) throws IOException
   {
     ByteArrayOutputStream body = new ByteArrayOutputStream();
     put16(body, error);
     put16(body, found.size());
     for (int i = 0; i < found.size(); i++)
     {
-      byte[] url = ((String)found.elementAt(i)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+      byte[] url = ((String)found.elementAt(i)).getBytes("UTF8");
       body.write(0);                  // reserved
       put16(body, LIFETIME);
       put16(body, url.length);
       body.write(url, 0, url.length);
       body.write(0);                  // no authentication blocks
     }
-    byte[] l = lang.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    byte[] l = lang.getBytes("UTF8");
     int length = 14 + l.length + body.size();
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     out.write(2);
@@ -239,11 +240,11 @@ public class StandInSLPAgent implements Runnable
     return ((b[i] & 0xFF) << 8) | (b[i + 1] & 0xFF);
   }
 
-  static String str(byte[] b, int off, int len)
+  static String str(byte[] b, int off, int len) throws IOException
   {
     if (off + len > b.length)
       throw new IndexOutOfBoundsException();
-    return new String(b, off, len, java.nio.charset.StandardCharsets.UTF_8);
+    return new String(b, off, len, "UTF8");
   }
 
   public static void main(String[] args) throws Exception

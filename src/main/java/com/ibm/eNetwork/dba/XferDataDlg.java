@@ -46,9 +46,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -319,7 +316,7 @@ public class XferDataDlg implements XferDataDlgIntf, ActionListener
             try
             {
                 BufferedWriter out = new BufferedWriter(
-                    new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8));
+                    new OutputStreamWriter(new FileOutputStream(tmp), "UTF8"));
                 try
                 {
                     while (rs.next())
@@ -334,7 +331,9 @@ public class XferDataDlg implements XferDataDlgIntf, ActionListener
                 {
                     out.close();
                 }
-                Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                file.delete();
+                if (!tmp.renameTo(file))
+                    throw new IOException(tmp.getPath() + " -> " + file.getPath());
                 done = true;
             }
             finally
@@ -379,7 +378,7 @@ public class XferDataDlg implements XferDataDlgIntf, ActionListener
                 st.close();
             }
 
-            in = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+            in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF8"));
             int psValues = -1;
             int rows = 0;
             Vector row;

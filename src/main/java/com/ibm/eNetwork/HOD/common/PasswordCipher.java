@@ -1,6 +1,6 @@
 package com.ibm.eNetwork.HOD.common;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 
 /**
  * Hides stored passwords (session settings, proxy passwords) from casual reading.
@@ -26,7 +26,15 @@ public class PasswordCipher
         if (password == null || password.length() == 0)
             return password;
 
-        byte[] b = password.getBytes(StandardCharsets.UTF_8);
+        byte[] b;
+        try
+        {
+            b = password.getBytes("UTF8");
+        }
+        catch (UnsupportedEncodingException e)   // every Java has UTF8
+        {
+            return password;
+        }
         StringBuffer sb = new StringBuffer(MARK.length() + 2 * b.length);
         sb.append(MARK);
         for (int i = 0; i < b.length; i++)
@@ -54,6 +62,13 @@ public class PasswordCipher
                 return cipher;
             b[i] = (byte)(((hi << 4) | lo) ^ KEY[i % KEY.length]);
         }
-        return new String(b, StandardCharsets.UTF_8);
+        try
+        {
+            return new String(b, "UTF8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return cipher;
+        }
     }
 }

@@ -36,10 +36,10 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.beans.PropertyVetoException;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
-import java.nio.charset.Charset;
-import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
@@ -500,7 +500,18 @@ public class ZipPrint extends HODPanelBean implements ZipPrintIntf
             message(end[1]);
             return null;
         }
-        return Files.readAllLines(local.toPath(), Charset.defaultCharset()).toArray(new String[0]);
+        Vector lines = new Vector();
+        BufferedReader in = new BufferedReader(new FileReader(local));
+        try {
+            for (String line = in.readLine(); line != null; line = in.readLine())
+                lines.addElement(line);
+        }
+        finally {
+            in.close();
+        }
+        String[] text = new String[lines.size()];
+        lines.copyInto(text);
+        return text;
     }
 
     /** Writes the lines to the PDF file, as many to a page as the page size takes. */
