@@ -30,24 +30,20 @@
 package gatewaystandin;
 
 import hoststandin.StandInHost;
+import hoststandin.StandInServer;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Vector;
 
-public class StandInGateway implements Runnable
+public class StandInGateway extends StandInServer
 {
   // telnet, as the client side of TN3270 (RFC 1576) speaks it
   static final int IAC = 255, DONT = 254, DO = 253, WONT = 252, WILL = 251, SB = 250, SE = 240, EOR = 239;
@@ -57,13 +53,6 @@ public class StandInGateway implements Runnable
   private Hashtable hosts = new Hashtable();      // server name (upper case) -> StandInHost
   private Hashtable hostPorts = new Hashtable();  // server name (upper case) -> Integer
   private Hashtable inUse = new Hashtable();      // "SERVER/NETNAME" -> Terminal
-  private Vector terminals = new Vector();
-  private String logName;
-  private PrintStream log;
-  private ServerSocket server;
-  private Thread acceptThread;
-  private int count = 0;
-  private volatile boolean stopped = false;
 
   /**
    * @param serverList the server names, separated by commas
@@ -77,8 +66,7 @@ public class StandInGateway implements Runnable
 
   public synchronized int start(int port) throws IOException
   {
-    if (logName != null)
-      log = logName.equals("-") ? System.out : new PrintStream(new FileOutputStream(logName, true), true);
+    bind(port);
     for (int i = 0; i < serverNames.length; i++)
     {
       String name = serverNames[i].trim().toUpperCase();
@@ -86,54 +74,30 @@ public class StandInGateway implements Runnable
       hostPorts.put(name, Integer.valueOf(host.start(0)));
       hosts.put(name, host);
     }
-    server = new ServerSocket();
-    server.setReuseAddress(true);
-    server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
     log(0, "stand-in gateway on 127.0.0.1:" + server.getLocalPort() + " servers " + hostPorts);
-    acceptThread = new Thread(this, "StandInGateway-" + server.getLocalPort());
-    acceptThread.setDaemon(true);
-    acceptThread.start();
-    return server.getLocalPort();
+    return accept("StandInGateway");
   }
 
   public synchronized void stop()
   {
-    stopped = true;
-    try { if (server != null) server.close(); } catch (IOException e) {}
-    synchronized (terminals)
-    {
-      for (int i = 0; i < terminals.size(); i++)
-        ((Terminal)terminals.elementAt(i)).end();
-      terminals.removeAllElements();
-    }
+    closeAll();
     Enumeration e = hosts.elements();
     while (e.hasMoreElements())
       ((StandInHost)e.nextElement()).stop();
-    log(0, "stopped");
-    if (log != null && log != System.out)
-      log.close();
+    closeLog();
   }
 
-  public void run()
+  protected Thread accepted(Socket s, int n) throws IOException
   {
-    while (!stopped)
-    {
-      try
-      {
-        Terminal t = new Terminal(server.accept(), ++count);
-        synchronized (terminals) { terminals.addElement(t); }
-        t.start();
-      }
-      catch (IOException e)
-      {
-        if (!stopped)
-          log(0, "accept failed: " + e);
-        return;
-      }
-    }
+    return new Terminal(s, n);
   }
 
-  synchronized void log(int conn, String text)
+  protected void close(Thread connection)
+  {
+    ((Terminal)connection).end();
+  }
+
+  protected synchronized void log(int conn, String text)
   {
     if (log != null)
       log.println("gateway [" + conn + "] " + text);

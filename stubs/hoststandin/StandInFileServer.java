@@ -24,23 +24,17 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-public class StandInFileServer implements Runnable
+public class StandInFileServer extends StandInServer
 {
   private StandInHost host;
   private Hashtable users = new Hashtable();        // user -> password
   private Vector libraries = new Vector();
   private Hashtable members = new Hashtable();      // LIB/FILE(MEMBER) -> Object[] { recfm, Integer lrecl, byte[] }
-  private ServerSocket server;
-  private int connCount = 0;
-  private volatile boolean stopped = false;
 
   /**
    * @param host      the host whose log is written
@@ -66,45 +60,36 @@ public class StandInFileServer implements Runnable
   /** Listens on the loopback address; port 0 for a free one. Returns the bound port. */
   public int start(int port) throws IOException
   {
-    server = new ServerSocket();
-    server.setReuseAddress(true);
-    server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+    bind(port);
     host.log(0, "file server on 127.0.0.1:" + server.getLocalPort() + ", libraries " + libraries);
-    Thread t = new Thread(this, "StandInFileServer-" + server.getLocalPort());
-    t.setDaemon(true);
-    t.start();
-    return server.getLocalPort();
+    return accept("StandInFileServer");
   }
 
   public void stop()
   {
-    stopped = true;
-    try { if (server != null) server.close(); } catch (IOException e) {}
+    closeAll();
   }
 
-  public void run()
+  protected Thread accepted(final Socket s, final int n)
   {
-    while (!stopped)
-    {
-      final Socket s;
-      try
+    Thread t = new Thread(new Runnable() {
+      public void run()
       {
-        s = server.accept();
+        serve(s, n);
       }
-      catch (IOException e)
-      {
-        return;
-      }
-      final int conn = ++connCount;
-      Thread t = new Thread(new Runnable() {
-        public void run()
-        {
-          serve(s, conn);
-        }
-      }, "StandInFileServer-conn-" + conn);
-      t.setDaemon(true);
-      t.start();
-    }
+    }, "StandInFileServer-conn-" + n);
+    t.setDaemon(true);
+    return t;
+  }
+
+  // a client's connection ends with its END or its close
+  protected void close(Thread connection)
+  {
+  }
+
+  protected void log(int conn, String text)
+  {
+    host.log(conn, text);
   }
 
   /* One client: a sign-on, then requests until END or the end of the connection. */

@@ -35,17 +35,14 @@
  */
 package hoststandin;
 
+import com.ibm.eNetwork.ECL.tn3270.DS3270;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.Charset;
@@ -53,7 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
-public class StandInHost implements Runnable
+public class StandInHost extends StandInServer
 {
   public static final int TN3270 = 1;
   public static final int TN5250 = 2;
@@ -76,18 +73,8 @@ public class StandInHost implements Runnable
 
   Charset EBCDIC = Charset.forName("Cp037");     // setCodePage: a DBCS page shows typed DBCS text back
 
-  // 3270 buffer address / attribute code table (6 bits to a graphic byte)
-  static final int code3270[] =
-  {
-    0x40, 0xC1, 0xC2, 0xC3, 0xC4, 0xC5, 0xC6, 0xC7,
-    0xC8, 0xC9, 0x4A, 0x4B, 0x4C, 0x4D, 0x4E, 0x4F,
-    0x50, 0xD1, 0xD2, 0xD3, 0xD4, 0xD5, 0xD6, 0xD7,
-    0xD8, 0xD9, 0x5A, 0x5B, 0x5C, 0x5D, 0x5E, 0x5F,
-    0x60, 0x61, 0xE2, 0xE3, 0xE4, 0xE5, 0xE6, 0xE7,
-    0xE8, 0xE9, 0x6A, 0x6B, 0x6C, 0x6D, 0x6E, 0x6F,
-    0xF0, 0xF1, 0xF2, 0xF3, 0xF4, 0xF5, 0xF6, 0xF7,
-    0xF8, 0xF9, 0x7A, 0x7B, 0x7C, 0x7D, 0x7E, 0x7F
-  };
+  // 3270 buffer address / attribute code table (6 bits to a graphic byte): the program's
+  static final int code3270[] = DS3270.addrCode;
 
   // 3270 AIDs
   static final int AID3270_ENTER = 0x7D;
@@ -121,16 +108,9 @@ public class StandInHost implements Runnable
   };
 
   private int type;
-  private String logName;
-  private PrintStream log;
-  private ServerSocket server;
-  private Thread acceptThread;
-  private Vector connections = new Vector();
   private java.util.Hashtable hostFiles = new java.util.Hashtable();  // IND$FILE: name -> records
-  private int connCount = 0;
   private PrinterHost printers = new PrinterHost(this);  // printer LUs and devices, print jobs
   private StandInFileServer fileServer;  // 5250: the host's file server, when started
-  private volatile boolean stopped = false;
   public boolean tls = false;  // direct TLS on the port (StandInTLS)
   private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 
@@ -157,18 +137,11 @@ public class StandInHost implements Runnable
    */
   public synchronized int start(int port) throws IOException
   {
-    if (logName != null)
-      log = logName.equals("-") ? System.out : new PrintStream(new FileOutputStream(logName, true), true);
-    server = new ServerSocket();
-    server.setReuseAddress(true);
-    server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+    bind(port);
     log(0, "stand-in host TN" + typeName() + " on 127.0.0.1:" + server.getLocalPort());
     if (tls)
       log(0, "TLS on the port, host certificate " + StandInTLS.certificate());
-    acceptThread = new Thread(this, "StandInHost-" + server.getLocalPort());
-    acceptThread.setDaemon(true);
-    acceptThread.start();
-    return server.getLocalPort();
+    return accept("StandInHost");
   }
 
   /** The EBCDIC code page of the fields' text, e.g. "930"; 037 by default. */
@@ -187,41 +160,20 @@ public class StandInHost implements Runnable
   /** Closes the listener and every open connection. */
   public synchronized void stop()
   {
-    stopped = true;
-    try { if (server != null) server.close(); } catch (IOException e) {}
+    closeAll();
     if (fileServer != null)
       fileServer.stop();
-    synchronized (connections)
-    {
-      for (int i = 0; i < connections.size(); i++)
-        ((Connection)connections.elementAt(i)).close();
-      connections.removeAllElements();
-    }
-    log(0, "stopped");
-    if (log != null && log != System.out)
-      log.close();
+    closeLog();
   }
 
-  public void run()
+  protected Thread accepted(Socket s, int n) throws IOException
   {
-    while (!stopped)
-    {
-      try
-      {
-        Socket s = server.accept();
-        if (tls)
-          s = StandInTLS.secure(s);
-        Connection c = new Connection(s, ++connCount);
-        synchronized (connections) { connections.addElement(c); }
-        c.start();
-      }
-      catch (IOException e)
-      {
-        if (!stopped)
-          log(0, "accept failed: " + e);
-        return;
-      }
-    }
+    return new Connection(tls ? StandInTLS.secure(s) : s, n);
+  }
+
+  protected void close(Thread connection)
+  {
+    ((Connection)connection).close();
   }
 
   String typeName()
@@ -229,7 +181,7 @@ public class StandInHost implements Runnable
     return type == TN3270 ? "3270" : "5250";
   }
 
-  synchronized void log(int conn, String text)
+  protected synchronized void log(int conn, String text)
   {
     if (log != null)
       log.println(timeFormat.format(new Date()) + " [" + conn + "] " + text);

@@ -22,7 +22,7 @@ public class DS3270 extends DSBlockMode
    protected PS3270 ps;
 
    // buffer address code table: 6 bits to a graphic byte
-   static final int[] addrCode =
+   public static final int[] addrCode =
    {
       0x40, 0xC1, 0xC2, 0xC3, 0xC4, 0xC5, 0xC6, 0xC7,
       0xC8, 0xC9, 0x4A, 0x4B, 0x4C, 0x4D, 0x4E, 0x4F,

@@ -334,31 +334,32 @@ public class ZipPrint extends HODPanelBean implements ZipPrintIntf
     /** Starts printing the document on the screen with this profile. */
     void startProfilePrint(final ZipPrintProfile profile)
     {
-        final ECLPS ps = getPS();
+        ECLPS ps = getPS();
         if (ps == null || printThread != null)
             return;
-        final String file;
-        if (isPDF()) {
-            file = pdfFileName();
-            if (file == null)
-                return;
-        }
-        else {
-            file = null;
-        }
-        startPrintThread(new Runnable() {
-            public void run()
-            {
-                runProfile(profile, ps, file);
-            }
-        });
+        startPrintThread(profile, ps, null);
     }
 
-    /** Runs a print on a thread of its own, telling the listeners that printing runs. */
-    private void startPrintThread(Runnable print)
+    /**
+     * Asks for the file when the output is PDF (none chosen: nothing runs), then runs on a thread
+     * of its own, telling the listeners that printing runs, the print of the profile's pages of
+     * the screen, or of the CMS file hostFile when that is not null.
+     */
+    private void startPrintThread(final ZipPrintProfile profile, final ECLPS ps, final String hostFile)
     {
+        final String file = isPDF() ? pdfFileName() : null;
+        if (isPDF() && file == null)
+            return;
         cancelled = false;
-        printThread = new Thread(print, "ZipPrint");
+        printThread = new Thread(new Runnable() {
+            public void run()
+            {
+                if (hostFile == null)
+                    runProfile(profile, ps, file);
+                else
+                    runCMSFile(hostFile, file);
+            }
+        }, "ZipPrint");
         fireRunning(true);
         printThread.start();
     }
@@ -421,22 +422,7 @@ public class ZipPrint extends HODPanelBean implements ZipPrintIntf
         CMSPrintPanel panel = new CMSPrintPanel(frame instanceof HFrame ? (HFrame) frame : null);
         if (!panel.doFileDownload || printThread != null || getPS() == null)
             return;
-        final String hostFile = panel.getHostFileName().trim();
-        final String file;
-        if (isPDF()) {
-            file = pdfFileName();
-            if (file == null)
-                return;
-        }
-        else {
-            file = null;
-        }
-        startPrintThread(new Runnable() {
-            public void run()
-            {
-                runCMSFile(hostFile, file);
-            }
-        });
+        startPrintThread(null, null, panel.getHostFileName().trim());
     }
 
     private void runCMSFile(String hostFile, String file)
