@@ -74,7 +74,7 @@ public class ECLSession extends ECLConnection implements HODProxyIntf
          case 2:
             ps = new PS5250(this);
             ds = new DS5250(this, ps);
-            t = new Telnet(DS5250.getTerminalType(getModel()), this, ps, ds);
+            t = new Telnet(DS5250.getTerminalType(getModel(), cp.IsDBCSsession()), this, ps, ds);
             break;
          case 6:        // 5250 printer
             ps = new PS5250(this);

@@ -221,6 +221,11 @@ public class GatewayTransport extends Telnet
             replyDeadline = 0;
             if (frames[off] != 0)
             {
+               if (kind == 't' && !connReadyEvt)
+               {
+                  setReadyConnect();   // the terminal is open: "connected" first, so the refusal stays on show
+                  connReadyEvt = true;
+               }
                session.SetCommError(new ECLErr(CLASS_NAME + ":8", "ECL0107", text(off + 1, len - 1)));
                if (kind == 'o')
                {

@@ -1234,6 +1234,13 @@ public void superSend( byte data[], int length)
 }
 
   
+/* The window size again after the screen changed it (DECCOLM), when the host asked for it (NAWS). */
+public void sendWindowSize()
+{
+  if (optstate[31] == 2)
+    send_IAC_SB_NAWS();
+}
+
 protected void send_IAC_SB_NAWS()
 {
   int iii=0;

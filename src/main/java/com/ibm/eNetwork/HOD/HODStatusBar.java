@@ -176,8 +176,8 @@ public class HODStatusBar extends HPanel implements CommListener, OIAListener, M
    public void CommEvent(CommEvent e)
    {
       String host = "";
-      if (e.getSource() instanceof SessionInterface)
-         host = ((SessionInterface) e.getSource()).getHost();
+      if (e.getSource() instanceof SessionInterface && ((SessionInterface) e.getSource()).getECLSession() != null)
+         host = ((SessionInterface) e.getSource()).getECLSession().GetHost();  // the host reached (SLP, backup)
 
       ECLErr err = e.getCommError();
       if (err != null)

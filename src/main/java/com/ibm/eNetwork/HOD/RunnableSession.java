@@ -933,7 +933,7 @@ public abstract class RunnableSession extends HFrame implements
       // switch to Host Name if no Session Name exists
       sessName = si.getSessionName();
       if (sessName.trim().equals(""))
-        sessName = si.getHost();
+        sessName = si.getECLSession().GetHost();
 
       String sessID = si.getSessionID();
 

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 import com.ibm.eNetwork.beans.HOD.Terminal;
+import com.ibm.eNetwork.beans.HOD.event.CommEvent;
+import com.ibm.eNetwork.beans.HOD.event.CommListener;
 
 import gatewaystandin.StandInGateway;
 
@@ -15,6 +17,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +59,32 @@ class GatewayTransportTest {
       HostSessions.close(t, frame);
       gateway.stop();
       log.delete();
+    }
+  }
+
+  /* A refused initial transaction leaves the terminal open; its ECL0107 comes after "connected", so the status bar keeps it. */
+  @Test
+  void refusedInitialTransactionIsReportedAfterTheConnection() throws Exception {
+    StandInGateway gateway = new StandInGateway("SERVER1", null);
+    Session bean = HostSessions.session("4", gateway.start(0));
+    bean.setCICSServerName("SERVER1");
+    Properties p = new Properties();
+    p.put("CICSInitialTrans", "BAD-TX");
+    bean.setProperties(p);
+    final Vector events = new Vector();
+    bean.addCommListener(new CommListener() {
+      public void CommEvent(CommEvent e) { events.addElement(e); }
+    });
+    try {
+      bean.startCommunication();
+      HostSessions.waitForText(HostSessions.ecl(bean).GetPS(), "Stand-in host (TN3270)");
+      Thread.sleep(500);
+      ECLErr err = ((CommEvent) events.lastElement()).getCommError();
+      assertNotNull(err, "the last communication event is no error");
+      assertTrue(err.GetMsgText().endsWith("The transaction BAD-TX is not known."), err.GetMsgText());
+    } finally {
+      bean.dispose();
+      gateway.stop();
     }
   }
 

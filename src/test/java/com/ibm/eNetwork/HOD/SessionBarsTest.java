@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 
 import hoststandin.StandInHost;
+import slpstandin.StandInSLPAgent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -96,6 +97,33 @@ class SessionBarsTest {
       public Boolean call() { return bar.numberItem.isVisible() && bar.numberItem.getText().equals("ECL0101"); }
     });
     assertTrue(bar.messageItem.getText().startsWith("ECL0101"), bar.messageItem.getText());
+  }
+
+  /* A session that finds its host through SLP (none given) names the host it reached. */
+  @Test
+  void titleAndStatusBarNameTheHostThatSLPFound() throws Exception {
+    StandInSLPAgent agent = new StandInSLPAgent("SALES", new String[] { "service:tn3270://" + LOOPBACK + ":" + startHost() }, null);
+    try {
+      Config config = new Config();
+      config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
+      config.putProperty("Terminal", "sessionType", "1");
+      config.putProperty("Terminal", "SLPEnabled", "true");
+      config.putProperty("Terminal", "SLPScope", "SALES");
+      config.putProperty("Terminal", "SLPDirectoryAgent", LOOPBACK);
+      config.putProperty("Terminal", "SLPPort", String.valueOf(agent.start(0)));
+      window = new Icon(config, env).open();
+      SessionPanel panel = (SessionPanel) window.getRunnablePanel();
+      final HODStatusBar bar = panel.getHODStatusBar();
+      panel.getHostTerminal().startCommunication();
+      waitFor("the host in the title and the status bar", new Callable<Boolean>() {
+        public Boolean call() {
+          return window.getTitle().startsWith(LOOPBACK + " - ")
+              && bar.messageItem.getText().equals(env.getMessage("hod", "KEY_SB_CONNECTED", LOOPBACK));
+        }
+      });
+    } finally {
+      agent.stop();
+    }
   }
 
   @Test

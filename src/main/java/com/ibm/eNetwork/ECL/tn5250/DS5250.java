@@ -120,10 +120,13 @@ public class DS5250 extends DSBlockMode
    }
 
    /**
-    *  Terminal type name for a screen model: 27x132 (model 5) or 24x80.
+    *  Terminal type name for a screen model: 27x132 (model 5) or 24x80; a
+    *  DBCS code page's session is a DBCS display (24x80).
     */
-   public static String getTerminalType(int model)
+   public static String getTerminalType(int model, boolean dbcs)
    {
+      if (dbcs)
+         return "IBM-5555-C01";
       if (model == 5)
          return "IBM-3477-FC";
       return "IBM-3179-2";
@@ -823,7 +826,7 @@ public class DS5250 extends DSBlockMode
     */
    private void sendQueryReply()
    {
-      String type = getTerminalType(ps.altRows == 27 ? 5 : 2);
+      String type = getTerminalType(ps.altRows == 27 ? 5 : 2, false);
       String device = (type.indexOf("3477") >= 0) ? "3477FC " : "3179002";
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       int[] head =

@@ -3,6 +3,7 @@ package com.ibm.eNetwork.ECL.vt;
 import com.ibm.eNetwork.ECL.ECLErr;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
+import com.ibm.eNetwork.ECL.Telnet;
 import com.ibm.eNetwork.ECL.Transport;
 import com.ibm.eNetwork.HOD.common.CodePage;
 
@@ -779,13 +780,17 @@ public class PSVT extends ECLPS
    /*
     * DECCOLM: 80 or 132 columns, as far as the planes of the session's size
     * hold them; the screen is erased, the margins reset and the cursor goes
-    * home.
+    * home. The host is told the new size (NAWS).
     */
    private void setColumns(int cols)
    {
       cols = Math.min(cols, maxColumns);
       if (cols != Columns)
+      {
          setSize(Rows, cols);
+         if (session.getTransport() instanceof Telnet)
+            ((Telnet) session.getTransport()).sendWindowSize();
+      }
       top = 0;
       bottom = Rows - 1;
       for (int r = 0; r < Rows; r++)

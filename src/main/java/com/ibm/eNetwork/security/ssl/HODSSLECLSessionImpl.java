@@ -40,6 +40,12 @@ public class HODSSLECLSessionImpl implements HODSSLSessionIntf
       return session.GetPort();
    }
 
+   /** The connection timeout of the session in milliseconds (0: none), for the connect and the handshake. */
+   int getTimeout()
+   {
+      return session.GetConnectionTimeout() * 1000;
+   }
+
    String getProtocolVersion()
    {
       return session.getTLSProtocolVersion();

@@ -40,6 +40,11 @@ public class HODSSLHTTPProxyImpl extends HODSSLECLSessionImpl
       return Integer.parseInt(proxy.getProxyServerPort().trim());
    }
 
+   int getTimeout()
+   {
+      return 0;   // the proxy's settings name no timeout
+   }
+
    String getProtocolVersion()
    {
       return get("tlsProtocolVersion", "TLSv1");

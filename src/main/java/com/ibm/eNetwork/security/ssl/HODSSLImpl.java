@@ -12,10 +12,10 @@
  * certificate is provided, it is read from its PKCS#12 file with its password.
  *
  * A failed handshake is thrown as the ECLErr that Transport maps: ECL0008 (security error, e.g. a
- * host certificate that is not trusted), ECL0009 (no protocol or cipher in common), ECL0032 (the
- * host wants a client certificate and none was sent), ECL0033 (the client certificate could not be
- * read or the host refused it); for the proxy ECL0007 (its certificate), ECL0030 (client certificate)
- * and ECL0031 (other).
+ * host certificate that is not trusted, or no answer within the session's connection timeout),
+ * ECL0009 (no protocol or cipher in common), ECL0032 (the host wants a client certificate and none
+ * was sent), ECL0033 (the client certificate could not be read or the host refused it); for the
+ * proxy ECL0007 (its certificate), ECL0030 (client certificate) and ECL0031 (other).
  */
 package com.ibm.eNetwork.security.ssl;
 
@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.URL;
@@ -42,7 +43,6 @@ import java.util.Vector;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
@@ -91,7 +91,9 @@ public class HODSSLImpl implements HODSSLIntf
    public Socket createSocket(short mode) throws IOException, ECLErr
    {
       SSLContext context = context();
-      return secure(context, new Socket(sessionIntf.getHost(), sessionIntf.getPort()));
+      Socket socket = new Socket();
+      socket.connect(new InetSocketAddress(sessionIntf.getHost(), sessionIntf.getPort()), sessionIntf.getTimeout());
+      return secure(context, socket);
    }
 
    public Socket createSocket(Socket socket) throws IOException, ECLErr
@@ -239,14 +241,15 @@ public class HODSSLImpl implements HODSSLIntf
       ssl.setUseClientMode(true);
       ssl.setEnabledProtocols(protocols(ssl.getSupportedProtocols()));
       // a telnet connection (STARTTLS) reads with a short timeout; the handshake waits for the host
+      // as long as the session's connection timeout says (a host that speaks no TLS answers none)
       int timeout = socket.getSoTimeout();
-      socket.setSoTimeout(0);
+      socket.setSoTimeout(sessionIntf.getTimeout());
       try
       {
          ssl.startHandshake();
          socket.setSoTimeout(timeout);
       }
-      catch (SSLException e)
+      catch (IOException e)
       {
          try
          {

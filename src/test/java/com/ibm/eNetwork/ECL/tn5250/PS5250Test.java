@@ -73,6 +73,22 @@ class PS5250Test {
     }
   }
 
+  /* A DBCS code page's session tells the host it is a DBCS display. */
+  @Test
+  void dbcsSessionReportsADbcsTerminalType() throws Exception {
+    StandInHost host = new StandInHost("5250", null);
+    host.setCodePage("930");
+    Session bean = HostSessions.session("2", host.start(0));
+    try {
+      bean.setCodePage("930");
+      bean.startCommunication();
+      HostSessions.waitForText(HostSessions.ecl(bean).GetPS(), "terminal IBM-5555-C01");
+    } finally {
+      bean.dispose();
+      host.stop();
+    }
+  }
+
   static boolean inError(ECLSession s) {
     return (s.GetOIA().GetStatusFlags() & ECLOIA.STATE_INPUT_ERROR) != 0;
   }

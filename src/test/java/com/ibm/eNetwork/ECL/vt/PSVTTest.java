@@ -132,6 +132,27 @@ class PSVTTest {
     assertEquals(bytes, new String(b, 0, got, "ISO-8859-1"));
   }
 
+  /* DECCOLM tells the host that asked for the window size (NAWS) the new width. */
+  @Test
+  void columnModeSendsTheNewWindowSize() throws Exception {
+    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    Session bean = HostSessions.session("3", server.getLocalPort());
+    bean.setScreenSize("6");                                      // 24x132
+    try {
+      HostSessions.ecl(bean).StartCommunication();
+      Socket h = server.accept();
+      h.setSoTimeout(10000);
+      h.getOutputStream().write("\377\375\037".getBytes("ISO-8859-1"));       // DO NAWS
+      expect(h, "\377\373\037\377\372\037\000\204\000\030\377\360");   // WILL NAWS, 132x24
+      h.getOutputStream().write("\033[?3l".getBytes("ISO-8859-1"));
+      expect(h, "\377\372\037\000\120\000\030\377\360");                 // 80x24
+      h.close();
+    } finally {
+      bean.dispose();
+      server.close();
+    }
+  }
+
   @Test
   void keysAndAnswersReachTheHostAsVTSequences() throws Exception {
     ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());

@@ -34,6 +34,7 @@ import java.util.regex.Pattern;
 import hoststandin.StandInHost;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /* Sessions over TLS (direct and STARTTLS) through the Session bean against the stand-in host. */
 class HODSSLImplTest {
@@ -113,6 +114,24 @@ class HODSSLImplTest {
       assertTrue(log().contains("TLS TLSv1.3 cipher " + cipher), log());
       assertEquals(cipher.indexOf("_128_") > 0 ? 128 : 256, t.getKeyStrength());
       assertFalse(log().contains("secret"));  // the record is logged in hex only, and the wire carries TLS
+    } finally {
+      bean.dispose();
+      host.stop();
+    }
+  }
+
+  /* TLS to a host that speaks none: the handshake ends after the session's connection timeout
+     (else the session hangs, and its stop with it). */
+  @Test
+  @Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+  void tlsToAPlainHostEndsWithinTheConnectionTimeout() throws Exception {
+    Session bean = HostSessions.session("1", start("3270", false));
+    try {
+      bean.setSSL(true);
+      bean.setConnectionTimeout(1);
+      Vector errors = errors(HostSessions.ecl(bean));
+      bean.startCommunication();
+      assertEquals(8, waitForError(errors).GetMsgNumber());
     } finally {
       bean.dispose();
       host.stop();
