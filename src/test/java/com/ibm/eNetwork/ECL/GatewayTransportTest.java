@@ -90,9 +90,9 @@ class GatewayTransportTest {
 
   static ECLErr firstError(Session bean) throws Exception {
     ECLSession s = HostSessions.ecl(bean);
-    LinkedBlockingQueue<ECLErr> errors = HostSessions.commErrors(s);
+    LinkedBlockingQueue errors = HostSessions.commErrors(s);
     bean.startCommunication();
-    ECLErr err = errors.poll(8, TimeUnit.SECONDS);
+    ECLErr err = (ECLErr) errors.poll(8, TimeUnit.SECONDS);
     assertNotNull(err, "no error");
     for (int i = 0; i < 50 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
       Thread.sleep(100);

@@ -45,9 +45,9 @@ class SLPTest {
 
   /* The session's first communication error: the code's message when the agent has no host for it. */
   static int firstError(Session bean) throws Exception {
-    LinkedBlockingQueue<ECLErr> errors = HostSessions.commErrors(HostSessions.ecl(bean));
+    LinkedBlockingQueue errors = HostSessions.commErrors(HostSessions.ecl(bean));
     bean.startCommunication();
-    ECLErr err = errors.poll(5, TimeUnit.SECONDS);
+    ECLErr err = (ECLErr) errors.poll(5, TimeUnit.SECONDS);
     bean.dispose();
     return err.GetMsgNumber();
   }
@@ -63,11 +63,11 @@ class SLPTest {
     Session bean = slpSession("1", agent.start(0), "sales", true);
     try {
       ECLSession s = HostSessions.ecl(bean);
-      LinkedBlockingQueue<ECLErr> errors = HostSessions.commErrors(s);
+      LinkedBlockingQueue errors = HostSessions.commErrors(s);
       bean.startCommunication();
       assertTrue(s.GetPS().WaitForString("Stand-in host (TN3270)", 1, 2, 10000, true, true));
       assertEquals(hostPort, s.GetPort());
-      ECLErr first = errors.poll(1, TimeUnit.SECONDS);
+      ECLErr first = (ECLErr) errors.poll(1, TimeUnit.SECONDS);
       assertEquals(101, first.GetMsgNumber());
       assertTrue(first.GetMsgText().contains(String.valueOf(deadPort)), first.GetMsgText());
     } finally {

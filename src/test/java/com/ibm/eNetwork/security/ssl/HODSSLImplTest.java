@@ -116,7 +116,7 @@ class HODSSLImplTest {
     try {
       bean.setSSL(true);
       bean.setConnectionTimeout(1);
-      Vector errors = errors(HostSessions.ecl(bean));
+      LinkedBlockingQueue errors = HostSessions.commErrors(HostSessions.ecl(bean));
       bean.startCommunication();
       assertEquals(8, waitForError(errors).GetMsgNumber());
     } finally {
