@@ -933,7 +933,9 @@ public abstract class RunnableSession extends HFrame implements
       // switch to Host Name if no Session Name exists
       sessName = si.getSessionName();
       if (sessName.trim().equals(""))
-        sessName = si.getECLSession().GetHost();
+        sessName = si.getECLSession().GetHost();   // the host reached (SLP, backup)
+      if (sessName.trim().equals(""))
+        sessName = si.getHost();                   // none reached
 
       String sessID = si.getSessionID();
 
