@@ -11,6 +11,7 @@ import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.SessionFrame;
+import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.beans.HOD.Session;
 import com.ibm.eNetwork.beans.HOD.Terminal;
@@ -22,13 +23,17 @@ import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -38,14 +43,61 @@ import javax.swing.AbstractButton;
 
 import hoststandin.StandInHost;
 
+import org.junit.jupiter.api.AfterEach;
+
 /**
  * What the tests share: sessions made by the program's own Session bean, Terminal bean and
  * session window (Icon) for a host on this machine (loopback), the host screen's text, waits,
- * keys, components and printing to a PostScript file.
+ * keys, components and printing to a PostScript file. A test class that extends it has its
+ * stand-in host, frame, Terminal bean and session window closed after each test.
  */
 public class HostSessions {
 
   public static final String LOOPBACK = InetAddress.getLoopbackAddress().getHostAddress();
+
+  protected StandInHost host;
+  protected Frame frame;
+  protected Terminal terminal;
+  protected SessionFrame window;
+
+  @AfterEach
+  public void closeOpened() {
+    close(window == null ? terminal : null, window, frame, host);
+  }
+
+  /** A stand-in host of the type ("3270", "5250") on a free loopback port; its port. */
+  protected int startHost(String type) throws Exception {
+    host = new StandInHost(type, null);
+    return host.start(0);
+  }
+
+  /** The Terminal bean of the settings, built from them as a session window builds it, shown in a new frame. */
+  protected Terminal show(Properties settings) throws Exception {
+    frame = new Frame();
+    terminal = new Terminal(settings);
+    frame.add(terminal);
+    frame.setSize(800, 600);
+    frame.setVisible(true);
+    return terminal;
+  }
+
+  protected Terminal show(String type, int port, String... more) throws Exception {
+    return show(settings(type, port, more));
+  }
+
+  /** The same, connected to a new stand-in host: a 3270 one for type "1", else a 5250 one. */
+  protected ECLPS connect(String type, String... more) throws Exception {
+    show(type, startHost(type.equals("1") ? "3270" : "5250"), more);
+    return connect(terminal, "Stand-in host");
+  }
+
+  /** A 3270 session window with the config for loopback:port (see open3270); its panel, whose Terminal bean is terminal. */
+  protected SessionPanel open(Config config, int port) throws Exception {
+    window = open3270(config, "test", port);
+    SessionPanel panel = (SessionPanel) window.getRunnablePanel();
+    terminal = (Terminal) panel.getHostTerminal();
+    return panel;
+  }
 
   /** A Session bean of the type for loopback:port, unconnected; the type first, as it resets the port. */
   public static Session session(String type, int port) throws Exception {
@@ -66,6 +118,33 @@ public class HostSessions {
 
   public static ECLSession ecl(String type, int port) throws Exception {
     return ecl(session(type, port));
+  }
+
+  /** The environment variable, or the default where it is unset or empty. */
+  public static String setting(String env, String dflt) {
+    String v = System.getenv(env);
+    return (v == null || v.length() == 0) ? dflt : v;
+  }
+
+  /** Fails the test unless the host that bash .ci/script starts answers on host:port. */
+  public static void needHost(String host, int port, String script) {
+    try {
+      new Socket(host, port).close();
+    } catch (IOException e) {
+      fail("no host on " + host + ":" + port + " (start it with bash .ci/" + script + "): " + e);
+    }
+  }
+
+  /** A server socket on a free loopback port, for a host that the test plays. */
+  public static ServerSocket listen() throws IOException {
+    return new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+  }
+
+  /** A loopback port where nothing listens. */
+  public static int closedPort() throws IOException {
+    ServerSocket s = listen();
+    s.close();
+    return s.getLocalPort();
   }
 
   /** The communication errors the session reports from now on, in turn. */
@@ -110,24 +189,20 @@ public class HostSessions {
     assertTrue(text(ps).contains(s), "host screen: " + text(ps));
   }
 
-  /** A Terminal bean of the type for loopback:port, built from properties as a session window builds it, shown in the frame. */
-  public static Terminal terminal(Frame frame, String type, int port) throws Exception {
-    return terminal(frame, type, port, null);
-  }
-
-  /** The same with a host code page, set before the window shows (a change later would race the painting). */
-  public static Terminal terminal(Frame frame, String type, int port, String codePage) throws Exception {
+  /**
+   * The settings of a session of the type for loopback:port that the host ends for good, with more
+   * (name, value, ...): a host code page is set here, before the window shows (a change later
+   * would race the painting).
+   */
+  public static Properties settings(String type, int port, String... more) {
     Properties p = new Properties();
     p.put("sessionType", type);
-    if (codePage != null)
-      p.put("codePage", codePage);
     p.put("host", LOOPBACK);
     p.put("port", String.valueOf(port));
-    Terminal t = new Terminal(p);
-    frame.add(t);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
-    return t;
+    p.put("autoReconnect", "false");
+    for (int i = 0; i < more.length; i += 2)
+      p.put(more[i], more[i + 1]);
+    return p;
   }
 
   /** Starts the terminal's session; back once the text is on the screen, drawn, and the keyboard free. */
@@ -238,6 +313,16 @@ public class HostSessions {
   public static void type(Component c, String s) throws Exception {
     for (int i = 0; i < s.length(); i++)
       key(c, KeyEvent.getExtendedKeyCodeForChar(s.charAt(i)), 0, s.charAt(i));
+  }
+
+  /** The last column of the image with a pixel that is not black; -1 for none. */
+  public static int lastInkX(BufferedImage img) {
+    int last = -1;
+    for (int x = 0; x < img.getWidth(); x++)
+      for (int y = 0; y < img.getHeight(); y++)
+        if ((img.getRGB(x, y) & 0xFFFFFF) != 0)
+          last = x;
+    return last;
   }
 
   /** The terminal's next print goes, without its dialog, to the file as PostScript; close the stream after. */

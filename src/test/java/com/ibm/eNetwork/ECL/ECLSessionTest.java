@@ -1,11 +1,10 @@
 package com.ibm.eNetwork.ECL;
 
+import static com.ibm.eNetwork.HostSessions.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.common.PkgCapability;
-import com.ibm.eNetwork.HostSessions;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -18,7 +17,7 @@ class ECLSessionTest {
   static Properties properties(int port) {
     Properties p = new Properties();
     p.put("SESSION_TYPE", "1");
-    p.put("SESSION_HOST", InetAddress.getLoopbackAddress().getHostAddress());
+    p.put("SESSION_HOST", LOOPBACK);
     p.put("SESSION_HOST_PORT", String.valueOf(port));
     return p;
   }
@@ -35,17 +34,11 @@ class ECLSessionTest {
     }
   }
 
-  static int closedPort() throws Exception {
-    ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    s.close();
-    return s.getLocalPort();
-  }
-
   @Test
   void connectToClosedPortRaisesCommErrorAndLeavesSessionDisconnected() throws Exception {
     int port = closedPort();
-    ECLSession s = HostSessions.ecl("1", port);
-    LinkedBlockingQueue errors = HostSessions.commErrors(s);
+    ECLSession s = ecl("1", port);
+    LinkedBlockingQueue errors = commErrors(s);
 
     s.StartCommunication();
 
@@ -61,8 +54,8 @@ class ECLSessionTest {
 
   @Test
   void blockingStartAgainstSilentHostEndsAtItsTimeLimit() throws Exception {
-    ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    ECLSession s = HostSessions.ecl("1", silent.getLocalPort());
+    ServerSocket silent = listen();
+    ECLSession s = ecl("1", silent.getLocalPort());
     long start = System.currentTimeMillis();
 
     s.StartCommunicationWithBlocking(1, new ECLScreenDesc());

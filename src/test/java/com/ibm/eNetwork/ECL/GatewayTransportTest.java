@@ -4,16 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
 
 import gatewaystandin.StandInGateway;
 
-import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -24,39 +21,21 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /* Type-4 sessions: a 3270 terminal on a server behind the stand-in gateway. */
-class GatewayTransportTest {
-
-  static Terminal terminal(Frame frame, int port, String server) throws Exception {
-    Properties p = new Properties();
-    p.put("sessionType", "4");
-    p.put("host", HostSessions.LOOPBACK);
-    p.put("port", String.valueOf(port));
-    p.put("CICSServerName", server);
-    p.put("CICSInitialTrans", "ABCD");
-    p.put("autoReconnect", "false");
-    Terminal t = new Terminal(p);
-    frame.add(t);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
-    return t;
-  }
+class GatewayTransportTest extends HostSessions {
 
   @Test
   void terminalOnGatewayShowsHostFormTakesTypingAndStartsInitialTransaction() throws Exception {
     File log = File.createTempFile("gateway", ".log");
     StandInGateway gateway = new StandInGateway("SERVER1", log.getPath());
-    Frame frame = new Frame();
-    Terminal t = null;
     try {
-      t = terminal(frame, gateway.start(0), "server1");
-      ECLPS ps = HostSessions.connect(t, "Stand-in host (TN3270)");
-      HostSessions.type(t.getScreen().getScreenText(), "hello");
-      HostSessions.key(t.getScreen().getScreenText(), KeyEvent.VK_ENTER, 0, '\n');
-      HostSessions.waitForText(ps, "You typed \"hello\", \"\", AID Enter");
+      show("4", gateway.start(0), "CICSServerName", "server1", "CICSInitialTrans", "ABCD");
+      ECLPS ps = connect(terminal, "Stand-in host (TN3270)");
+      type(terminal.getScreen().getScreenText(), "hello");
+      key(terminal.getScreen().getScreenText(), KeyEvent.VK_ENTER, 0, '\n');
+      waitForText(ps, "You typed \"hello\", \"\", AID Enter");
       String logged = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
       assertTrue(logged.contains("start transaction \"ABCD\" on SERVER1/TRM1"), logged);
     } finally {
-      HostSessions.close(t, frame);
       gateway.stop();
       log.delete();
     }
@@ -66,7 +45,7 @@ class GatewayTransportTest {
   @Test
   void refusedInitialTransactionIsReportedAfterTheConnection() throws Exception {
     StandInGateway gateway = new StandInGateway("SERVER1", null);
-    Session bean = HostSessions.session("4", gateway.start(0));
+    Session bean = session("4", gateway.start(0));
     bean.setCICSServerName("SERVER1");
     Properties p = new Properties();
     p.put("CICSInitialTrans", "BAD-TX");
@@ -77,7 +56,7 @@ class GatewayTransportTest {
     });
     try {
       bean.startCommunication();
-      HostSessions.waitForText(HostSessions.ecl(bean).GetPS(), "Stand-in host (TN3270)");
+      waitForText(ecl(bean).GetPS(), "Stand-in host (TN3270)");
       Thread.sleep(500);
       ECLErr err = ((CommEvent) events.lastElement()).getCommError();
       assertNotNull(err, "the last communication event is no error");
@@ -89,8 +68,8 @@ class GatewayTransportTest {
   }
 
   static ECLErr firstError(Session bean) throws Exception {
-    ECLSession s = HostSessions.ecl(bean);
-    LinkedBlockingQueue errors = HostSessions.commErrors(s);
+    ECLSession s = ecl(bean);
+    LinkedBlockingQueue errors = commErrors(s);
     bean.startCommunication();
     ECLErr err = (ECLErr) errors.poll(8, TimeUnit.SECONDS);
     assertNotNull(err, "no error");
@@ -104,10 +83,10 @@ class GatewayTransportTest {
   @Test
   void refusedTerminalAndSilentGatewayEndTheSession() throws Exception {
     StandInGateway gateway = new StandInGateway("SERVER1", null);
-    Session unknown = HostSessions.session("4", gateway.start(0));
+    Session unknown = session("4", gateway.start(0));
     unknown.setCICSServerName("NOSUCH");
-    ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    Session late = HostSessions.session("4", silent.getLocalPort());
+    ServerSocket silent = listen();
+    Session late = session("4", silent.getLocalPort());
     Properties p = new Properties();
     p.put("SESSION_CICS_INSTALL_TIMEOUT", "1");
     late.setProperties(p);

@@ -11,8 +11,6 @@ import com.ibm.eNetwork.beans.HOD.event.CommEvent;
 import com.ibm.eNetwork.beans.HOD.event.CommListener;
 import com.ibm.eNetwork.beans.HOD.event.PrintJobListener;
 
-import hoststandin.StandInHost;
-
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -25,18 +23,12 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 
 /* Printer sessions through the HostPrintSession bean against the stand-in host's printer LUs. */
-class HostPrintSessionTest {
+class HostPrintSessionTest extends HostSessions {
 
-  /** A printer session bean for loopback:port with these settings, its events in the vector. */
+  /** A printer session bean for loopback:port with these settings, printing to a file, its events in the vector. */
   static HostPrintSession printer(String type, int port, Vector events, String... settings) throws Exception {
-    Properties p = new Properties();
-    p.put("sessionType", type);
-    p.put("host", HostSessions.LOOPBACK);
-    p.put("port", String.valueOf(port));
-    p.put("autoReconnect", "false");
+    Properties p = settings(type, port, settings);
     p.put("printDestination", "false");
-    for (int i = 0; i < settings.length; i += 2)
-      p.put(settings[i], settings[i + 1]);
     HostPrintSession s = new HostPrintSession(events, p);
     final Vector ev = events;
     s.addPrintJobListener(new PrintJobListener() {
@@ -71,32 +63,31 @@ class HostPrintSessionTest {
   /** Types on the display's form and presses PF5 (F5): the host prints the typed text. */
   static void printFrom(ECLPS ps, String name, String key) throws Exception {
     ps.SendKeys(name + "[tab]42" + key);
-    HostSessions.waitForText(ps, "sent to");
+    waitForText(ps, "sent to");
   }
 
   @Test
   void printer3270PrintsSCSAndLU3JobsToATextFile() throws Exception {
-    StandInHost host = new StandInHost("3270", null);
-    int port = host.start(0);
+    int port = startHost("3270");
     File out = File.createTempFile("prt3270", ".txt");
     out.delete();
     Vector events = new Vector();
     HostPrintSession prt = printer("5", port, events, "LUName", "PRT3270B", "printFileName", out.getPath());
-    Session display = HostSessions.session("1", port);
+    Session display = session("1", port);
     try {
       waitReady(prt);
       assertEquals("PRT3270B", prt.getAssociatedDeviceName());
       display.startCommunication();
-      ECLPS ps = HostSessions.ecl(display).GetPS();
-      HostSessions.waitForText(ps, "Name");
+      ECLPS ps = ecl(display).GetPS();
+      waitForText(ps, "Name");
       printFrom(ps, "first", "[pf5]");          // job 1: SCS
       waitJobs(events, 1);
       ps.SendKeys("[clear]");
-      HostSessions.waitForText(ps, "Name");
+      waitForText(ps, "Name");
       printFrom(ps, "second", "[pf5]");         // job 2: LU3
       waitJobs(events, 2);
       ps.SendKeys("[clear]");
-      HostSessions.waitForText(ps, "Name");
+      waitForText(ps, "Name");
       printFrom(ps, "third", "[pf5]");          // job 3: SCS, without job 2's printer buffer
       waitJobs(events, 3);
       assertEquals(3, reason(events, HostPrintEngine.JOB_STARTED));
@@ -108,26 +99,24 @@ class HostPrintSessionTest {
     } finally {
       display.dispose();
       prt.dispose();
-      host.stop();
       out.delete();
     }
   }
 
   @Test
   void printer5250PrintsToPDFFilePerJob() throws Exception {
-    StandInHost host = new StandInHost("5250", null);
-    int port = host.start(0);
+    int port = startHost("5250");
     File dir = Files.createTempDirectory("prt5250").toFile();
     Vector events = new Vector();
     HostPrintSession prt = printer("6", port, events, "printFileName", new File(dir, "job.pdf").getPath(),
                                    "useAdobePDF", "true", "separateFiles", "true", "pdfPaperOrientation", "1");
-    Session display = HostSessions.session("2", port);
+    Session display = session("2", port);
     try {
       waitReady(prt);
       assertEquals("PRT5250A", prt.getAssociatedDeviceName());
       display.startCommunication();
-      ECLPS ps = HostSessions.ecl(display).GetPS();
-      HostSessions.waitForText(ps, "Name");
+      ECLPS ps = ecl(display).GetPS();
+      waitForText(ps, "Name");
       printFrom(ps, "fivetwofifty", "[pf5]");
       waitJobs(events, 1);
       PDDocument pdf = Loader.loadPDF(new File(dir, "job1.pdf"));
@@ -141,15 +130,12 @@ class HostPrintSessionTest {
     } finally {
       display.dispose();
       prt.dispose();
-      host.stop();
     }
   }
 
   @Test
   void anLUTheHostDoesNotHaveIsRefusedWithItsReason() throws Exception {
-    StandInHost host = new StandInHost("3270", null);
-    int port = host.start(0);
-    HostPrintSession prt = printer("5", port, new Vector(), "LUName", "NOSUCHLU");
+    HostPrintSession prt = printer("5", startHost("3270"), new Vector(), "LUName", "NOSUCHLU");
     final Vector errors = new Vector();
     prt.addCommListener(new CommListener() {
       public void CommEvent(CommEvent e) {
@@ -166,7 +152,6 @@ class HostPrintSessionTest {
       assertFalse(prt.isDeviceNameReady());
     } finally {
       prt.dispose();
-      host.stop();
     }
   }
   /** The ECL printer session the bean makes (not connected), for SCS straight into its engine. */
@@ -215,13 +200,7 @@ class HostPrintSessionTest {
   @Test
   void theModeSetThroughThePrinterWindowIsTheOneAThaiJobPrintsWith() throws Exception {
     File out = File.createTempFile("thai", ".txt");
-    Properties p = new Properties();
-    p.put("sessionType", "5");
-    p.put("host", HostSessions.LOOPBACK);
-    p.put("printDestination", "false");
-    p.put("printFileName", out.getPath());
-    p.put("codePage", "838");
-    PrintTerminal t = new PrintTerminal(p);
+    PrintTerminal t = new PrintTerminal(settings("5", 23, "printDestination", "false", "printFileName", out.getPath(), "codePage", "838"));
     try {
       HostPrintEngine e = ((ECLHostPrintSession) t.getSession().getECLSession()).getPrintEngine();
       t.setThaiDisplayMode(1);                  // the session's default is 5

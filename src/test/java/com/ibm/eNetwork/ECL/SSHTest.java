@@ -7,13 +7,8 @@ import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HPasswordField;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.security.intf.SSHIntf;
 
-import java.awt.Frame;
-import java.io.IOException;
-import java.net.Socket;
-import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -24,12 +19,7 @@ import org.junit.jupiter.api.Test;
  * SSH_HOST_DIR, VT_HOST_USER, VT_HOST_PASSWORD); the public key is the keystore
  * that script makes.
  */
-class SSHTest {
-
-  static String setting(String env, String dflt) {
-    String v = System.getenv(env);
-    return (v == null) ? dflt : v;
-  }
+class SSHTest extends HostSessions {
 
   static final int PORT = Integer.parseInt(setting("SSH_HOST_PORT", "2222"));
   static final String USER = setting("VT_HOST_USER", "hodtest");
@@ -37,12 +27,8 @@ class SSHTest {
   static final String KEYSTORE = setting("SSH_HOST_DIR", "/tmp/ssh-host") + "/" + USER + ".p12";
 
   static Session ssh() throws Exception {
-    try {
-      new Socket(HostSessions.LOOPBACK, PORT).close();
-    } catch (IOException e) {
-      fail("no SSH host on port " + PORT + " (start it with bash .ci/ssh-host.sh): " + e);
-    }
-    Session s = HostSessions.session("3", PORT);
+    needHost(LOOPBACK, PORT, "ssh-host.sh");
+    Session s = session("3", PORT);
     s.setSSL(true);
     s.setSecurityProtocol("SESSION_PROTOCOL_SSH");
     s.setUserID(USER);
@@ -64,12 +50,12 @@ class SSHTest {
     try {
       s.setUserPassword(PASSWORD);
       s.startCommunication();
-      ECLPS ps = HostSessions.ecl(s).GetPS();
-      HostSessions.waitForText(ps, "$ ");
+      ECLPS ps = ecl(s).GetPS();
+      waitForText(ps, "$ ");
       ps.SendKeys("echo ssh-$((6*7)); stty size; echo $TERM[enter]");
-      HostSessions.waitForText(ps, "ssh-42");
-      HostSessions.waitForText(ps, ps.GetSizeRows() + " " + ps.GetSizeCols());
-      HostSessions.waitForText(ps, "VT420");
+      waitForText(ps, "ssh-42");
+      waitForText(ps, ps.GetSizeRows() + " " + ps.GetSizeCols());
+      waitForText(ps, "VT420");
 
       SSHIntf ssh = s.getECLSession().getTransport().getSSHIntf();
       assertTrue(ssh.getServerVersion().startsWith("SSH-2.0-OpenSSH"), ssh.getServerVersion());
@@ -95,10 +81,10 @@ class SSHTest {
       s.setKeyStorePassword(PASSWORD);
       s.setSSHPublicKeyAlias(USER);
       s.startCommunication();
-      ECLPS ps = HostSessions.ecl(s).GetPS();
-      HostSessions.waitForText(ps, "$ ");
+      ECLPS ps = ecl(s).GetPS();
+      waitForText(ps, "$ ");
       ps.SendKeys("echo key-$((6*7))[enter]");
-      HostSessions.waitForText(ps, "key-42");
+      waitForText(ps, "key-42");
     } finally {
       s.stopCommunication();
     }
@@ -113,11 +99,11 @@ class SSHTest {
       s.setKeyStoreFilePath(KEYSTORE);
       s.setKeyStorePassword("wrong");
       s.setSSHPublicKeyAlias(USER);
-      LinkedBlockingQueue errs = HostSessions.commErrors(HostSessions.ecl(s));
+      LinkedBlockingQueue errs = commErrors(ecl(s));
       s.startCommunication();
       waitForError(errs, 35);
 
-      errs = HostSessions.commErrors(HostSessions.ecl(p));
+      errs = commErrors(ecl(p));
       p.startCommunication();
       waitForError(errs, 34);
       assertFalse(p.getECLSession().IsCommStarted());
@@ -129,39 +115,22 @@ class SSHTest {
 
   @Test
   void aRefusedPasswordIsAskedForAgainAndTheSessionLogsInWithTheAnswer() throws Exception {
-    Properties p = new Properties();
-    p.put("sessionType", "3");
-    p.put("host", HostSessions.LOOPBACK);
-    p.put("port", String.valueOf(PORT));
-    p.put("SSL", "true");
-    p.put("SecurityProtocol", "SESSION_PROTOCOL_SSH");
-    p.put("userID", USER);
-    p.put("userPassword", "wrong");
-    p.put("autoReconnect", "false");
-    Frame frame = new Frame();
-    Terminal t = new Terminal(p);
-    frame.add(t);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
-    try {
-      LinkedBlockingQueue errs = HostSessions.commErrors(t.getECLSession());
-      t.startCommunication();
-      waitForError(errs, 34);
+    show("3", PORT, "SSL", "true", "SecurityProtocol", "SESSION_PROTOCOL_SSH", "userID", USER, "userPassword", "wrong");
+    LinkedBlockingQueue errs = commErrors(terminal.getECLSession());
+    terminal.startCommunication();
+    waitForError(errs, 34);
 
-      final PasswordDialog d = (PasswordDialog) HostSessions.showing(PasswordDialog.class);
-      assertEquals(USER, d.getUserId());
-      HostSessions.onEDT(new Runnable() {
-        public void run() {
-          ((HPasswordField) HostSessions.find(d, HPasswordField.class, null)).setText(PASSWORD);
-          ((HButton) HostSessions.find(d, HButton.class, "OK")).doClick();
-        }
-      });
-      ECLPS ps = t.getECLSession().GetPS();
-      HostSessions.waitForText(ps, "$ ");
-      ps.SendKeys("echo again-$((6*7))[enter]");
-      HostSessions.waitForText(ps, "again-42");
-    } finally {
-      HostSessions.close(t, frame);
-    }
+    final PasswordDialog d = (PasswordDialog) showing(PasswordDialog.class);
+    assertEquals(USER, d.getUserId());
+    onEDT(new Runnable() {
+      public void run() {
+        ((HPasswordField) find(d, HPasswordField.class, null)).setText(PASSWORD);
+        ((HButton) find(d, HButton.class, "OK")).doClick();
+      }
+    });
+    ECLPS ps = terminal.getECLSession().GetPS();
+    waitForText(ps, "$ ");
+    ps.SendKeys("echo again-$((6*7))[enter]");
+    waitForText(ps, "again-42");
   }
 }

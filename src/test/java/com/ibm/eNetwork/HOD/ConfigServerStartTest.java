@@ -21,9 +21,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs under a display (xvfb-run): the program started with a config server (the stand-in),
- * against the stand-in 3270 host: the user is logged on, and a session with licence use
- * configured meets the stand-in's refusal as a licence server.
+ * The program started with a config server (the stand-in), against the stand-in 3270 host: the
+ * user is logged on, and a session with licence use configured meets the stand-in's refusal as a
+ * licence server.
  */
 class ConfigServerStartTest {
 

@@ -12,8 +12,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -30,11 +28,6 @@ import org.junit.jupiter.api.Test;
  * .ci/ftp-host.sh (FTP_HOST_PORT, default 2121; VT_HOST_USER / VT_HOST_PASSWORD, hodtest / hodtest).
  */
 class FTPSessionFrameTest {
-
-  static String setting(String env, String dflt) {
-    String v = System.getenv(env);
-    return (v == null) ? dflt : v;
-  }
 
   StandInHost host;
   HODStart start;
@@ -54,11 +47,7 @@ class FTPSessionFrameTest {
   /** A 3270 session window with FTP as its file transfer, and its Transfer > FTP window. */
   FTPSessionFrame openFTP(File local, String password) throws Exception {
     String port = setting("FTP_HOST_PORT", "2121");
-    try {
-      new Socket(LOOPBACK, Integer.parseInt(port)).close();
-    } catch (IOException e) {
-      fail("no FTP host on port " + port + " (start it with bash .ci/ftp-host.sh): " + e);
-    }
+    needHost(LOOPBACK, Integer.parseInt(port), "ftp-host.sh");
     host = new StandInHost("3270", null);
     File session = new File(local, "session.txt");
     FileWriter w = new FileWriter(session);

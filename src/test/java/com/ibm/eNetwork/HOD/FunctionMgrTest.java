@@ -1,9 +1,5 @@
 package com.ibm.eNetwork.HOD;
 
-import static com.ibm.eNetwork.HostSessions.find;
-import static com.ibm.eNetwork.HostSessions.onEDT;
-import static com.ibm.eNetwork.HostSessions.row;
-import static com.ibm.eNetwork.HostSessions.showing;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
@@ -13,7 +9,6 @@ import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.EventQueue;
 import java.awt.Toolkit;
@@ -23,59 +18,37 @@ import java.awt.event.MouseEvent;
 import java.util.Vector;
 import javax.swing.JMenuItem;
 
-import hoststandin.StandInHost;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/**
- * Runs under a display (xvfb-run): the commands of a 3270 session window reach FunctionMgr from
- * its menu bar, its toolbar and the key remap, and FunctionMgr carries them out.
- */
-class FunctionMgrTest {
+/* The commands of a 3270 session window reach FunctionMgr from its menu bar, its toolbar and the key remap, and FunctionMgr carries them out. */
+class FunctionMgrTest extends HostSessions {
 
-  SessionFrame window;
   SessionPanel panel;
-  HODMenu menu;
-  StandInHost host;
   final Vector jumps = new Vector();
 
-  @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(window, host);
-  }
-
-  void open(int port) throws Exception {
-    open(new Config(), port);
-  }
-
-  void open(Config config, int port) throws Exception {
-    window = HostSessions.open3270(config, "functions", port);
+  void openWindow(Config config, int port) throws Exception {
+    panel = open(config, port);
     window.addRunnableListener(new RunnableListener() {
       public void runTheSame(RunnableInterface r) { }
       public void jumpToNext(RunnableInterface r) { jumps.addElement(r); }
       public void close(RunnableInterface r) { }
     });
-    panel = (SessionPanel) window.getRunnablePanel();
-    menu = (HODMenu) window.getHMenuBar();
   }
 
   JMenuItem item(short id) {
-    JMenuItem item = (JMenuItem) HODMenuTest.items(menu).get(Short.valueOf(id));
-    assertNotNull(item, "no menu item " + id);
-    return item;
+    return HODStartTest.item(window, id);
   }
 
   @Test
   void menuAndToolbarReachFunctionMgrAndTheHandlersRun() throws Exception {
-    open(23);
+    openWindow(new Config(), 23);
     final ButtonBarMgr bar = panel.getButtonBarMgr();
     assertFalse(bar.isTextShowing());
 
     // View > toolbar text: the check item runs the handler and keeps its state
     onEDT(new Runnable() { public void run() { item(HODTheme.TID_SHOW_TBTEXT).doClick(); } });
     assertTrue(bar.isTextShowing());
-    assertTrue(menu.getCheckState(HODTheme.TID_SHOW_TBTEXT));
+    assertTrue(((HODMenu) window.getHMenuBar()).getCheckState(HODTheme.TID_SHOW_TBTEXT));
     assertEquals("true", window.getConfig().getProperty("Icon", "buttonTextVisible"));
 
     // pressing the jump button of the toolbar
@@ -102,7 +75,7 @@ class FunctionMgrTest {
 
   @Test
   void aKeyRemapMenuFunctionRunsItsItem() throws Exception {
-    open(23);
+    openWindow(new Config(), 23);
     panel.getFunctionMgr().actionPerformed(new ActionEvent(panel.getKeyRemap(), ActionEvent.ACTION_PERFORMED, "MENU_JUMP"));
     assertEquals(1, jumps.size());
   }
@@ -113,9 +86,8 @@ class FunctionMgrTest {
 
   @Test
   void pasteGoesOnAtTheNextRowUndoTakesItAwayAndPasteNextSaysWhenThereIsNoMore() throws Exception {
-    host = new StandInHost("3270", null);
-    open(host.start(0));
-    ECLPS ps = HostSessions.connect((Terminal) panel.getHostTerminal(), "Number");
+    openWindow(new Config(), startHost("3270"));
+    ECLPS ps = connect(terminal, "Stand-in host");
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("N1\n\nN2"), null);
 
     click(HODTheme.TID_PASTE);
@@ -132,19 +104,17 @@ class FunctionMgrTest {
 
   @Test
   void pasteTakesTheTabAndWrapSettings() throws Exception {
-    host = new StandInHost("3270", null);
     Config config = new Config();
     config.putProperty("Terminal", "pasteTabSpaces", "3");
     config.putProperty("Terminal", "pasteFieldWrap", "true");
-    open(config, host.start(0));
-    Terminal t = (Terminal) panel.getHostTerminal();
-    ECLPS ps = HostSessions.connect(t, "Number");
+    openWindow(config, startHost("3270"));
+    ECLPS ps = connect(terminal, "Stand-in host");
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("AB\tCDefghijklmnopqXYZ"), null);
     click(HODTheme.TID_PASTE);                   // the rest of the Name field's text goes on in Number
     assertTrue(row(ps, 4).trim().endsWith(".  AB   CDefghijklmnopq"), row(ps, 4));
     assertTrue(row(ps, 6).trim().endsWith(".  XYZ"), row(ps, 6));
 
-    t.setPasteLineWrap(true);
+    terminal.setPasteLineWrap(true);
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("ab\tcdABCDEFGHIJKLMNOPQRSTUVWXYZ"), null);
     click(HODTheme.TID_PASTE);
     assertTrue(row(ps, 4).trim().endsWith(".  ab   cdABCDEFGHIJKLM"), row(ps, 4));

@@ -8,7 +8,6 @@ import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.awt.textOIA.TextOIA;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.HistoryFileDialog;
-import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HOD.common.gui.HCheckbox;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.HOD.common.gui.HTextField;
@@ -31,8 +30,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs under a display (xvfb-run): the windows a session window loads by name, opened from its
- * menu against the stand-in 3270 host and the VT host of .ci/vt-host.sh (127.0.0.1:2323).
+ * The windows a session window loads by name, opened from its menu against the stand-in 3270
+ * host and the VT host of .ci/vt-host.sh (127.0.0.1:2323).
  */
 class LoadedDialogsTest {
 

@@ -1,22 +1,15 @@
 package com.ibm.eNetwork.HOD;
 
-import static com.ibm.eNetwork.HostSessions.LOOPBACK;
-import static com.ibm.eNetwork.HostSessions.text;
-import static com.ibm.eNetwork.HostSessions.waitFor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HostSessions;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Insets;
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -29,50 +22,30 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs under a display (xvfb-run): the bars of a session window against the stand-in 3270 host.
- * The status bar and the find-text bar are wired to a Terminal bean in a frame as SessionPanel
- * wires them; quick connect and screen history run in a session window opened through its Icon.
+ * The bars of a session window against the stand-in 3270 host. The status bar and the find-text
+ * bar are wired to a Terminal bean in a frame as SessionPanel wires them; quick connect and screen
+ * history run in a session window opened through its Icon.
  */
-class SessionBarsTest {
+class SessionBarsTest extends HostSessions {
 
   Environment env = Environment.createEnvironment();
-  StandInHost host, host2;
+  StandInHost host2;
   File log2;
-  Frame frame;
-  Terminal terminal;
-  SessionFrame window;
 
   @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(window, window == null ? terminal : null, frame, host, host2);
-  }
-
-  int startHost() throws Exception {
-    host = new StandInHost("3270", null);
-    return host.start(0);
-  }
-
-  Terminal showTerminal(int port) throws Exception {
-    frame = new Frame();
-    return terminal = HostSessions.terminal(frame, "1", port);
-  }
-
-  SessionPanel openWindow(int port) throws Exception {
-    window = HostSessions.open3270(new Config(), "bars", port);
-    SessionPanel panel = (SessionPanel) window.getRunnablePanel();
-    terminal = (Terminal) panel.getHostTerminal();
-    return panel;
+  void stopHost2() {
+    close(host2);
   }
 
   static void click(final AbstractButton b) throws Exception {
-    HostSessions.onEDT(new Runnable() {
+    onEDT(new Runnable() {
       public void run() { b.doClick(); }
     });
   }
 
   @Test
   void statusBarShowsConnectedAndHostThenTheNumberOfARefusedConnect() throws Exception {
-    showTerminal(startHost());
+    show("1", startHost("3270"));
     final HODStatusBar bar = new HODStatusBar(env);
     bar.setValidationParameters(false, "com.ibm.eNetwork.HOD.HODStatusBar");
     terminal.addCommListener(bar);
@@ -89,9 +62,7 @@ class SessionBarsTest {
     assertEquals(LOOPBACK, bar.hostItem.getText());
 
     terminal.stopCommunication();
-    ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    terminal.setPort(closed.getLocalPort());
-    closed.close();
+    terminal.setPort(closedPort());
     terminal.startCommunication();
     waitFor("ECL0101", new Callable<Boolean>() {
       public Boolean call() { return bar.numberItem.isVisible() && bar.numberItem.getText().equals("ECL0101"); }
@@ -102,7 +73,7 @@ class SessionBarsTest {
   /* A session that finds its host through SLP (none given) names the host it reached. */
   @Test
   void titleAndStatusBarNameTheHostThatSLPFound() throws Exception {
-    StandInSLPAgent agent = new StandInSLPAgent("SALES", new String[] { "service:tn3270://" + LOOPBACK + ":" + startHost() }, null);
+    StandInSLPAgent agent = new StandInSLPAgent("SALES", new String[] { "service:tn3270://" + LOOPBACK + ":" + startHost("3270") }, null);
     try {
       Config config = new Config();
       config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
@@ -128,7 +99,7 @@ class SessionBarsTest {
 
   @Test
   void findTextMarksTheWordAndTheNextSearchTheNextOne() throws Exception {
-    final ECLPS ps = HostSessions.connect(showTerminal(startHost()), "Stand-in host");
+    final ECLPS ps = connect("1");
     ps.SendKeys("host");  // into the Name field, row 4 column 17
     waitFor("the word typed", new Callable<Boolean>() {
       public Boolean call() throws Exception { return text(ps).indexOf("host") != text(ps).lastIndexOf("host"); }
@@ -146,8 +117,8 @@ class SessionBarsTest {
 
   @Test
   void quickConnectMovesTheSessionToAnotherHost() throws Exception {
-    SessionPanel panel = openWindow(startHost());
-    HostSessions.connect(terminal, "Stand-in host");
+    SessionPanel panel = open(new Config(), startHost("3270"));
+    connect(terminal, "Stand-in host");
 
     host2 = new StandInHost("3270", (log2 = File.createTempFile("standin2", ".log")).getPath());
     log2.deleteOnExit();
@@ -162,19 +133,19 @@ class SessionBarsTest {
             && terminal.getSession().getECLSession().IsCommReady();
       }
     });
-    HostSessions.waitForText(terminal.getSession().getECLSession().GetPS(), "Stand-in host");
+    waitForText(terminal.getSession().getECLSession().GetPS(), "Stand-in host");
     assertEquals(port2, terminal.getPort());
     assertEquals(String.valueOf(port2), window.getIcon().getConfig().getProperty("Terminal", "port"));
   }
 
   @Test
   void screenHistoryShowsThePreviousScreenAfterANewOne() throws Exception {
-    SessionPanel panel = openWindow(startHost());
-    ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
+    SessionPanel panel = open(new Config(), startHost("3270"));
+    ECLPS ps = connect(terminal, "Stand-in host");
     final ScreenHistory history = panel.getHistoryScreens(false);
 
     ps.SendKeys("hi[enter]");
-    HostSessions.waitForText(ps, "You typed \"hi\"");
+    waitForText(ps, "You typed \"hi\"");
     waitFor("a screen in the history", new Callable<Boolean>() {
       public Boolean call() {
         return ((Container) history.getHSCP().getViewport().getView()).getComponentCount() == 1;

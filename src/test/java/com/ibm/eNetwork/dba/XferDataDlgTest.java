@@ -1,5 +1,6 @@
 package com.ibm.eNetwork.dba;
 
+import static com.ibm.eNetwork.HostSessions.setting;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.Config;
@@ -21,21 +22,13 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/**
- * Runs against the PostgreSQL that .ci/postgres.sh starts (DBA_PG_PORT, DBA_PG_DB, DBA_PG_USER,
- * DBA_PG_PASSWORD, with its defaults), and under a display (xvfb-run): the dialogs are windows.
- */
+/* Runs against the PostgreSQL that .ci/postgres.sh starts (DBA_PG_PORT, DBA_PG_DB, DBA_PG_USER, DBA_PG_PASSWORD). */
 class XferDataDlgTest {
 
   static final String URL = "jdbc:postgresql://127.0.0.1:" + setting("DBA_PG_PORT", "5432") + "/"
       + setting("DBA_PG_DB", "dbatest");
   static final String USER = setting("DBA_PG_USER", "dbatest");
   static final String PASSWORD = setting("DBA_PG_PASSWORD", "dbatest");
-
-  static String setting(String name, String dflt) {
-    String v = System.getenv(name);
-    return (v == null || v.length() == 0) ? dflt : v;
-  }
 
   Environment env = Environment.createEnvironment();
   Config config = new Config();

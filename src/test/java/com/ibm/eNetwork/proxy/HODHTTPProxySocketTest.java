@@ -3,10 +3,10 @@ package com.ibm.eNetwork.proxy;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.common.PasswordCipher;
+import com.ibm.eNetwork.HostSessions;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Properties;
@@ -34,7 +34,7 @@ class HODHTTPProxySocketTest {
 
   @Test
   void connectCarriesTheBasicAuthorizationOfRfc7617() throws Exception {
-    final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    final ServerSocket server = HostSessions.listen();
     final Vector request = new Vector();
     Thread proxy = new Thread() {
       public void run() {

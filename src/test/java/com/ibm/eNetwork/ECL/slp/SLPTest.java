@@ -7,11 +7,8 @@ import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 
-import hoststandin.StandInHost;
 import slpstandin.StandInSLPAgent;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -19,25 +16,18 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /* Sessions that find their host through the stand-in SLP agent: no host is given. */
-class SLPTest {
-
-  static int closedPort() throws Exception {
-    ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    int port = s.getLocalPort();
-    s.close();
-    return port;
-  }
+class SLPTest extends HostSessions {
 
   /* A session bean of the type with SLP on, asking the agent in the scope, without a host. */
   static Session slpSession(String type, int agentPort, String scope, boolean thisScopeOnly) throws Exception {
-    Session bean = HostSessions.session(type, 23);
+    Session bean = session(type, 23);
     bean.setHost("");
     bean.setSLPEnabled(true);
     bean.setSLPScope(scope);
     bean.setSLPThisScopeOnly(thisScopeOnly);
     bean.setSLPMaxWaitTime(2000);
     Properties p = new Properties();
-    p.put("SLPDirectoryAgent", HostSessions.LOOPBACK);
+    p.put("SLPDirectoryAgent", LOOPBACK);
     p.put("SLPPort", String.valueOf(agentPort));
     bean.setProperties(p);
     return bean;
@@ -45,7 +35,7 @@ class SLPTest {
 
   /* The session's first communication error: the code's message when the agent has no host for it. */
   static int firstError(Session bean) throws Exception {
-    LinkedBlockingQueue errors = HostSessions.commErrors(HostSessions.ecl(bean));
+    LinkedBlockingQueue errors = commErrors(ecl(bean));
     bean.startCommunication();
     ECLErr err = (ECLErr) errors.poll(5, TimeUnit.SECONDS);
     bean.dispose();
@@ -54,16 +44,15 @@ class SLPTest {
 
   @Test
   void sessionFindsHostThroughAgentAndShowsItsFormTryingTheNextHostWhenOneFails() throws Exception {
-    StandInHost host = new StandInHost("3270", null);
-    int hostPort = host.start(0);
+    int hostPort = startHost("3270");
     int deadPort = closedPort();
     StandInSLPAgent agent = new StandInSLPAgent("SALES", new String[] {
-        "service:tn3270://" + HostSessions.LOOPBACK + ":" + deadPort,
-        "service:tn3270://" + HostSessions.LOOPBACK + ":" + hostPort }, null);
+        "service:tn3270://" + LOOPBACK + ":" + deadPort,
+        "service:tn3270://" + LOOPBACK + ":" + hostPort }, null);
     Session bean = slpSession("1", agent.start(0), "sales", true);
     try {
-      ECLSession s = HostSessions.ecl(bean);
-      LinkedBlockingQueue errors = HostSessions.commErrors(s);
+      ECLSession s = ecl(bean);
+      LinkedBlockingQueue errors = commErrors(s);
       bean.startCommunication();
       assertTrue(s.GetPS().WaitForString("Stand-in host (TN3270)", 1, 2, 10000, true, true));
       assertEquals(hostPort, s.GetPort());
@@ -73,7 +62,6 @@ class SLPTest {
     } finally {
       bean.dispose();
       agent.stop();
-      host.stop();
     }
   }
 
@@ -81,10 +69,8 @@ class SLPTest {
      "this scope only" (else DEFAULT is asked too), another 5250 system name. */
   @Test
   void scopeAndSystemNameNarrowTheAnswer() throws Exception {
-    StandInHost host = new StandInHost("5250", null);
-    int hostPort = host.start(0);
     StandInSLPAgent agent = new StandInSLPAgent("DEFAULT", new String[] {
-        "service:tn5250://" + HostSessions.LOOPBACK + ":" + hostPort + ";system-name=NET.SYSB" }, null);
+        "service:tn5250://" + LOOPBACK + ":" + startHost("5250") + ";system-name=NET.SYSB" }, null);
     int agentPort = agent.start(0);
     try {
       assertEquals(102, firstError(slpSession("2", agentPort, "SALES", true)));
@@ -94,13 +80,12 @@ class SLPTest {
 
       Session sysb = slpSession("2", agentPort, "SALES", false);
       sysb.setSLPAS400Name("NET.SYSB");
-      ECLSession s = HostSessions.ecl(sysb);
+      ECLSession s = ecl(sysb);
       sysb.startCommunication();
       assertTrue(s.GetPS().WaitForString("Stand-in host (TN5250)", 1, 2, 10000, true, true));
       sysb.dispose();
     } finally {
       agent.stop();
-      host.stop();
     }
   }
 }

@@ -2,7 +2,7 @@ package com.ibm.eNetwork.ECL.tn3270;
 
 import static com.ibm.eNetwork.ECL.tn3270.PS3270Test.record;
 import static com.ibm.eNetwork.ECL.tn3270.PS3270Test.session;
-import static com.ibm.eNetwork.HostSessions.inbound;
+import static com.ibm.eNetwork.HostSessions.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLOIA;
@@ -10,7 +10,6 @@ import com.ibm.eNetwork.ECL.ECLSession;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -72,7 +71,7 @@ class DS3270Test {
 
   @Test
   void readsSendModifiedFieldsAndTheKeyboardWaitsForTheHost() throws Exception {
-    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ServerSocket server = listen();
     ECLSession s = session(server.getLocalPort(), "2");
     try {
       PS3270 ps = (PS3270) s.GetPS();

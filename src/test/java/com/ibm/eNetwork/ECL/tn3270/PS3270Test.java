@@ -1,6 +1,5 @@
 package com.ibm.eNetwork.ECL.tn3270;
 
-import static com.ibm.eNetwork.HostSessions.row;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
@@ -22,30 +21,29 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /* A 3270 session through the Session bean, and the data stream under it. */
-class PS3270Test {
+class PS3270Test extends HostSessions {
 
   static Session bean(int port, String model) throws Exception {
-    Session bean = HostSessions.session("1", port);
+    Session bean = session("1", port);
     bean.setScreenSize(model);
     return bean;
   }
 
   static ECLSession session(int port, String model) throws Exception {
-    return HostSessions.ecl(bean(port, model));
+    return ecl(bean(port, model));
   }
 
   /* One host record straight into the data stream, as Telnet hands it over. */
   static void record(ECLSession s, int... bytes) {
-    HostSessions.receive(s, bytes, true);
+    receive(s, bytes, true);
   }
 
   @Test
   void sessionShowsHostScreenTakesTypingAndEndsOnPF3() throws Exception {
-    StandInHost host = new StandInHost("3270", null);
-    Session bean = bean(host.start(0), "2");
+    Session bean = bean(startHost("3270"), "2");
     try {
       bean.startCommunication();
-      ECLSession s = HostSessions.ecl(bean);
+      ECLSession s = ecl(bean);
       ECLPS ps = s.GetPS();
       assertTrue(ps.WaitForString("Stand-in host (TN3270)   terminal IBM-3278-2-E", 1, 2, 10000, true, true));
       assertTrue(row(ps, 4).startsWith(" Name  . . . ."));
@@ -72,7 +70,6 @@ class PS3270Test {
       assertFalse(s.isConnected());
     } finally {
       bean.dispose();
-      host.stop();
     }
   }
 
@@ -126,13 +123,13 @@ class PS3270Test {
   @Test
   void aDbcsSessionSendsTypedDbcsTextInSoSiAndShowsTheHostsDbcsText() throws Exception {
     File log = File.createTempFile("dbcs", ".log");
-    StandInHost host = new StandInHost("3270", log.getPath());
+    host = new StandInHost("3270", log.getPath());
     host.setCodePage("930");
     Session bean = bean(host.start(0), "2");
     bean.setCodePage("930");
     try {
       bean.startCommunication();
-      ECLPS ps = HostSessions.ecl(bean).GetPS();
+      ECLPS ps = ecl(bean).GetPS();
       assertTrue(ps.WaitForString("Stand-in host", 1, 2, 10000, true, true));
       ps.SendKeys("a\u65e5\u672cb[enter]");
       assertTrue(ps.WaitForString("You typed", 9, 2, 10000, true, true));
@@ -146,7 +143,6 @@ class PS3270Test {
       assertTrue(new String(Files.readAllBytes(log.toPath()), "ISO-8859-1").contains(hex + "\n"), hex.toString());
     } finally {
       bean.dispose();
-      host.stop();
       log.delete();
     }
   }
@@ -155,7 +151,7 @@ class PS3270Test {
   static ECLSession dbcsFields() throws Exception {
     Session bean = bean(23, "2");
     bean.setCodePage("930");
-    ECLSession s = HostSessions.ecl(bean);
+    ECLSession s = ecl(bean);
     record(s, 0xF5, 0xC3, 0x11, 0x40, 0x4A, 0x1D, 0x40, 0x11, 0x40, 0x5E, 0x1D, 0x50,
            0x11, 0x40, 0xE4, 0x1D, 0x60, 0x11, 0x40, 0x4B, 0x13);
     return s;

@@ -2,17 +2,15 @@ package com.ibm.eNetwork.ECL.tn5250;
 
 import static com.ibm.eNetwork.ECL.tn5250.PS5250Test.record;
 import static com.ibm.eNetwork.ECL.tn5250.PS5250Test.session;
-import static com.ibm.eNetwork.HostSessions.inbound;
+import static com.ibm.eNetwork.HostSessions.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLSession;
-import com.ibm.eNetwork.HostSessions;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -67,7 +65,7 @@ class DS5250Test {
                  0xC9, 0xF9, 0xF0, 0xF2, 0xE2, 0xE8, 0xE2, 0xC1, 0x40, 0x40, 0x40, 0x40,
                  0xD8, 0xD7, 0xC1, 0xC4, 0xC5, 0xE5, 0xF0, 0xF0, 0xF0, 0xF1 };
     ECLSession s = session(23);
-    HostSessions.receive(s, ok, false);
+    receive(s, ok, false);
     assertTrue(s.IsCommReady());
     assertTrue(s.IsDeviceNameReady());
     assertEquals("QPADEV0001", s.GetDeviceName());
@@ -75,7 +73,7 @@ class DS5250Test {
 
     s = session(23);
     ok[16] = 0xF8; ok[17] = 0xF9; ok[18] = 0xF0; ok[19] = 0xF2;    // 8902: device not available
-    HostSessions.receive(s, ok, false);
+    receive(s, ok, false);
     assertEquals(ECLConnection.CONNECTION_DEVICE_NOT_AVAILABLE, s.GetCommStatus());
     s.dispose();
   }
@@ -107,7 +105,7 @@ class DS5250Test {
 
   @Test
   void readsAnswerWithCursorAidAndFieldsAndKeysHoldUntilTheHostReads() throws Exception {
-    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ServerSocket server = listen();
     ECLSession s = session(server.getLocalPort());
     try {
       PS5250 ps = (PS5250) s.GetPS();

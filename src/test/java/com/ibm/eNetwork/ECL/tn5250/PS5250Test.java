@@ -1,6 +1,5 @@
 package com.ibm.eNetwork.ECL.tn5250;
 
-import static com.ibm.eNetwork.HostSessions.row;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLConnection;
@@ -12,15 +11,13 @@ import com.ibm.eNetwork.ECL.SessionAccessor;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 
-import hoststandin.StandInHost;
-
 import org.junit.jupiter.api.Test;
 
 /* A 5250 session through the Session bean, and the data stream under it. */
-class PS5250Test {
+class PS5250Test extends HostSessions {
 
   static ECLSession session(int port) throws Exception {
-    return HostSessions.ecl("2", port);
+    return ecl("2", port);
   }
 
   /* One host record (header added, opcode Put/Get) straight into the data stream, as Telnet hands it over. */
@@ -33,16 +30,15 @@ class PS5250Test {
     r[6] = 0x04;
     r[9] = 0x03;
     System.arraycopy(data, 0, r, 10, data.length);
-    HostSessions.receive(s, r, true);
+    receive(s, r, true);
   }
 
   @Test
   void sessionShowsHostScreenTakesTypingAndEndsOnF3() throws Exception {
-    StandInHost host = new StandInHost("5250", null);
-    Session bean = HostSessions.session("2", host.start(0));
+    Session bean = session("2", startHost("5250"));
     try {
       bean.startCommunication();
-      ECLSession s = HostSessions.ecl(bean);
+      ECLSession s = ecl(bean);
       ECLPS ps = s.GetPS();
       assertTrue(ps.WaitForString("Stand-in host (TN5250)   terminal IBM-3179-2", 1, 2, 10000, true, true));
       assertTrue(s.IsCommReady());
@@ -63,23 +59,21 @@ class PS5250Test {
       assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
     } finally {
       bean.dispose();
-      host.stop();
     }
   }
 
   /* A DBCS code page's session tells the host it is a DBCS display. */
   @Test
   void dbcsSessionReportsADbcsTerminalType() throws Exception {
-    StandInHost host = new StandInHost("5250", null);
+    int port = startHost("5250");
     host.setCodePage("930");
-    Session bean = HostSessions.session("2", host.start(0));
+    Session bean = session("2", port);
     try {
       bean.setCodePage("930");
       bean.startCommunication();
-      HostSessions.waitForText(HostSessions.ecl(bean).GetPS(), "terminal IBM-5555-C01");
+      waitForText(ecl(bean).GetPS(), "terminal IBM-5555-C01");
     } finally {
       bean.dispose();
-      host.stop();
     }
   }
 
@@ -128,9 +122,9 @@ class PS5250Test {
 
   /* A session with code page 930: fields open 2-11, only 21-28, either 31-38, alphanumeric 41-45. */
   static ECLSession dbcsFields() throws Exception {
-    Session bean = HostSessions.session("2", 23);
+    Session bean = session("2", 23);
     bean.setCodePage("930");
-    ECLSession s = HostSessions.ecl(bean);
+    ECLSession s = ecl(bean);
     record(s, 0x04, 0x40, 0x04, 0x11, 0x00, 0x08,
            0x11, 0x01, 0x01, 0x1D, 0x40, 0x00, 0x82, 0x80, 0x20, 0x00, 0x0A,
            0x11, 0x01, 0x14, 0x1D, 0x40, 0x00, 0x82, 0x00, 0x20, 0x00, 0x08,

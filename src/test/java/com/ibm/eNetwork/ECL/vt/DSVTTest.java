@@ -5,6 +5,7 @@ import static com.ibm.eNetwork.ECL.vt.PSVTTest.row;
 import static com.ibm.eNetwork.ECL.vt.PSVTTest.session;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
@@ -12,14 +13,28 @@ import com.ibm.eNetwork.beans.HOD.Session;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class DSVTTest {
 
+  ECLSession s;
+  PSVT ps;
+
+  @BeforeEach
+  void plainSession() throws Exception {
+    s = session();
+    ps = (PSVT) s.GetPS();
+  }
+
+  @AfterEach
+  void dispose() {
+    s.dispose();
+  }
+
   @Test
   void cursorMovesErasingEditingAndTheScrollingRegion() throws Exception {
-    ECLSession s = session();
-    PSVT ps = (PSVT) s.GetPS();
     host(s, "\033[2;3Habc\033[1;1Hxyz\033[2;4H\033[K");
     assertEquals("xyz", row(ps, 1));
     assertEquals("  a", row(ps, 2));
@@ -51,13 +66,10 @@ class DSVTTest {
     host(s, "\033[?6h\033[1;1HO\0337\033[r\033[?6l\033[1;1H\0338P");
     assertEquals("OP", row(ps, 20));
     assertEquals(20, ps.GetCursorRow());
-    s.dispose();
   }
 
   @Test
   void renditionsAndColoursGoToTheAttributePlanes() throws Exception {
-    ECLSession s = session();
-    PSVT ps = (PSVT) s.GetPS();
     host(s, "\033[1;4;5;7;31;44mA\033[0mB\033[1mC\033[22;32mD\033[mE");
     assertEquals(0x9C0E, ps.ColorAttributesPlane[0]);   // red on blue; bold underline blink
     assertEquals(0xEC, ps.ExfieldPlane[0]);              // reverse blink underline shown painted
@@ -73,13 +85,10 @@ class DSVTTest {
     assertEquals(0x20, b[3]);                            // green
     ps.GetScreen(b, 5, 1, 1, 4, 32);
     assertEquals(0xE0, b[0]);
-    s.dispose();
   }
 
   @Test
   void wrapLineDrawingLineAttributesAndSequencesDropped() throws Exception {
-    ECLSession s = session();
-    PSVT ps = (PSVT) s.GetPS();
     String line = "0123456789012345678901234567890123456789012345678901234567890123456789"
                   + "0123456789abcde";
     host(s, line);                                       // auto wrap is off
@@ -95,7 +104,6 @@ class DSVTTest {
     host(s, "\r\n\033[?2004h\033]0;title\007\033P1$r\033\\\033[>4;1mok\033[?2004l\033#6");
     assertEquals("ok", row(ps, 5));
     assertEquals(PSVT.EXT_LINEATTR_DBLWID, ps.ExfieldPlane[4 * 80 + 70] >> 12);
-    s.dispose();
   }
 
   @Test
@@ -104,22 +112,22 @@ class DSVTTest {
     Session bean = HostSessions.session("3", 23);
     bean.setPrintDestination(false);
     bean.setPrintFileName(out.getPath());
-    ECLSession s = HostSessions.ecl(bean);
+    ECLSession printing = HostSessions.ecl(bean);
     final StringBuffer states = new StringBuffer();
-    ((PDVT) s.getVTPrintObject()).addVTPrinterListener(new VTPrinterListener() {
+    ((PDVT) printing.getVTPrintObject()).addVTPrinterListener(new VTPrinterListener() {
       public void vtPrinterStatusChanged(PDVT source, int status) {
         states.append(status);
       }
     });
     try {
-      host(s, "before\033[5iprinted\r\n\033[1mline\033[4");
+      host(printing, "before\033[5iprinted\r\n\033[1mline\033[4");
       assertEquals("1", states.toString());
-      host(s, "iafter");
+      host(printing, "iafter");
       assertEquals("10", states.toString());
-      assertEquals("beforeafter", row(s.GetPS(), 1));
+      assertEquals("beforeafter", row(printing.GetPS(), 1));
       assertEquals("printed\r\n\033[1mline", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
     } finally {
-      s.dispose();
+      printing.dispose();
       out.delete();
     }
   }
@@ -128,30 +136,26 @@ class DSVTTest {
   void columnModeSwitchesBetween80And132WhereTheSizeAllows() throws Exception {
     Session bean = HostSessions.session("3", 23);
     bean.setScreenSize("6");                                      // 24x132
-    ECLSession s = HostSessions.ecl(bean);
-    PSVT ps = (PSVT) s.GetPS();
+    ECLSession wide = HostSessions.ecl(bean);
+    ECLPS ps = wide.GetPS();
     assertEquals(132, ps.GetSizeCols());
-    host(s, "\033[1;130Habc\033[2;1r\033[?3l");
+    host(wide, "\033[1;130Habc\033[2;1r\033[?3l");
     assertEquals(80, ps.GetSizeCols());
     assertEquals("", row(ps, 1));                                  // erased, cursor home
-    host(s, "\033[24;1HA\033[1;200HB");                            // the region is reset
+    host(wide, "\033[24;1HA\033[1;200HB");                         // the region is reset
     assertEquals("A", row(ps, 24));
     assertEquals(String.format("%80s", "B"), row(ps, 1));
-    host(s, "\033[?3h\033[1;200HC");
+    host(wide, "\033[?3h\033[1;200HC");
     assertEquals(132, ps.GetSizeCols());
     assertEquals(String.format("%132s", "C"), row(ps, 1));
+    wide.dispose();
 
-    ECLSession narrow = session();                                 // 24x80 stays 80
-    host(narrow, "\033[?3h");
-    assertEquals(80, narrow.GetPS().GetSizeCols());
-    s.dispose();
-    narrow.dispose();
+    host(s, "\033[?3h");                                            // 24x80 stays 80
+    assertEquals(80, s.GetPS().GetSizeCols());
   }
 
   @Test
   void vt52ModeSequencesAndGraphicsThenAnsiAgain() throws Exception {
-    ECLSession s = session();
-    PSVT ps = (PSVT) s.GetPS();
     host(s, "\033[?2l\033Y$)direct\033Y%!xxxx\033Y%\"\033K\033Ff\033Gg\033H*\033B\033C+");
     assertEquals("*", row(ps, 1));
     assertEquals("  +", row(ps, 2));
@@ -162,6 +166,5 @@ class DSVTTest {
     assertEquals("        -", row(ps, 4));
     host(s, "\033<\033[1;1HANSI");
     assertEquals("ANSI", row(ps, 1));
-    s.dispose();
   }
 }

@@ -11,21 +11,35 @@ import com.ibm.eNetwork.beans.HOD.Session;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /*
  * VT sessions through the Session bean. The job goes to the telnet host of
- * .ci/vt-host.sh (VT_HOST, VT_HOST_PORT, VT_HOST_USER, VT_HOST_PASSWORD, or
- * -Dvt.host=... and so on); the other tests feed the data stream themselves.
+ * .ci/vt-host.sh (VT_HOST, VT_HOST_PORT, VT_HOST_USER, VT_HOST_PASSWORD); the
+ * other tests feed the data stream themselves or play the host on a loopback socket.
  */
-class PSVTTest {
+class PSVTTest extends HostSessions {
+
+  ECLSession s;
+  ServerSocket server;
+  Socket h;
+
+  @AfterEach
+  void closePlayedHost() throws Exception {
+    if (h != null)
+      h.close();
+    if (s != null)
+      s.dispose();
+    if (server != null)
+      server.close();
+  }
 
   static ECLSession session() throws Exception {
-    return HostSessions.ecl("3", 23);
+    return ecl("3", 23);
   }
 
   /* Host data straight into the data stream, as Telnet hands it over. */
@@ -36,18 +50,11 @@ class PSVTTest {
     s.GetPS().GetDS().receive(d, 0, d.length);
   }
 
-  static String row(ECLPS ps, int row) {
+  public static String row(ECLPS ps, int row) {
     StringBuffer sb = new StringBuffer();
     for (int i = (row - 1) * ps.GetSizeCols(); i < row * ps.GetSizeCols(); i++)
       sb.append(ps.TextPlane[i] == 0 ? ' ' : ps.TextPlane[i]);
     return sb.toString().replaceAll(" +$", "");
-  }
-
-  static String setting(String property, String env, String def) {
-    String v = System.getProperty(property);
-    if (v == null)
-      v = System.getenv(env);
-    return (v == null || v.length() == 0) ? def : v;
   }
 
   static boolean waitFor(ECLPS ps, String text) throws InterruptedException {
@@ -56,14 +63,10 @@ class PSVTTest {
 
   @Test
   void sessionLogsInAndEndsOnExit() throws Exception {
-    String host = setting("vt.host", "VT_HOST", "127.0.0.1");
-    String port = setting("vt.port", "VT_HOST_PORT", "2323");
-    try {
-      new Socket(host, Integer.parseInt(port)).close();
-    } catch (IOException e) {
-      fail("no VT host on " + host + ":" + port + " (start it with bash .ci/vt-host.sh): " + e);
-    }
-    Session bean = HostSessions.session("3", Integer.parseInt(port));
+    String host = setting("VT_HOST", "127.0.0.1");
+    int port = Integer.parseInt(setting("VT_HOST_PORT", "2323"));
+    needHost(host, port, "vt-host.sh");
+    Session bean = session("3", port);
     try {
       bean.setHost(host);
       bean.startCommunication();
@@ -71,9 +74,9 @@ class PSVTTest {
       ECLPS ps = s.GetPS();
       assertTrue(waitFor(ps, "login:"));
       assertEquals(0, s.GetOIA().GetStatusFlagsEx() & ECLOIA.STATE_COMM_CHECK);  // connected: no COMM 655
-      ps.SendKeys(setting("vt.user", "VT_HOST_USER", "hodtest") + "[enter]");
+      ps.SendKeys(setting("VT_HOST_USER", "hodtest") + "[enter]");
       assertTrue(waitFor(ps, "Password:"));
-      ps.SendKeys(setting("vt.password", "VT_HOST_PASSWORD", "hodtest") + "[enter]");
+      ps.SendKeys(setting("VT_HOST_PASSWORD", "hodtest") + "[enter]");
       assertTrue(waitFor(ps, "$ "));
 
       ps.SendKeys("exit[enter]");
@@ -85,9 +88,29 @@ class PSVTTest {
     }
   }
 
-  /* The host reads exactly these bytes (ISO-8859-1). */
-  static void expect(Socket s, String bytes) throws IOException {
-    InputStream in = s.getInputStream();
+  /* A VT Session bean for the host this test plays. */
+  Session played() throws Exception {
+    server = listen();
+    return session("3", server.getLocalPort());
+  }
+
+  /* The bean's session, started; back once the played host has its connection. */
+  ECLPS start(Session bean) throws Exception {
+    s = ecl(bean);
+    s.StartCommunication();
+    h = server.accept();
+    h.setSoTimeout(10000);
+    return s.GetPS();
+  }
+
+  /* The played host sends these bytes (ISO-8859-1). */
+  void send(String bytes) throws IOException {
+    h.getOutputStream().write(bytes.getBytes("ISO-8859-1"));
+  }
+
+  /* The played host reads exactly these bytes (ISO-8859-1). */
+  void expect(String bytes) throws IOException {
+    InputStream in = h.getInputStream();
     int n = bytes.length();
     byte[] b = new byte[n];
     int got = 0;
@@ -103,155 +126,102 @@ class PSVTTest {
   /* DECCOLM tells the host that asked for the window size (NAWS) the new width. */
   @Test
   void columnModeSendsTheNewWindowSize() throws Exception {
-    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    Session bean = HostSessions.session("3", server.getLocalPort());
+    Session bean = played();
     bean.setScreenSize("6");                                      // 24x132
-    try {
-      HostSessions.ecl(bean).StartCommunication();
-      Socket h = server.accept();
-      h.setSoTimeout(10000);
-      h.getOutputStream().write("\377\375\037".getBytes("ISO-8859-1"));       // DO NAWS
-      expect(h, "\377\373\037\377\372\037\000\204\000\030\377\360");   // WILL NAWS, 132x24
-      h.getOutputStream().write("\033[?3l".getBytes("ISO-8859-1"));
-      expect(h, "\377\372\037\000\120\000\030\377\360");                 // 80x24
-      h.close();
-    } finally {
-      bean.dispose();
-      server.close();
-    }
+    start(bean);
+    send("\377\375\037");                                          // DO NAWS
+    expect("\377\373\037\377\372\037\000\204\000\030\377\360");      // WILL NAWS, 132x24
+    send("\033[?3l");
+    expect("\377\372\037\000\120\000\030\377\360");                    // 80x24
   }
 
   @Test
   void keysAndAnswersReachTheHostAsVTSequences() throws Exception {
-    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    Session bean = HostSessions.session("3", server.getLocalPort());
+    Session bean = played();
     bean.setVTID("VT220");
     bean.setVTCursor(true);             // normal cursor keys and keypad (the default is application)
     bean.setVTKeypad(true);
-    ECLSession s = HostSessions.ecl(bean);
-    try {
-      s.StartCommunication();
-      Socket h = server.accept();
-      h.setSoTimeout(10000);
-      ECLPS ps = s.GetPS();
+    ECLPS ps = start(bean);
+    send("\033[c\033[>c\033[5;7H\033[6n");
+    expect("\033[?62;2c\033[>1;10;0c\033[5;7R");
 
-      h.getOutputStream().write("\033[c\033[>c\033[5;7H\033[6n".getBytes("ISO-8859-1"));
-      expect(h, "\033[?62;2c\033[>1;10;0c\033[5;7R");
+    ps.SendKeys("a\u00e9[up][enter][backspace][pf1][pf6][Spf10][keypad5][keypad-]");
+    expect("a\u00e9\033[A\r\n\177\033OP\033[17~\033[34~5-");
 
-      ps.SendKeys("a\u00e9[up][enter][backspace][pf1][pf6][Spf10][keypad5][keypad-]");
-      expect(h, "a\u00e9\033[A\r\n\177\033OP\033[17~\033[34~5-");
-
-      // application cursor keys and keypad, then a status request to know they are set
-      h.getOutputStream().write("\033[?1h\033=\033[5n".getBytes("ISO-8859-1"));
-      expect(h, "\033[0n");
-      ps.SendKeys("[up][keypad5][keypadenter][vt-pf4][telnetbreak]");
-      expect(h, "\033OA\033Ou\033OM\033OS\377\363");
-      h.close();
-    } finally {
-      s.dispose();
-      server.close();
-    }
+    // application cursor keys and keypad, then a status request to know they are set
+    send("\033[?1h\033=\033[5n");
+    expect("\033[0n");
+    ps.SendKeys("[up][keypad5][keypadenter][vt-pf4][telnetbreak]");
+    expect("\033OA\033Ou\033OM\033OS\377\363");
   }
 
   @Test
   void rowsScrolledOffTheTopGoToTheHistoryRing() throws Exception {
-    Session bean = HostSessions.session("3", 23);
+    Session bean = session("3", 23);
     bean.setHistorySize("16");
-    ECLSession s = HostSessions.ecl(bean);
+    s = ecl(bean);
     ECLPS ps = s.GetPS();
-    try {
-      // 41 lines: 24 on the screen, 16 in the history, L1 gone from it
-      host(s, "L1");
-      StringBuffer kept = new StringBuffer();
-      for (int i = 2; i <= 41; i++) {
-        host(s, (i == 3) ? "\r\n\033[1mL3\033[0m" : "\r\nL" + i);
-        if (i <= 17)
-          kept.append("L" + i + "\n");
-      }
-      assertEquals(16, ps.getHistoryRows());
-      assertEquals(kept.toString(), ps.getHistoryText());
-      assertEquals("L18", row(ps, 1));
-      assertTrue(ps.getTextPlane().startsWith("L18\nL19\n"));
-
-      // a scrolling region below the top keeps nothing
-      host(s, "\033[10;20r\033[20;1H\r\nx\033[r");
-      assertEquals(kept.toString(), ps.getHistoryText());
-      assertEquals(16, ps.historyColorAttributesPlane[134]);        // L2
-      assertEquals(17, ps.historyColorAttributesPlane[2 * 134]);    // L3, bold
-    } finally {
-      s.dispose();
+    // 41 lines: 24 on the screen, 16 in the history, L1 gone from it
+    host(s, "L1");
+    StringBuffer kept = new StringBuffer();
+    for (int i = 2; i <= 41; i++) {
+      host(s, (i == 3) ? "\r\n\033[1mL3\033[0m" : "\r\nL" + i);
+      if (i <= 17)
+        kept.append("L" + i + "\n");
     }
+    assertEquals(16, ps.getHistoryRows());
+    assertEquals(kept.toString(), ps.getHistoryText());
+    assertEquals("L18", row(ps, 1));
+    assertTrue(ps.getTextPlane().startsWith("L18\nL19\n"));
+
+    // a scrolling region below the top keeps nothing
+    host(s, "\033[10;20r\033[20;1H\r\nx\033[r");
+    assertEquals(kept.toString(), ps.getHistoryText());
+    assertEquals(16, ps.historyColorAttributesPlane[134]);        // L2
+    assertEquals(17, ps.historyColorAttributesPlane[2 * 134]);    // L3, bold
   }
 
-  /* A session of the terminal type for a host that this test plays on a loopback socket. */
-  static Socket typeSession(ServerSocket server, String type, ECLSession[] made) throws Exception {
-    Session bean = HostSessions.session("3", server.getLocalPort());
+  /* A session of the terminal type for the played host, started. */
+  ECLPS typeSession(String type) throws Exception {
+    Session bean = played();
     bean.setVTTerminalType(type);
     if (type.equals("5"))
       bean.setCodePage("1208");
-    made[0] = HostSessions.ecl(bean);
-    made[0].StartCommunication();
-    Socket h = server.accept();
-    h.setSoTimeout(10000);
-    return h;
+    return start(bean);
   }
 
   @Test
   void vt52TerminalAnswersAndSendsKeysInVT52FormUntilTheHostAsksForAnsi() throws Exception {
-    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    ECLSession[] s = new ECLSession[1];
-    try {
-      Socket h = typeSession(server, "4", s);
-      ECLPS ps = s[0].GetPS();
-      h.getOutputStream().write("\033Z\033=".getBytes("ISO-8859-1"));
-      expect(h, "\033/Z");
-      ps.SendKeys("[up][pf1][keypad5][keypadenter][pf6]x");
-      expect(h, "\033A\033P\033?u\033?Mx");
-      h.getOutputStream().write("\033<\033[c".getBytes("ISO-8859-1"));
-      expect(h, "\033[?64;2c");
-      ps.SendKeys("[pf1]");
-      expect(h, "\033OP");
-    } finally {
-      s[0].dispose();
-      server.close();
-    }
+    ECLPS ps = typeSession("4");
+    send("\033Z\033=");
+    expect("\033/Z");
+    ps.SendKeys("[up][pf1][keypad5][keypadenter][pf6]x");
+    expect("\033A\033P\033?u\033?Mx");
+    send("\033<\033[c");
+    expect("\033[?64;2c");
+    ps.SendKeys("[pf1]");
+    expect("\033OP");
   }
 
   @Test
   void eightBitTerminalSendsC1ControlsUntilTheHostSwitchesTo7Bit() throws Exception {
-    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    ECLSession[] s = new ECLSession[1];
-    try {
-      Socket h = typeSession(server, "2", s);
-      ECLPS ps = s[0].GetPS();
-      h.getOutputStream().write("\233c\233?1h".getBytes("ISO-8859-1"));   // 8-bit CSI read
-      expect(h, "\233?64;2c");
-      ps.SendKeys("[pf1][up][pf6]");
-      expect(h, "\217P\217A\23317~");
-      h.getOutputStream().write("\033 F\033[6n".getBytes("ISO-8859-1"));
-      expect(h, "\033[1;1R");
-      ps.SendKeys("[pf1]");
-      expect(h, "\033OP");
-    } finally {
-      s[0].dispose();
-      server.close();
-    }
+    ECLPS ps = typeSession("2");
+    send("\233c\233?1h");                                           // 8-bit CSI read
+    expect("\233?64;2c");
+    ps.SendKeys("[pf1][up][pf6]");
+    expect("\217P\217A\23317~");
+    send("\033 F\033[6n");
+    expect("\033[1;1R");
+    ps.SendKeys("[pf1]");
+    expect("\033OP");
   }
 
   @Test
   void utf8TerminalShowsAndSendsUtf8() throws Exception {
-    ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-    ECLSession[] s = new ECLSession[1];
-    try {
-      Socket h = typeSession(server, "5", s);
-      ECLPS ps = s[0].GetPS();
-      h.getOutputStream().write("\u00e4\u00f6\u00fc \u20ac".getBytes("UTF-8"));
-      assertTrue(waitFor(ps, "\u00e4\u00f6\u00fc \u20ac"), row(ps, 1));
-      ps.SendKeys("\u00e4\u00f6\u00fc \u20ac");
-      expect(h, new String("\u00e4\u00f6\u00fc \u20ac".getBytes("UTF-8"), "ISO-8859-1"));
-    } finally {
-      s[0].dispose();
-      server.close();
-    }
+    ECLPS ps = typeSession("5");
+    h.getOutputStream().write("\u00e4\u00f6\u00fc \u20ac".getBytes("UTF-8"));
+    assertTrue(waitFor(ps, "\u00e4\u00f6\u00fc \u20ac"), row(ps, 1));
+    ps.SendKeys("\u00e4\u00f6\u00fc \u20ac");
+    expect(new String("\u00e4\u00f6\u00fc \u20ac".getBytes("UTF-8"), "ISO-8859-1"));
   }
 }

@@ -7,28 +7,23 @@ import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.MacroManager;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Frame;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Properties;
 import java.util.Vector;
 
-import hoststandin.StandInHost;
-
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs under a display (xvfb-run): the server macro library, at the address the
- * ServerMacroLibrary parameter gives, served by the JDK's HTTP server; a macro of its list plays
- * against the stand-in 3270 host.
+ * The server macro library, at the address the ServerMacroLibrary parameter gives, served by the
+ * JDK's HTTP server; a macro of its list plays against the stand-in 3270 host.
  */
-class ServerMacroTest {
+class ServerMacroTest extends HostSessions {
 
   static final String MACRO =
       "<?xml version=\"1.0\" ?>\n<macro name=\"HELLO\" timeout=\"10000\">\n<screen name=\"Screen1\">\n"
@@ -38,7 +33,7 @@ class ServerMacroTest {
   @Test
   void aMacroOfTheServerListIsListedAndPlays() throws Exception {
     final Vector asked = new Vector();
-    HttpServer http = HttpServer.create(new InetSocketAddress(HostSessions.LOOPBACK, 0), 0);
+    HttpServer http = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
     http.createContext("/macros/", new HttpHandler() {
       public void handle(HttpExchange x) throws java.io.IOException {
         String path = x.getRequestURI().getPath();
@@ -54,13 +49,10 @@ class ServerMacroTest {
       }
     });
     http.start();
-    StandInHost host = new StandInHost("3270", null);
-    Frame frame = new Frame();
-    Terminal terminal = null;
     HODMacroManager macros = null;
     try {
       Properties p = new Properties();
-      p.put("ServerMacroLibrary", "http://" + HostSessions.LOOPBACK + ":" + http.getAddress().getPort() + "/macros/list.txt");
+      p.put("ServerMacroLibrary", "http://" + LOOPBACK + ":" + http.getAddress().getPort() + "/macros/list.txt");
       Environment.setParameters(p);
       macros = new HODMacroManager(new Config(), null);
       assertNotNull(macros.getMacroIOProvider(2));
@@ -69,19 +61,18 @@ class ServerMacroTest {
       assertEquals("HELLO.mac", ((Properties) listed.elementAt(0)).getProperty("macroName"));
       assertEquals("2", ((Properties) listed.elementAt(0)).getProperty("macroLocation"));
 
-      terminal = HostSessions.terminal(frame, "1", host.start(0));
+      show("1", startHost("3270"));
       MacroManager bar = (MacroManager) macros.getMacroManager();
       terminal.addCommListener(bar);
       terminal.addScreenListener(bar);
-      ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
+      ECLPS ps = connect(terminal, "Stand-in host");
       bar.play("HELLO");
-      HostSessions.waitForText(ps, "You typed \"served\"");
+      waitForText(ps, "You typed \"served\"");
       assertTrue(asked.contains("/macros/HELLO.mac"), asked.toString());
     } finally {
       Environment.setParameters(new Properties());
       if (macros != null)
         macros.dispose();
-      HostSessions.close(terminal, frame, host);
       http.stop(0);
     }
   }

@@ -1,6 +1,5 @@
 package com.ibm.eNetwork.HOD.poppad;
 
-import static com.ibm.eNetwork.HostSessions.onEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.Config;
@@ -14,7 +13,6 @@ import com.ibm.eNetwork.HOD.common.gui.HRadioButton;
 import com.ibm.eNetwork.HOD.common.gui.HTextField;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.MacroIOProvider;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.intf.MacroManagerIntf;
 
 import java.awt.EventQueue;
@@ -23,43 +21,31 @@ import java.awt.Window;
 import java.io.File;
 import java.util.Vector;
 
-import hoststandin.StandInHost;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/**
- * Runs under a display (xvfb-run): the pop-up keypad of a 3270 Terminal bean, connected to the
- * stand-in host where a test needs one.
- */
-class HODPoppadTest {
+/* The pop-up keypad of a 3270 Terminal bean, connected to the stand-in host where a test needs one. */
+class HODPoppadTest extends HostSessions {
 
-  StandInHost host;
-  Frame frame;
-  Terminal terminal;
   HODPoppad pad;
   Config config = new Config();
   Vector played = new Vector();
 
   @AfterEach
-  void tearDown() throws Exception {
+  void disposePad() throws Exception {
     onEDT(new Runnable() {
       public void run() {
         if (pad != null)
           pad.dispose();
       }
     });
-    HostSessions.close(terminal, frame, host);
   }
 
   HODPoppad open(boolean connect) throws Exception {
-    host = connect ? new StandInHost("3270", null) : null;
-    frame = new Frame();
-    terminal = HostSessions.terminal(frame, "1", connect ? host.start(0) : 23);
-    if (connect) {
-      terminal.setAutoReconnect(false);
-      HostSessions.connect(terminal, "Stand-in host");
-    }
+    if (connect)
+      connect("1");
+    else
+      show("1", 23);
     pad = new HODPoppad(frame, config, terminal, macros(), null, null);
     return pad;
   }
@@ -85,7 +71,7 @@ class HODPoppadTest {
   }
 
   void press(final String label) throws Exception {
-    final HButton b = (HButton) HostSessions.find(pad.padPanel, HButton.class, label);
+    final HButton b = (HButton) find(pad.padPanel, HButton.class, label);
     assertNotNull(b, label);
     onEDT(new Runnable() {
       public void run() {
@@ -118,13 +104,13 @@ class HODPoppadTest {
           p.load();
       }
     });
-    final Window d = (Window) HostSessions.showing(FileOptionsDialog.class);
+    final Window d = (Window) showing(FileOptionsDialog.class);
     final Environment env = Environment.createEnvironment();
     onEDT(new Runnable() {
       public void run() {
-        ((HRadioButton) HostSessions.find(d, HRadioButton.class, env.nls("KEY_FILE"))).doClick();
-        ((HTextField) HostSessions.find(d, HTextField.class, null)).setText(file);
-        ((HButton) HostSessions.find(d, HButton.class, env.nls("KEY_OK"))).doClick();
+        ((HRadioButton) find(d, HRadioButton.class, env.nls("KEY_FILE"))).doClick();
+        ((HTextField) find(d, HTextField.class, null)).setText(file);
+        ((HButton) find(d, HButton.class, env.nls("KEY_OK"))).doClick();
       }
     });
     onEDT(new Runnable() {  // lets load or save as finish

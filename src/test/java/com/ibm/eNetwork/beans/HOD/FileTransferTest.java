@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.Icon;
-import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HostSessions;
@@ -24,19 +23,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs under a display (xvfb-run): host file transfer through a 3270 Session bean connected to
- * the stand-in host, at its READY line, and through a 5250 session window, as its session panel
- * makes it, to the stand-in host's file server.
+ * Host file transfer through a 3270 Session bean connected to the stand-in host, at its READY
+ * line, and through a 5250 session window, as its session panel makes it, to the stand-in host's
+ * file server.
  */
-class FileTransferTest {
+class FileTransferTest extends HostSessions {
 
   @TempDir
   File dir;
-  StandInHost host;
   Session session;
   FileTransfer ft;
-  SessionFrame window;
-  Terminal terminal;
   File hostLog;
   String shown;   // what the progress dialog shows at the end of the last transfer
 
@@ -46,12 +42,10 @@ class FileTransferTest {
       ft.dispose();
     if (session != null)
       session.stopCommunication();
-    HostSessions.close(terminal, window, host);
   }
 
   void connect() throws Exception {
-    host = new StandInHost("3270", null);
-    session = HostSessions.session("1", host.start(0));
+    session = session("1", startHost("3270"));
     session.startCommunication();
     ECLPS ps = session.getECLSession().GetPS();
     assertTrue(ps.WaitForString("Stand-in host", 1, 2, 10000, true, true));
@@ -60,10 +54,6 @@ class FileTransferTest {
     ft = new FileTransfer(new Properties());
     session.addCommListener(ft);           // the bean learns its session
     ft.setCodePage(session.getCodePage());
-  }
-
-  void transfer(String action, File local, String hostFile) throws Exception {
-    transfer(FileTransferIntf.HOD_SHOW_SEND_DIALOG.equals(action), local, hostFile, null);
   }
 
   /* Fills the send or receive dialog (options null: the defaults) and presses its button; waits for the end
@@ -80,7 +70,7 @@ class FileTransferTest {
     for (int i = 0; i < 200 && ft.busy; i++)
       Thread.sleep(50);
     assertFalse(ft.busy);
-    HostSessions.onEDT(new Runnable() {
+    onEDT(new Runnable() {
       public void run() {
         shown = ft.progress.status.getText();
       }
@@ -94,11 +84,11 @@ class FileTransferTest {
     Files.write(sent.toPath(), "First line\nSecond line, caf\u00e9\n\n  indented last line\n".getBytes(Charset.defaultCharset()));
     File back = new File(dir, "back.txt");
 
-    transfer(FileTransferIntf.HOD_SHOW_SEND_DIALOG, sent, "'USER.TEST.DATA'");
+    transfer(true, sent, "'USER.TEST.DATA'", null);
     assertEquals("ASCII CRLF", ft.sendDlg.options.getText());
     assertTrue(shown.startsWith("TRANS03"), shown);
 
-    transfer(FileTransferIntf.HOD_SHOW_RECV_DIALOG, back, "'USER.TEST.DATA'");
+    transfer(false, back, "'USER.TEST.DATA'", null);
     assertTrue(shown.startsWith("TRANS03"), shown);
     assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(back.toPath()));
   }
@@ -107,7 +97,7 @@ class FileTransferTest {
   void receiveOfMissingHostFileEndsWithHostMessageAndNoFile() throws Exception {
     connect();
     File none = new File(dir, "none.txt");
-    transfer(FileTransferIntf.HOD_SHOW_RECV_DIALOG, none, "NO.SUCH.FILE");
+    transfer(false, none, "NO.SUCH.FILE", null);
     assertTrue(shown.startsWith("TRANS34"), shown);
     assertFalse(none.exists());
   }
@@ -157,7 +147,7 @@ class FileTransferTest {
     Config config = new Config();
     config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon5250");
     config.putProperty("Icon", "name", "os400");
-    config.putProperty("Terminal", "host", HostSessions.LOOPBACK);
+    config.putProperty("Terminal", "host", LOOPBACK);
     config.putProperty("Terminal", "port", String.valueOf(port));
     config.putProperty("Terminal", "sessionType", "2");
     config.putProperty("Terminal", "userID", "quser");
@@ -168,7 +158,7 @@ class FileTransferTest {
     window = new Icon(config, Environment.createEnvironment()).open();
     SessionPanel panel = (SessionPanel) window.getRunnablePanel();
     terminal = (Terminal) panel.getHostTerminal();
-    HostSessions.connect(terminal, "Name  . . . .");
+    connect(terminal, "Stand-in host");
     ft = (FileTransfer) panel.getFileTransfer();
   }
 

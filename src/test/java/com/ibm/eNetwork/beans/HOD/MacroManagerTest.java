@@ -1,7 +1,5 @@
 package com.ibm.eNetwork.beans.HOD;
 
-import static com.ibm.eNetwork.HostSessions.text;
-import static com.ibm.eNetwork.HostSessions.waitForText;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
@@ -9,35 +7,28 @@ import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.macro.HODMacroManager;
 import com.ibm.eNetwork.HOD.macro.Macro;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.event.MacroRuntimeEvent;
 import com.ibm.eNetwork.beans.HOD.event.MacroRuntimeListener;
 import com.ibm.eNetwork.beans.HOD.event.PSEvent;
 import com.ibm.eNetwork.beans.HOD.event.PSListener;
 import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
 
-import java.awt.Frame;
 import java.awt.Window;
-import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Vector;
-
-import hoststandin.StandInHost;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs under a display (xvfb-run): the macro manager wired to a Terminal bean as SessionPanel
- * wires it, against the stand-in 3270 host. The local macro library is a temporary home folder.
+ * The macro manager wired to a Terminal bean as SessionPanel wires it, against the stand-in 3270
+ * host. The local macro library is a temporary home folder.
  */
-class MacroManagerTest {
+class MacroManagerTest extends HostSessions {
 
-  StandInHost host;
-  Frame frame;
-  Terminal terminal;
   Config config = new Config();
   HODMacroManager hodMacros;
   MacroManager bar;
@@ -47,15 +38,7 @@ class MacroManagerTest {
   @BeforeEach
   void setUp() throws Exception {
     System.setProperty("user.home", Files.createTempDirectory("macros").toString());
-    host = new StandInHost("3270", null);
-    terminal = new Terminal();
-    terminal.setHost(InetAddress.getLoopbackAddress().getHostAddress());
-    terminal.setSessionType("1");      // before the port, which a session type change resets
-    terminal.setPort(host.start(0));
-    frame = new Frame();
-    frame.add(terminal);
-    frame.setSize(800, 600);
-    frame.setVisible(true);
+    show("1", startHost("3270"));
 
     hodMacros = new HODMacroManager(config, null);
     bar = (MacroManager) hodMacros.getMacroManager();
@@ -75,11 +58,9 @@ class MacroManagerTest {
   @AfterEach
   void tearDown() throws Exception {
     bar.dispose();
-    terminal.dispose();
     Window[] w = Window.getWindows();
     for (int i = 0; i < w.length; i++)
       w[i].dispose();
-    host.stop();
     System.setProperty("user.home", home);
   }
 

@@ -9,53 +9,33 @@ import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.ZipPrint.CollectedScreen;
 
-import java.awt.EventQueue;
-import java.awt.Frame;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 
-import hoststandin.StandInHost;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs under a display (xvfb-run): a Terminal bean in a frame, connected to the stand-in 3270
- * host, prints to a PostScript stream print service that stands in for the printer.
+ * A Terminal bean in a frame, connected to the stand-in 3270 host, prints to a PostScript stream
+ * print service that stands in for the printer.
  */
-class PrintScreenTest {
+class PrintScreenTest extends HostSessions {
 
-  StandInHost host;
-  Frame frame;
-  Terminal terminal;
   File psFile;
   OutputStream out;
-
-  @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(terminal, frame, host);
-  }
-
-  void connect3270() throws Exception {
-    host = new StandInHost("3270", null);
-    frame = new Frame();
-    terminal = HostSessions.terminal(frame, "1", host.start(0));
-    HostSessions.connect(terminal, "Stand-in host");
-  }
 
   // the next print goes to a new PostScript file
   void printToFile() throws Exception {
     psFile = File.createTempFile("printscreen", ".ps");
     psFile.deleteOnExit();
-    out = HostSessions.printTo(terminal, psFile);
+    out = printTo(terminal, psFile);
   }
 
   // pages in the file once the print thread has ended the job
   int printedPages() throws Exception {
-    String s = HostSessions.printed(psFile);
+    String s = printed(psFile);
     out.close();
     return s.split("\n%%Page:", -1).length - 1;
   }
@@ -72,7 +52,7 @@ class PrintScreenTest {
 
   @Test
   void printsHostScreenToOnePageWithoutDialog() throws Exception {
-    connect3270();
+    connect("1");
     printToFile();
     terminal.printScreen();
     assertEquals(1, printedPages());
@@ -80,7 +60,7 @@ class PrintScreenTest {
 
   @Test
   void collectedScreensShareAPageWhenSetOnTheOptionsPage() throws Exception {
-    connect3270();
+    connect("1");
     final Config config = new Config();
     config.get("Terminal").put("sessionType", "1");
     config.get("Terminal").put("PrtScrnNotShowDialog", "true");
@@ -91,18 +71,18 @@ class PrintScreenTest {
     });
     setup.start();
 
-    final DataPanelPrintScreenOptions options = (DataPanelPrintScreenOptions) HostSessions.showing(DataPanelPrintScreenOptions.class);
+    final DataPanelPrintScreenOptions options = (DataPanelPrintScreenOptions) showing(DataPanelPrintScreenOptions.class);
     final Data multiple = options.getDataObject("MultPrtScrnPerPage");
     final DataChoice number = (DataChoice) options.getDataObject("MultPrtScrnPerPageNumber");
     assertFalse(number.getDataField().isEnabled());
-    EventQueue.invokeAndWait(new Runnable() {
+    onEDT(new Runnable() {
       public void run() {
-        ((AbstractButton) HostSessions.find(multiple.getDataField(), AbstractButton.class, null)).doClick();
+        ((AbstractButton) find(multiple.getDataField(), AbstractButton.class, null)).doClick();
         number.selectItem(number.values.indexOf("2"));
       }
     });
     assertTrue(number.getDataField().isEnabled());
-    EventQueue.invokeAndWait(new Runnable() {
+    onEDT(new Runnable() {
       public void run() {
         options.owner.ok.doClick();
       }

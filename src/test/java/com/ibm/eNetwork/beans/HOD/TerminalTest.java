@@ -9,45 +9,19 @@ import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.event.PSEvent;
 
 import java.awt.Color;
-import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 
-import hoststandin.StandInHost;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/**
- * Runs under a display (xvfb-run): a Terminal bean in a frame, connected to the stand-in 3270 host.
- */
-class TerminalTest {
-
-  StandInHost host;
-  Frame frame;
-  Terminal terminal;
-
-  @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(terminal, frame, host);
-  }
-
-  Terminal show(String sessionType, int port) throws Exception {
-    frame = new Frame();
-    return terminal = HostSessions.terminal(frame, sessionType, port);
-  }
-
-  void connect3270() throws Exception {
-    host = new StandInHost("3270", null);
-    HostSessions.connect(show("1", host.start(0)), "Stand-in host");
-  }
+/* A Terminal bean in a frame, connected to the stand-in 3270 host. */
+class TerminalTest extends HostSessions {
 
   // pixels of colour c in the screen text image, in row r (0-based) from column c0 to c1
   int count(Color c, int r, int c0, int c1) throws Exception {
     final ScreenText st = terminal.getScreen().getScreenText();
     final int[] n = new int[1];
-    EventQueue.invokeAndWait(new Runnable() {
+    onEDT(new Runnable() {
       public void run() {
         BufferedImage img = new BufferedImage(st.getWidth(), st.getHeight(), BufferedImage.TYPE_INT_RGB);
         img.getGraphics().drawImage(st.getScreenImage(), 0, 0, null);
@@ -62,7 +36,7 @@ class TerminalTest {
 
   @Test
   void drawsHostScreenInItsColoursAndTheOIA() throws Exception {
-    connect3270();
+    connect("1");
 
     // the title is a protected intensified field, shown in that 3270 colour (white); the labels
     // on row 4 are protected normal (cyan)
@@ -81,7 +55,7 @@ class TerminalTest {
 
   @Test
   void blinkThreadRedrawsBlinkingFieldUntilBlinkIsRemappedOff() throws Exception {
-    connect3270();
+    connect("1");
     ECLPS ps = terminal.getSession().getECLSession().GetPS();
     // in place of a host highlight order: the title's first 20 cells get the blink bit
     for (int i = 0; i < 20; i++)
@@ -130,14 +104,5 @@ class TerminalTest {
     st.renderLineAttributechars(wide.getGraphics(), text, 0, 2, 0, 20, Color.white, Color.black, false, 20, 20, 15,
         false, (char) ECLConstants.EXT_LINEATTR_DBLWID);
     assertTrue(lastInkX(wide) > lastInkX(single) + 10);
-  }
-
-  static int lastInkX(BufferedImage img) {
-    int last = -1;
-    for (int x = 0; x < img.getWidth(); x++)
-      for (int y = 0; y < img.getHeight(); y++)
-        if ((img.getRGB(x, y) & 0xFFFFFF) != 0)
-          last = x;
-    return last;
   }
 }

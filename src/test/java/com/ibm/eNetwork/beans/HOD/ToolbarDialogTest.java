@@ -5,29 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eNetwork.HOD.ButtonBarMgr;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.CurrentFile;
-import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.awt.ImageButton;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.HostSessions;
 
-import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.OutputStream;
 
-import hoststandin.StandInHost;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/**
- * Runs under a display (xvfb-run): the Add and Edit Button dialog on the toolbar of a session
- * window opened through its Icon, whose toolbar is kept in a file.
- */
-class ToolbarDialogTest {
+/* The Add and Edit Button dialog on the toolbar of a session window, whose toolbar is kept in a file. */
+class ToolbarDialogTest extends HostSessions {
 
   static final String URL = "http://localhost/help?a=1,b=100%";
 
@@ -35,16 +27,9 @@ class ToolbarDialogTest {
   File dir;
 
   Environment env = Environment.createEnvironment();
-  StandInHost host;
-  SessionFrame window;
   SessionPanel panel;
   ButtonBarMgr mgr;
   File barFile;
-
-  @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(window, host);
-  }
 
   Config toolbarConfig() {
     Config config = new Config();
@@ -52,10 +37,9 @@ class ToolbarDialogTest {
     return config;
   }
 
-  void open(int port) throws Exception {
+  void openWindow(int port) throws Exception {
     barFile = new File(dir, "session.bar");
-    window = HostSessions.open3270(toolbarConfig(), "toolbar", port);
-    panel = (SessionPanel) window.getRunnablePanel();
+    panel = open(toolbarConfig(), port);
     mgr = panel.getButtonBarMgr();
   }
 
@@ -65,8 +49,8 @@ class ToolbarDialogTest {
       public void run() { mgr.launchDialog(action); }
     });
     t.start();
-    final ToolbarDialog shown = (ToolbarDialog) HostSessions.showing(ToolbarDialog.class);
-    EventQueue.invokeAndWait(new Runnable() {
+    final ToolbarDialog shown = (ToolbarDialog) showing(ToolbarDialog.class);
+    onEDT(new Runnable() {
       public void run() {
         fill.fill(shown);
         shown.okButton.doClick();
@@ -82,10 +66,8 @@ class ToolbarDialogTest {
 
   @Test
   void functionAndUrlButtonsSurviveTheToolbarFileAndTheFunctionButtonRuns() throws Exception {
-    host = new StandInHost("3270", null);
-    open(host.start(0));
-    Terminal terminal = (Terminal) panel.getHostTerminal();
-    HostSessions.connect(terminal, "Stand-in host");
+    openWindow(startHost("3270"));
+    connect(terminal, "Stand-in host");
     ButtonBar bar = mgr.getButtonBar();
     int n = bar.getListSize();
 
@@ -115,22 +97,22 @@ class ToolbarDialogTest {
 
     // pressing the new button prints the screen
     File ps = new File(dir, "screen.ps");
-    OutputStream out = HostSessions.printTo(terminal, ps);
+    OutputStream out = printTo(terminal, ps);
     final ImageButton print = (ImageButton) bar.getComponentList()[n];
     assertTrue(print.isEnabled());
-    EventQueue.invokeAndWait(new Runnable() {
+    onEDT(new Runnable() {
       public void run() {
         print.dispatchEvent(new MouseEvent(print, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
         print.dispatchEvent(new MouseEvent(print, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
       }
     });
-    HostSessions.printed(ps);
+    printed(ps);
     out.close();
   }
 
   @Test
   void editShowsTheButtonAndPutsTheChangedOneInItsPlaceSavedWithOK() throws Exception {
-    open(23);
+    openWindow(23);
     runDialog("add", new DialogFill() {
       public void fill(ToolbarDialog d) {
         d.select(HODTheme.TID_URL);

@@ -6,31 +6,17 @@ import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.bidi.BIDIServices;
 import com.ibm.eNetwork.HostSessions;
-import com.ibm.eNetwork.beans.HOD.Terminal;
-import java.awt.Frame;
 import java.util.concurrent.Callable;
-import hoststandin.StandInHost;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** 3270 sessions with the Hebrew code page 424 and the Arabic 420 against the stand-in host. */
-public class BIDISessionTest {
+public class BIDISessionTest extends HostSessions {
 
   static final String SHALOM = "\u05e9\u05dc\u05d5\u05dd";
-  Frame frame = new Frame();
-  Terminal terminal;
-  StandInHost host;
-
-  @AfterEach
-  void tearDown() {
-    HostSessions.close(terminal, frame, host);
-  }
 
   @Test
   void hebrewRowsAreShownInBidiOrderAndReachTheHostAsTheTextTypeSays() throws Exception {
-    host = new StandInHost("3270", null);
-    terminal = HostSessions.terminal(frame, "1", host.start(0), "424");
-    final ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
+    final ECLPS ps = connect("1", "codePage", "424");
     final ScreenTextBIDI st = (ScreenTextBIDI) terminal.getScreen().getScreenText();
     BIDIServices bidi = BIDIRowLayout.getServices(ps);
     assertEquals("LOGICAL", bidi.GetTextType());
@@ -39,14 +25,14 @@ public class BIDISessionTest {
     final int row = ps.GetCursorRow();
     final int col = ps.GetCursorCol();
     ps.SendKeys(SHALOM + " 12");
-    HostSessions.waitFor("drawn", new Callable<Boolean>() {
+    waitFor("drawn", new Callable<Boolean>() {
       public Boolean call() { return st.layout.toDisplayCol(row, col) == col + 6; }
     });
     assertEquals(col, st.layout.toCellCol(row, col + 6));      // the mouse follows
 
     // reverse columns mirrors the screen
     bidi.setColumnsReversed(true);
-    HostSessions.waitFor("mirrored", new Callable<Boolean>() {
+    waitFor("mirrored", new Callable<Boolean>() {
       public Boolean call() { return st.layout.toDisplayCol(1, 1) == ps.GetCols(); }
     });
     bidi.setColumnsReversed(false);
@@ -60,7 +46,7 @@ public class BIDISessionTest {
     ps.SendKeys("[right][right]12");
     assertEquals(pos, ps.GetCursorPos());
     ps.SendKeys("[latinlayer][enter]");
-    HostSessions.waitForText(ps, "You typed \"" + SHALOM + " 12\", \"21\"");
+    waitForText(ps, "You typed \"" + SHALOM + " 12\", \"21\"");
 
     // logical text set through the library goes into the visual screen in its shown order
     pos = ps.GetCursorPos();
@@ -72,17 +58,15 @@ public class BIDISessionTest {
 
   @Test
   void pushedDigitsReadLeftToRightOnARightToLeftVisualScreen() throws Exception {
-    host = new StandInHost("3270", null);
-    terminal = HostSessions.terminal(frame, "1", host.start(0), "420");
-    final ECLPS ps = HostSessions.connect(terminal, "Stand-in host");
+    final ECLPS ps = connect("1", "codePage", "420");
     terminal.setTextType("VISUAL");
     terminal.setTextOrientation("RIGHTTOLEFT");
-    final ScreenOIABIDI oia = (ScreenOIABIDI) HostSessions.find(frame, ScreenOIABIDI.class, null);
+    final ScreenOIABIDI oia = (ScreenOIABIDI) find(frame, ScreenOIABIDI.class, null);
     int pos = ps.GetCursorPos();
 
     // push: the run goes in at its start, so that the screen (from the right) shows 12
     ps.SendKeys("\u0627[push]12");
-    HostSessions.waitFor("push in the OIA", new Callable<Boolean>() {
+    waitFor("push in the OIA", new Callable<Boolean>() {
       public Boolean call() { return oia.getStatus().charAt(44) == 'P'; }
     });
     ps.SendKeys("[endpush]\u0628");

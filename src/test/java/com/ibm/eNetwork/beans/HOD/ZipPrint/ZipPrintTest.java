@@ -6,12 +6,10 @@ import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.tn3270.Xfer3270;
 import com.ibm.eNetwork.HOD.CMSPrintPanel;
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.common.gui.HTextField;
 import com.ibm.eNetwork.HostSessions;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.intf.ZipPrintIntf;
 
 import java.awt.Component;
@@ -31,32 +29,22 @@ import hoststandin.StandInHost;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Runs under a display (xvfb-run): the ZipPrint of a 3270 session window (SessionPanel), the
- * session connected to the stand-in 3270 host, whose PF8 pages through a document of three
- * pages, writes PDF files.
+ * The ZipPrint of a 3270 session window, the session connected to the stand-in 3270 host, whose
+ * PF8 pages through a document of three pages, writes PDF files.
  */
-class ZipPrintTest {
+class ZipPrintTest extends HostSessions {
 
   static final String STAND_IN_PROFILE = "Stand-in\u0006Stand-in document\u0006[pf8]\u0006";
 
-  StandInHost host;
   File hostLog;
-  SessionFrame window;
   ECLPS ps;
   ZipPrintIntf zipPrint;
   File pdf;
   boolean toPdf = true;
-  Terminal terminal;
   final Vector events = new Vector();
-
-  @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(window, host);
-  }
 
   // a session window whose ZipPrint writes the PDF file pdf (unless toPdf is off); connected if asked
   void open(String profiles, boolean connect) throws Exception {
@@ -72,11 +60,9 @@ class ZipPrintTest {
     config.putProperty("ZipPrint", "printFileName", pdf.getPath());
     if (profiles != null)
       config.putProperty("ZipPrint", "AppProfiles", profiles);
-    window = HostSessions.open3270(config, "zipprint", host.start(0));
-    SessionPanel panel = (SessionPanel) window.getRunnablePanel();
-    terminal = (Terminal) panel.getHostTerminal();
+    SessionPanel panel = open(config, host.start(0));
     if (connect)
-      ps = HostSessions.connect(terminal, "Stand-in host");
+      ps = connect(terminal, "Stand-in host");
     zipPrint = panel.getZipPrint();
     zipPrint.addZipPrintListener(new ZipPrintListener() {
       public void zipPrintRunning(boolean running) { events.addElement("running " + running); }
@@ -86,7 +72,7 @@ class ZipPrintTest {
 
   void pf8(String page) throws Exception {
     ps.SendKeys("[pf8]");
-    HostSessions.waitForText(ps, page);
+    waitForText(ps, page);
     assertTrue(ps.GetParent().GetOIA().WaitForInput(10000));
   }
 
@@ -95,7 +81,7 @@ class ZipPrintTest {
   }
 
   void waitForTheEnd() throws Exception {
-    HostSessions.waitFor("the end of the print", new Callable<Boolean>() {
+    waitFor("the end of the print", new Callable<Boolean>() {
       public Boolean call() {
         return Boolean.valueOf(events.contains("running false"));
       }
@@ -141,11 +127,11 @@ class ZipPrintTest {
     open(null, true);
     File printFile = File.createTempFile("zipprint", ".ps");
     printFile.deleteOnExit();
-    OutputStream out = HostSessions.printTo(terminal, printFile);
+    OutputStream out = printTo(terminal, printFile);
     command(ZipPrintIntf.HOD_PRINT_SCREEN_COLLECT);
     command(ZipPrintIntf.HOD_PRINT_SCREEN_COLLECT);
     command(ZipPrintIntf.HOD_PRINT_SCREEN_PRINT_AND_KEEP);
-    String printed = HostSessions.printed(printFile);
+    String printed = printed(printFile);
     out.close();
     assertEquals(2, printed.split("\n%%Page:", -1).length - 1);     // a page each: the session's default
     assertEquals("[screens 1, screens 2]", events.toString());
@@ -188,7 +174,7 @@ class ZipPrintTest {
       }
     });
     print.start();
-    HODDialog dialog = (HODDialog) HostSessions.showing(HODDialog.class);
+    HODDialog dialog = (HODDialog) showing(HODDialog.class);
     assertTrue(labels(dialog).contains("empty"), labels(dialog));
     dialog.dispose();
     print.join(5000);
@@ -199,7 +185,7 @@ class ZipPrintTest {
   void cmsFileReceivedFromTheHostPrintsItsLinesToPdfPages() throws Exception {
     open(null, true);
     ps.SendKeys("TSO[enter]");
-    HostSessions.waitForText(ps, "READY");
+    waitForText(ps, "READY");
     // the file goes to the host first: 70 lines, more than a page takes
     File sent = File.createTempFile("cms", ".txt");
     sent.deleteOnExit();
@@ -212,7 +198,7 @@ class ZipPrintTest {
       public void transferProgress(long bytes) {}
       public void transferEnded(boolean ok, String message) { put[1] = ok; put[0] = true; }
     }).start(true, sent, "IND$FILE PUT CMS TEST A (ASCII CRLF", true, true, false);
-    HostSessions.waitFor("the upload", new Callable<Boolean>() {
+    waitFor("the upload", new Callable<Boolean>() {
       public Boolean call() { return Boolean.valueOf(put[0]); }
     });
     assertTrue(put[1]);
@@ -223,7 +209,7 @@ class ZipPrintTest {
       }
     }).start();
     final Window[] panel = new Window[1];
-    HostSessions.waitFor("the CMS file panel", new Callable<Boolean>() {
+    waitFor("the CMS file panel", new Callable<Boolean>() {
       public Boolean call() {
         Window[] w = Window.getWindows();
         for (int i = 0; i < w.length; i++)
@@ -232,9 +218,9 @@ class ZipPrintTest {
         return Boolean.valueOf(panel[0] != null);
       }
     });
-    Component name = HostSessions.find(panel[0], HTextField.class, null);
-    HostSessions.type(name, "cms test a");
-    HostSessions.key(name, KeyEvent.VK_ENTER, 0, KeyEvent.CHAR_UNDEFINED);
+    Component name = find(panel[0], HTextField.class, null);
+    type(name, "cms test a");
+    key(name, KeyEvent.VK_ENTER, 0, KeyEvent.CHAR_UNDEFINED);
     waitForTheEnd();
 
     String[] pages = pages();

@@ -1,10 +1,8 @@
 package com.ibm.eNetwork.beans.HOD.colormap;
 
-import static com.ibm.eNetwork.HostSessions.onEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
@@ -14,7 +12,6 @@ import com.ibm.eNetwork.beans.HOD.ColorRemap;
 import com.ibm.eNetwork.beans.HOD.ColorRemapModel;
 import com.ibm.eNetwork.beans.HOD.Screen;
 import com.ibm.eNetwork.beans.HOD.ScreenText;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.event.ColorRemapEvent;
 import com.ibm.eNetwork.beans.HOD.event.ColorRemapListener;
 
@@ -27,27 +24,17 @@ import java.util.Vector;
 
 import javax.swing.JColorChooser;
 
-import hoststandin.StandInHost;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * The colour remap editor. The job runs in a session window against the stand-in 3270 host and
  * needs a display (xvfb-run); the rules run on an editor over a 3270 colour remap.
  */
-class ColorRemapWorkTest {
+class ColorRemapWorkTest extends HostSessions {
 
   static final Color ORANGE = new Color(255, 128, 0);
 
   Environment env = Environment.createEnvironment();
-  StandInHost host;
-  SessionFrame window;
-
-  @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(window, host);
-  }
 
   // Whether the colour is drawn in the cells of the row from column first to last
   static boolean drawn(Screen screen, int row, int first, int last, Color color) {
@@ -76,12 +63,9 @@ class ColorRemapWorkTest {
 
   @Test
   void protectedFieldsColouredInTheDialogAreDrawnInTheirNewColour() throws Exception {
-    host = new StandInHost("3270", null);
     Config config = new Config();
-    window = HostSessions.open3270(config, "colours", host.start(0));
-    final SessionPanel panel = (SessionPanel) window.getRunnablePanel();
-    Terminal terminal = (Terminal) panel.getHostTerminal();
-    HostSessions.connect(terminal, "Name  . . . .");
+    final SessionPanel panel = open(config, startHost("3270"));
+    connect(terminal, "Stand-in host");
     final Screen screen = terminal.getScreen();
     final ScreenText text = screen.getScreenText();
     assertFalse(drawn(screen, 4, 2, 5, ORANGE));
@@ -101,11 +85,11 @@ class ColorRemapWorkTest {
         text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, p.x, p.y, 1, false));
       }
     });
-    final ColorRemap remap = (ColorRemap) HostSessions.find(dialog[0], ColorRemap.class, null);
+    final ColorRemap remap = (ColorRemap) find(dialog[0], ColorRemap.class, null);
     onEDT(new Runnable() {
       public void run() {
-        ((JColorChooser) HostSessions.find(remap, JColorChooser.class, null)).setColor(ORANGE);
-        ((HButton) HostSessions.find(dialog[0], HButton.class, env.nls("KEY_OK"))).doClick();
+        ((JColorChooser) find(remap, JColorChooser.class, null)).setColor(ORANGE);
+        ((HButton) find(dialog[0], HButton.class, env.nls("KEY_OK"))).doClick();
       }
     });
     assertFalse(dialog[0].isVisible());

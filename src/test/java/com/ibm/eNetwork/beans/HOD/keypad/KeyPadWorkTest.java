@@ -4,56 +4,41 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.KeyPad;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
 import com.ibm.eNetwork.beans.HOD.event.SendKeyListener;
 
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
 
-import hoststandin.StandInHost;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * The keypad. The job runs in a session window against the stand-in 3270 host and needs a
  * display (xvfb-run); the rules run on a keypad bean.
  */
-class KeyPadWorkTest {
+class KeyPadWorkTest extends HostSessions {
 
-  StandInHost host;
-  SessionFrame window;
   Vector sent = new Vector();
 
-  @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(window, host);
-  }
-
   static AbstractButton button(Container c, String text) {
-    return (AbstractButton) HostSessions.find(c, AbstractButton.class, text);
+    return (AbstractButton) find(c, AbstractButton.class, text);
   }
 
   @Test
   void pf3OfTheKeypadEndsA3270Session() throws Exception {
-    host = new StandInHost("3270", null);
     Config config = new Config();
     config.putProperty("Icon", "keypadVisible", "true");
-    window = HostSessions.open3270(config, "keypad", host.start(0));
-    final SessionPanel panel = (SessionPanel) window.getRunnablePanel();
-    ECLSession session = HostSessions.connect((Terminal) panel.getHostTerminal(), "Stand-in host").GetParent();
+    final SessionPanel panel = open(config, startHost("3270"));
+    ECLSession session = connect(terminal, "Stand-in host").GetParent();
     assertTrue(session.IsCommReady());
 
-    EventQueue.invokeAndWait(new Runnable() {
+    onEDT(new Runnable() {
       public void run() { button(panel.getKeyPad(), "PF3").doClick(); }
     });
     for (int i = 0; i < 100 && session.IsCommReady(); i++)

@@ -1,21 +1,14 @@
 package com.ibm.eNetwork.beans.HOD.keyremap;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HostSessions;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 
-import hoststandin.StandInHost;
-
-import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -26,22 +19,13 @@ import org.junit.jupiter.api.Test;
  * The default key tables, read by the key remap of a Terminal bean: typed keys reach the
  * stand-in hosts as host functions. The session tests need a display (run under Xvfb).
  */
-class DefaultKeyTablesTest
+class DefaultKeyTablesTest extends HostSessions
 {
-  private Frame frame;
-  private Terminal terminal;
-  private StandInHost host;
   private ServerSocket vtHost;
 
   @AfterEach
-  void tearDown() throws Exception
+  void closeVTHost() throws Exception
   {
-    if (terminal != null)
-      terminal.stopCommunication();
-    if (frame != null)
-      frame.dispose();
-    if (host != null)
-      host.stop();
     if (vtHost != null)
       vtHost.close();
   }
@@ -49,20 +33,19 @@ class DefaultKeyTablesTest
   @Test
   void fieldExitOn5250MovesToTheNextField() throws Exception
   {
-    host = new StandInHost("5250", null);
-    ECLPS ps = HostSessions.connect(show("2", host.start(0)), "Name  . . . .");
+    ECLPS ps = connect("2");
 
     type("abc");
     key(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK, '\n');   // Field Exit
     type("123");
     key(KeyEvent.VK_ENTER, 0, '\n');
-    HostSessions.waitForText(ps, "You typed \"abc\", \"123\", AID Enter");
+    waitForText(ps, "You typed \"abc\", \"123\", AID Enter");
   }
 
   @Test
   void arrowKeysReachTheVTHostAsTheirSequences() throws Exception
   {
-    vtHost = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    vtHost = listen();
     show("3", vtHost.getLocalPort()).startCommunication();
     Socket s = vtHost.accept();
     s.getOutputStream().write("login: ".getBytes("ISO-8859-1"));   // host data makes it ready
@@ -98,20 +81,14 @@ class DefaultKeyTablesTest
     assertTrue(got.replace("\u001bO", "\u001b[").contains("\u001b[A\u001b[B\u001b[C\u001b[D"), got);
   }
 
-  private Terminal show(String sessionType, int port) throws Exception
-  {
-    frame = new Frame();
-    return terminal = HostSessions.terminal(frame, sessionType, port);
-  }
-
   private void type(String s) throws Exception
   {
-    HostSessions.type(terminal.getScreen().getScreenText(), s);
+    type(terminal.getScreen().getScreenText(), s);
   }
 
   private void key(int code, int modifiers, char ch) throws Exception
   {
-    HostSessions.key(terminal.getScreen().getScreenText(), code, modifiers, ch);
+    key(terminal.getScreen().getScreenText(), code, modifiers, ch);
     Thread.sleep(50);
   }
 }

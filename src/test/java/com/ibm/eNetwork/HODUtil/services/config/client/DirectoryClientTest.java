@@ -3,12 +3,11 @@ package com.ibm.eNetwork.HODUtil.services.config.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.HOD.Config;
+import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.HODUtil.services.remote.RObject;
 
 import configstandin.StandInConfigServer;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
@@ -105,10 +104,7 @@ class DirectoryClientTest {
 
   @Test
   void withNoServerEveryCallIsANetworkFailure() throws Exception {
-    ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-    int deadPort = s.getLocalPort();
-    s.close();
-    RObject.setDefaultServer("127.0.0.1", deadPort);
+    RObject.setDefaultServer("127.0.0.1", HostSessions.closedPort());
 
     assertEquals(-41, new User("alice", "pw1").validateUser("ignored", 0));
     try {

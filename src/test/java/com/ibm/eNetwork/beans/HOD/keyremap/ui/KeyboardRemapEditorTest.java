@@ -1,50 +1,38 @@
 package com.ibm.eNetwork.beans.HOD.keyremap.ui;
 
-import static com.ibm.eNetwork.HostSessions.onEDT;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.KeyRemap;
-import com.ibm.eNetwork.beans.HOD.Terminal;
 import com.ibm.eNetwork.beans.HOD.keyremap.Data;
 
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 import java.util.Properties;
 
-import hoststandin.StandInHost;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * The key remap editor. The job runs in a session window against the stand-in 3270 host and
  * needs a display (xvfb-run); the rules run on an editor over the keys of a 3270 key remap.
  */
-class KeyboardRemapEditorTest {
+class KeyboardRemapEditorTest extends HostSessions {
 
   static final String CTRL_E = "C" + KeyEvent.VK_E;
 
   Environment env = Environment.createEnvironment();
-  StandInHost host;
-  SessionFrame window;
-
-  @AfterEach
-  void tearDown() throws Exception {
-    HostSessions.close(window, host);
-  }
 
   // Presses the key in the component, as the keyboard would
   static void press(Component c, int code, int modifiers) throws Exception {
-    HostSessions.key(c, code, modifiers, KeyEvent.CHAR_UNDEFINED);
+    key(c, code, modifiers, KeyEvent.CHAR_UNDEFINED);
   }
 
   static void click(final HButton b) throws Exception {
@@ -65,12 +53,9 @@ class KeyboardRemapEditorTest {
 
   @Test
   void ctrlEAssignedToEnterAndSavedSendsEnterToTheHost() throws Exception {
-    host = new StandInHost("3270", null);
     Config config = new Config();
-    window = HostSessions.open3270(config, "keys", host.start(0));
-    final SessionPanel panel = (SessionPanel) window.getRunnablePanel();
-    Terminal terminal = (Terminal) panel.getHostTerminal();
-    ECLPS ps = HostSessions.connect(terminal, "Name  . . . .");
+    final SessionPanel panel = open(config, startHost("3270"));
+    ECLPS ps = connect(terminal, "Stand-in host");
 
     final Frame[] frame = new Frame[1];
     onEDT(new Runnable() {
@@ -79,22 +64,22 @@ class KeyboardRemapEditorTest {
         frame[0].setVisible(true);
       }
     });
-    final KeyboardRemapEditor editor = (KeyboardRemapEditor) HostSessions.find(frame[0], KeyboardRemapEditor.class, null);
+    final KeyboardRemapEditor editor = (KeyboardRemapEditor) find(frame[0], KeyboardRemapEditor.class, null);
     onEDT(new Runnable() {
       public void run() { select(editor, Data.HOST, "[enter]"); }
     });
     assign(editor, KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK);
     assertTrue(editor.keyNames.contains(CTRL_E));
-    assertTrue(java.util.Arrays.asList(editor.keyList.getItems()).contains("Ctrl+E"));
+    assertTrue(Arrays.asList(editor.keyList.getItems()).contains("Ctrl+E"));
 
     onEDT(new Runnable() {
-      public void run() { ((HButton) HostSessions.find(frame[0], HButton.class, env.nls("KEY_OK"))).doClick(); }
+      public void run() { ((HButton) find(frame[0], HButton.class, env.nls("KEY_OK"))).doClick(); }
     });
     assertFalse(frame[0].isVisible());
     assertEquals("[enter]", config.getProperty(Config.KEY_REMAP, CTRL_E));
 
     press(terminal.getScreen().getScreenText(), KeyEvent.VK_E, InputEvent.CTRL_DOWN_MASK);
-    HostSessions.waitForText(ps, "AID Enter");
+    waitForText(ps, "AID Enter");
   }
 
   // An editor over the keys of a 3270 key remap that applies nothing by itself
