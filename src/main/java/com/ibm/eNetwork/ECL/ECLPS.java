@@ -1,7 +1,10 @@
 package com.ibm.eNetwork.ECL;
 
+import com.ibm.eNetwork.ECL.bidi.BIDIServices;
 import com.ibm.eNetwork.ECL.event.ECLPSEvent;
 import com.ibm.eNetwork.ECL.event.ECLPSListener;
+import com.ibm.eNetwork.ECL.hindi.HindiServices;
+import com.ibm.eNetwork.ECL.thai.THAIServices;
 import com.ibm.eNetwork.ECL.trace.ECLLogInterface;
 import com.ibm.eNetwork.ECL.util.SendKeyTokenizer;
 import com.ibm.eNetwork.ECL.vt.PSVT;
@@ -343,11 +346,11 @@ public class ECLPS implements ECLConstants {
       }
 
       if (codepage.IsBIDIsession())
-         bidiServices = new com.ibm.eNetwork.ECL.bidi.BIDIServices(this);
+         bidiServices = new BIDIServices(this);
       if (Thaisession)
-         thaiServices = new com.ibm.eNetwork.ECL.thai.THAIServices(this);
+         thaiServices = new THAIServices(this);
       if (Hindisession)
-         hindiServices = new com.ibm.eNetwork.ECL.hindi.HindiServices(this);
+         hindiServices = new HindiServices();
 
       initHistoryWindow();
 
@@ -3038,11 +3041,11 @@ public class ECLPS implements ECLConstants {
    protected boolean Thaisession = false;
    protected boolean Hindisession = false;
    // the national language services of an Arabic/Hebrew, Thai or Hindi session
-   private com.ibm.eNetwork.ECL.bidi.BIDIServices bidiServices;
+   private BIDIServices bidiServices;
    private int pushStart;     // the cell where the run typed in push mode starts
    private int pushEnd = -1;  // the cell after it
-   private com.ibm.eNetwork.ECL.thai.THAIServices thaiServices;
-   private com.ibm.eNetwork.ECL.hindi.HindiServices hindiServices;
+   private THAIServices thaiServices;
+   private HindiServices hindiServices;
    public char[] HostPlane;
    protected char[] UndoHostPlane;
    public char[] CharAttrHostPlane;

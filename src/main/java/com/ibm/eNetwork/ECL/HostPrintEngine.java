@@ -50,7 +50,6 @@ public class HostPrintEngine
    public static final int JOB_CANCELLED = 4;
 
    // SCS control codes
-   static final int SCS_NUL = 0x00;
    static final int SCS_HT  = 0x05;
    static final int SCS_FF  = 0x0C;
    static final int SCS_CR  = 0x0D;
@@ -123,12 +122,6 @@ public class HostPrintEngine
       if (v == null)
          return def;
       return v.equals("true") || v.equals("1");
-   }
-
-   /** The number of the job in progress or of the last one. */
-   public synchronized int getJobId()
-   {
-      return jobId;
    }
 
    public synchronized boolean isInJob()

@@ -206,6 +206,137 @@ public abstract class PSBlockMode extends ECLPS
       dispatcher.dispatchEvent(new ECLPSEvent(this));
    }
 
+   //-------------------------------------------------------------------
+   // Keyboard
+   //-------------------------------------------------------------------
+
+   /**
+    *  The keyboard engine: code is a character (singleChar) or one of the
+    *  key values of ECLPS. Returns false when the key must wait (keyboard
+    *  locked). Reset, Insert, the view keys and those of anyTimeKey act in
+    *  every state, the others (inputKey) only when the keyboard takes keys.
+    */
+   protected boolean keyDown(int code, boolean singleChar)
+   {
+      if (singleChar)
+      {
+         if (locked)
+            return false;
+         if (!goElsewhere)
+            typeChar(code);
+         return true;
+      }
+
+      switch (code)
+      {
+         case RESET_VAL:
+            resetKey();
+            return true;
+         case INSERT_VAL:
+            insertMode = !insertMode;
+            session.GetOIA().setMode(18, insertMode);
+            return true;
+         case DSPSOSI_VAL:
+            processDispSOSI();
+            return true;
+         case ALTVIEW_VAL:
+            processAltView();
+            return true;
+         default:
+            if (anyTimeKey(code))
+               return true;
+            break;
+      }
+
+      if (locked)
+         return false;
+      if (goElsewhere)
+         return true;
+      return inputKey(code);
+   }
+
+   /* A character key. */
+   protected abstract void typeChar(int c);
+
+   protected abstract void resetKey();
+
+   /* Handles a key that acts while the keyboard is locked too; false for the others. */
+   protected abstract boolean anyTimeKey(int code);
+
+   /* A key when the keyboard takes keys; those it leaves go to commonKey. */
+   protected abstract boolean inputKey(int code);
+
+   /* Enter, of the keyboard or the keypad. */
+   protected abstract void enterKey();
+
+   /* F key n (1-24). */
+   protected abstract void functionKey(int n);
+
+   /* [telnetbreak]: the Telnet break. */
+   protected abstract void sendBreak();
+
+   /*
+    * The keys both sessions handle alike: the cursor and word moves, Enter,
+    * F5 (or [telnetbreak]) and the other F keys, the keypad characters, and the
+    * printer keys, which do nothing on a display; others are not supported.
+    */
+   protected boolean commonKey(int code)
+   {
+      switch (code)
+      {
+         case CURUP_VAL:
+            moveCursor(UP);
+            break;
+         case CURDOWN_VAL:
+            moveCursor(DOWN);
+            break;
+         case CURLEFT_VAL:
+            moveCursor(LEFT);
+            break;
+         case CURRIGHT_VAL:
+            moveCursor(RIGHT);
+            break;
+         case WORDLFT_VAL:
+            processWordTab(false);
+            break;
+         case WORDRGT_VAL:
+            processWordTab(true);
+            break;
+         case ENTER_VAL:
+         case KEYPADENTER_VAL:
+            enterKey();
+            return true;
+         case F5_VAL:       // also [telnetbreak]
+            if ("[telnetbreak]".equals(getToken()))
+               sendBreak();
+            else
+               functionKey(5);
+            return true;
+         case KEYPAD0_VAL: case KEYPAD1_VAL: case KEYPAD2_VAL: case KEYPAD3_VAL: case KEYPAD4_VAL:
+         case KEYPAD5_VAL: case KEYPAD6_VAL: case KEYPAD7_VAL: case KEYPAD8_VAL: case KEYPAD9_VAL:
+         case KEYPADDOT_VAL: case KEYPADCOMMA_VAL: case KEYPADMINUS_VAL:
+            typeChar(keypadChar(code));
+            return true;
+         case PRTESTPAGE_VAL:
+         case CANCELPJOB_VAL:
+         case FORMFEED_VAL:
+         case RETRYPRINT_VAL:
+         case CONTINUEPJOB_VAL:
+            return true;
+         default:
+         {
+            int n = fKeyNumber(code);
+            if (n > 0)
+               functionKey(n);
+            else
+               notSupported();
+            return true;
+         }
+      }
+      dispatcher.dispatchCursorEvent(new ECLPSEvent(this));
+      return true;
+   }
+
    /* The character a keypad key types, -1 for other keys. */
    protected static int keypadChar(int code)
    {
@@ -328,6 +459,21 @@ public abstract class PSBlockMode extends ECLPS
       if (!at1st && !(atSI && insert))
          putInput(p % Size, 0x0F);
       return p % Size;
+   }
+
+   /*
+    * A double byte character key (typeDBCS at the cursor): the cursor goes
+    * on after it; false if its field has no room for it.
+    */
+   protected boolean typeDBCSKey(char c, boolean blankIsRoom)
+   {
+      int next = typeDBCS(c, cursorSBA, fieldRoom(cursorSBA, true), insertMode, blankIsRoom);
+      if (next == -1)
+         return false;
+      cursorSBA = next;
+      refreshAttributes();
+      dispatcher.dispatchEvent(new ECLPSEvent(this));
+      return true;
    }
 
    /*

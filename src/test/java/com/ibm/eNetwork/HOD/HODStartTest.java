@@ -12,6 +12,8 @@ import com.ibm.eNetwork.beans.HOD.PrintTerminal;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.awt.Component;
+import java.awt.Label;
+import java.awt.List;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.EventQueue;
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.RootPaneContainer;
 
 import hoststandin.StandInHost;
 
@@ -186,10 +189,12 @@ class HODStartTest {
     SessionFrame f = start(null, display.getPath());
     try {
       assertEquals(1, start.printers.size());
-      final PrintTerminal t = (PrintTerminal) ((javax.swing.RootPaneContainer) start.printers.elementAt(0)).getContentPane().getComponent(0);
-      waitFor("the printer connected", new Callable<Boolean>() {
+      PrintTerminal t = (PrintTerminal) ((RootPaneContainer) start.printers.elementAt(0)).getContentPane().getComponent(0);
+      final Label status = (Label) find(t, Label.class, null);
+      final List jobs = (List) find(t, List.class, null);
+      waitFor("the printer window shows it connected", new Callable<Boolean>() {
         public Boolean call() {
-          return t.getStatus().endsWith("device PRT3270A  connected");
+          return status.getText().endsWith("device PRT3270A  connected");
         }
       });
       waitForScreen(f, "Name");
@@ -197,7 +202,7 @@ class HODStartTest {
       terminal(f).getECLSession().GetPS().SendKeys("[pf5]");
       waitFor("the printer window lists the job", new Callable<Boolean>() {
         public Boolean call() {
-          return t.getJobs().length == 1 && t.getJobs()[0].equals("Job 1  printed  " + out.getPath());
+          return jobs.getItemCount() == 1 && jobs.getItem(0).equals("Job 1  printed  " + out.getPath());
         }
       });
       assertTrue(new String(Files.readAllBytes(out.toPath()), "ISO-8859-1").contains("Name    fromdisplay"));

@@ -31,8 +31,6 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
    private boolean numericSwap;
    private boolean macroBidiEnabled = true;
    private boolean fieldReverse = false;
-   private boolean showTextAttributes = false;
-   private boolean vtPrintConvert = false;
    private boolean columnsReversed = false;
    private boolean bidiLayer = false;
    private boolean push = false;
@@ -50,7 +48,6 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
       rtlUnicode = p.getProperty("RTLUnicodeOverride", RTLUNICODE_OFF);
       symmetricSwap = !"false".equalsIgnoreCase(p.getProperty("symmetricSwapEnabled", "true"));
       numericSwap = "true".equalsIgnoreCase(p.getProperty("numericSwapEnabled", "false"));
-      showTextAttributes = "true".equalsIgnoreCase(p.getProperty("showTextAttributesEnabled", "false"));
       // Typing starts in the direction of the screen.
       bidiLayer = RIGHT_TO_LEFT.equals(textOrientation);
    }
@@ -155,14 +152,13 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
       return symmetricSwap;
    }
 
+   // the session keeps these two settings; nothing here reads them
    public void SetShowTextAttributes(boolean flag)
    {
-      showTextAttributes = flag;
    }
 
    public void SetVTPrintConvert(boolean flag)
    {
-      vtPrintConvert = flag;
    }
 
    /** Reverse columns (View menu): the screen is shown mirrored on top of its orientation. */

@@ -1,6 +1,5 @@
 package com.ibm.eNetwork.ECL.hindi;
 
-import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLPSHindiServices;
 
 /**
@@ -10,13 +9,7 @@ import com.ibm.eNetwork.ECL.ECLPSHindiServices;
  */
 public class HindiServices implements ECLPSHindiServices
 {
-   private ECLPS ps;
    private boolean hindiLayer = false;
-
-   public HindiServices(ECLPS ps)
-   {
-      this.ps = ps;
-   }
 
    public void setHindiLayer(boolean on)
    {

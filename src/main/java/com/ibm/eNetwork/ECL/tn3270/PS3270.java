@@ -498,61 +498,14 @@ public class PS3270 extends PSBlockMode
    // Keyboard
    //-------------------------------------------------------------------
 
-   /**
-    *  The keyboard engine: code is a character (singleChar) or one of the
-    *  key values of ECLPS. Returns false when the key must wait (keyboard
-    *  locked).
+   /*
+    * The other keys, when the keyboard takes keys: the AID keys, the moves
+    * to and in the fields and the editing keys of a 3270 display.
     */
-   protected boolean keyDown(int code, boolean singleChar)
+   protected boolean inputKey(int code)
    {
-      if (singleChar)
-      {
-         if (locked)
-            return false;
-         if (!goElsewhere)
-            typeChar(code);
-         return true;
-      }
-
       switch (code)
       {
-         case RESET_VAL:
-            resetKey();
-            return true;
-         case INSERT_VAL:
-            insertMode = !insertMode;
-            session.GetOIA().setMode(18, insertMode);
-            return true;
-         case ATTN_VAL:
-            locked_SYSLOCK = true;
-            lockKeyboard(8);
-            ((DS3270) aDS).sendAttn();
-            return true;
-         case SYSREQ_VAL:
-            sendAID(AID_SYSREQ);
-            return true;
-         case DSPSOSI_VAL:
-            processDispSOSI();
-            return true;
-         case ALTVIEW_VAL:
-            processAltView();
-            return true;
-         default:
-            break;
-      }
-
-      if (locked)
-         return false;
-      if (goElsewhere)
-         return true;
-
-      switch (code)
-      {
-         // ---- AID keys ----
-         case ENTER_VAL:
-         case KEYPADENTER_VAL:
-            sendAID(AID_ENTER);
-            return true;
          case CLEAR_VAL:
             eraseBuffer(false);
             refreshAttributes();
@@ -577,26 +530,8 @@ public class PS3270 extends PSBlockMode
          case CRSEL_VAL:
             cursorSelect();
             return true;
-         case F5_VAL:       // also [telnetbreak]
-            if ("[telnetbreak]".equals(getToken()))
-               ((DS3270) aDS).sendBreak();
-            else
-               sendAID(pfAid[4]);
-            return true;
 
          // ---- cursor movement ----
-         case CURUP_VAL:
-            moveCursor(UP);
-            break;
-         case CURDOWN_VAL:
-            moveCursor(DOWN);
-            break;
-         case CURLEFT_VAL:
-            moveCursor(LEFT);
-            break;
-         case CURRIGHT_VAL:
-            moveCursor(RIGHT);
-            break;
          case FWDTAB_VAL:
             cursorSBA = orZero(nextFieldStart(cursorSBA));
             break;
@@ -618,12 +553,6 @@ public class PS3270 extends PSBlockMode
          case BEGINFLD_VAL:
             if (getFAPosition(cursorSBA) != -1)
                cursorSBA = getFieldCurrentPosition(cursorSBA);
-            break;
-         case WORDLFT_VAL:
-            processWordTab(false);
-            break;
-         case WORDRGT_VAL:
-            processWordTab(true);
             break;
          case WORDLFT_IN_FLD_VAL:
             wordInField(false);
@@ -689,19 +618,7 @@ public class PS3270 extends PSBlockMode
             selectField(code == SELFLD_VAL);
             return true;
 
-         // ---- keypad characters ----
-         case KEYPAD0_VAL: case KEYPAD1_VAL: case KEYPAD2_VAL: case KEYPAD3_VAL: case KEYPAD4_VAL:
-         case KEYPAD5_VAL: case KEYPAD6_VAL: case KEYPAD7_VAL: case KEYPAD8_VAL: case KEYPAD9_VAL:
-         case KEYPADDOT_VAL: case KEYPADCOMMA_VAL: case KEYPADMINUS_VAL:
-            typeChar(keypadChar(code));
-            return true;
-
-         // printer and entry assist keys: no effect on a display
-         case PRTESTPAGE_VAL:
-         case CANCELPJOB_VAL:
-         case FORMFEED_VAL:
-         case RETRYPRINT_VAL:
-         case CONTINUEPJOB_VAL:
+         // entry assist keys and host print: no effect on a display
          case HOSTPRINT_VAL:
          case GRCURSOR_VAL:
          case DOCMODE_VAL:
@@ -709,17 +626,43 @@ public class PS3270 extends PSBlockMode
             return true;
 
          default:
-         {
-            int pf = fKeyNumber(code);
-            if (pf > 0)
-               sendAID(pfAid[pf - 1]);
-            else
-               notSupported();
-            return true;
-         }
+            return commonKey(code);
       }
       dispatcher.dispatchCursorEvent(new ECLPSEvent(this));
       return true;
+   }
+
+   /* Attention and System Request act while the keyboard is locked too. */
+   protected boolean anyTimeKey(int code)
+   {
+      switch (code)
+      {
+         case ATTN_VAL:
+            locked_SYSLOCK = true;
+            lockKeyboard(8);
+            ((DS3270) aDS).sendAttn();
+            return true;
+         case SYSREQ_VAL:
+            sendAID(AID_SYSREQ);
+            return true;
+         default:
+            return false;
+      }
+   }
+
+   protected void enterKey()
+   {
+      sendAID(AID_ENTER);
+   }
+
+   protected void functionKey(int n)
+   {
+      sendAID(pfAid[n - 1]);
+   }
+
+   protected void sendBreak()
+   {
+      ((DS3270) aDS).sendBreak();
    }
 
    private static int orZero(int pos)
@@ -737,7 +680,7 @@ public class PS3270 extends PSBlockMode
       ((DS3270) aDS).sendAID(aid);
    }
 
-   private void resetKey()
+   protected void resetKey()
    {
       goElsewhere = false;
       if (locked)
@@ -769,7 +712,7 @@ public class PS3270 extends PSBlockMode
    }
 
    /* A character key. */
-   private void typeChar(int c)
+   protected void typeChar(int c)
    {
       if (c > 0xFFFF)      // a surrogate pair: no SBCS code
       {
@@ -812,17 +755,11 @@ public class PS3270 extends PSBlockMode
          errorBeep();
          return;
       }
-      int next = typeDBCS(c, cursorSBA, fieldRoom(cursorSBA, true), insertMode, false);
-      if (next == -1)
+      if (!typeDBCSKey(c, false))
       {
          session.GetOIA().setDoNotEnter(14, 0);
          goElsewhere = true;
-         return;
       }
-      setFieldMDT(cursorSBA);
-      cursorSBA = next;
-      refreshAttributes();
-      dispatcher.dispatchEvent(new ECLPSEvent(this));
    }
 
    /*

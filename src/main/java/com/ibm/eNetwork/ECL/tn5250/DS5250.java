@@ -57,7 +57,6 @@ public class DS5250 extends DSBlockMode
    static final int ORDER_SF   = 0x1D;
 
    // header flags
-   static final int FLAG_ERR = 0x80;
    static final int FLAG_ATN = 0x40;
    static final int FLAG_SRQ = 0x04;
    static final int FLAG_TRQ = 0x02;

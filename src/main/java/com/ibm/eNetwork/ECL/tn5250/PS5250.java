@@ -651,32 +651,15 @@ public class PS5250 extends PSBlockMode
    // Keyboard
    //-------------------------------------------------------------------
 
-   /**
-    *  The keyboard engine: code is a character (singleChar) or one of the
-    *  key values of ECLPS. Returns false when the key must wait (keyboard
-    *  locked). In the error state only Reset, Help, Attention and System
-    *  Request act.
+   /*
+    *  Attention, System Request, Test Request and, in the error state, Help
+    *  act while the keyboard is locked too: in the error state only they
+    *  and Reset act.
     */
-   protected boolean keyDown(int code, boolean singleChar)
+   protected boolean anyTimeKey(int code)
    {
-      if (singleChar)
-      {
-         if (locked)
-            return false;
-         if (!goElsewhere)
-            typeChar(code);
-         return true;
-      }
-
       switch (code)
       {
-         case RESET_VAL:
-            resetKey();
-            return true;
-         case INSERT_VAL:
-            insertMode = !insertMode;
-            session.GetOIA().setMode(18, insertMode);
-            return true;
          case ATTN_VAL:
             sendFlagKey(DS5250.FLAG_ATN);
             return true;
@@ -687,39 +670,28 @@ public class PS5250 extends PSBlockMode
             sendFlagKey(DS5250.FLAG_TRQ);
             return true;
          case HELP_VAL:
-            if (goElsewhere)
-            {
-               int code5250 = errorCode;
-               clearError();
-               locked_SYSLOCK = true;
-               lockKeyboard(8);
-               readPending = false;
-               ((DS5250) aDS).sendHelpInError(code5250);
-               return true;
-            }
-            break;
-         case DSPSOSI_VAL:
-            processDispSOSI();
-            return true;
-         case ALTVIEW_VAL:
-            processAltView();
+            if (!goElsewhere)
+               return false;
+            int code5250 = errorCode;
+            clearError();
+            locked_SYSLOCK = true;
+            lockKeyboard(8);
+            readPending = false;
+            ((DS5250) aDS).sendHelpInError(code5250);
             return true;
          default:
-            break;
+            return false;
       }
+   }
 
-      if (locked)
-         return false;
-      if (goElsewhere)
-         return true;
-
+   /*
+    * The other keys, when the keyboard takes keys: the AID keys (those that
+    * return data check the field first), the field keys and the moves.
+    */
+   protected boolean inputKey(int code)
+   {
       switch (code)
       {
-         // ---- AID keys ----
-         case ENTER_VAL:
-         case KEYPADENTER_VAL:
-            aidKey(AID_ENTER, true);
-            return true;
          case CLEAR_VAL:
             sendAID(AID_CLEAR, false);
             return true;
@@ -734,12 +706,6 @@ public class PS5250 extends PSBlockMode
             return true;
          case HOSTPRINT_VAL:
             sendAID(AID_PRINT, false);
-            return true;
-         case F5_VAL:       // also [telnetbreak]
-            if ("[telnetbreak]".equals(getToken()))
-               ((DS5250) aDS).sendBreak();
-            else
-               functionKey(5);
             return true;
 
          // ---- field keys ----
@@ -801,18 +767,8 @@ public class PS5250 extends PSBlockMode
          }
 
          // ---- cursor movement ----
-         case CURUP_VAL:
-            moveCursor(UP);
-            break;
-         case CURDOWN_VAL:
-            moveCursor(DOWN);
-            break;
-         case CURLEFT_VAL:
          case BACKSP_VAL:
             moveCursor(LEFT);
-            break;
-         case CURRIGHT_VAL:
-            moveCursor(RIGHT);
             break;
          case FWDTAB_VAL:
             if (!mayLeaveField())
@@ -858,46 +814,27 @@ public class PS5250 extends PSBlockMode
                cursorSBA = f.getStartPos();
             break;
          }
-         case WORDLFT_VAL:
-            processWordTab(false);
-            break;
-         case WORDRGT_VAL:
-            processWordTab(true);
-            break;
-
-         // ---- keypad characters ----
-         case KEYPAD0_VAL: case KEYPAD1_VAL: case KEYPAD2_VAL: case KEYPAD3_VAL: case KEYPAD4_VAL:
-         case KEYPAD5_VAL: case KEYPAD6_VAL: case KEYPAD7_VAL: case KEYPAD8_VAL: case KEYPAD9_VAL:
-         case KEYPADDOT_VAL: case KEYPADCOMMA_VAL: case KEYPADMINUS_VAL:
-            typeChar(keypadChar(code));
-            return true;
-
-         // printer keys: no effect on a display
-         case PRTESTPAGE_VAL:
-         case CANCELPJOB_VAL:
-         case FORMFEED_VAL:
-         case RETRYPRINT_VAL:
-         case CONTINUEPJOB_VAL:
-            return true;
-
          default:
-         {
-            int n = fKeyNumber(code);
-            if (n > 0)
-               functionKey(n);
-            else
-               notSupported();
-            return true;
-         }
+            return commonKey(code);
       }
       dispatcher.dispatchCursorEvent(new ECLPSEvent(this));
       return true;
    }
 
+   protected void enterKey()
+   {
+      aidKey(AID_ENTER, true);
+   }
+
    /* F1-F24: data goes with the key unless the header's mask says no. */
-   private void functionKey(int n)
+   protected void functionKey(int n)
    {
       aidKey(fAid[n - 1], (cfMask & (1 << (n - 1))) == 0);
+   }
+
+   protected void sendBreak()
+   {
+      ((DS5250) aDS).sendBreak();
    }
 
    /* An AID key that returns data checks the field of the cursor first. */
@@ -950,7 +887,7 @@ public class PS5250 extends PSBlockMode
       }
    }
 
-   private void resetKey()
+   protected void resetKey()
    {
       clearError();
       if (locked)
@@ -1026,7 +963,7 @@ public class PS5250 extends PSBlockMode
    }
 
    /* A character key. */
-   private void typeChar(int c)
+   protected void typeChar(int c)
    {
       Field5250 f = checkInput();
       if (f == null)
@@ -1047,7 +984,8 @@ public class PS5250 extends PSBlockMode
          int err = dbcsError(f, dbcs);
          if (err == 0 && dbcs)
          {
-            typeDBCSChar(f, (char) c);
+            if (!typeDBCSKey((char) c, true))
+               operatorError(ERR_NO_ROOM);
             return;
          }
          if (err == 0 && IsSIChar(cursorSBA) && offsetIn(f, cursorSBA) + 1 < f.getDataLength())
@@ -1109,21 +1047,6 @@ public class PS5250 extends PSBlockMode
    {
       Field5250 f = inputFieldAt(pos);
       return (f == null || dbcsError(f, dbcs) != 0) ? 0 : f.getDataLength() - offsetIn(f, pos);
-   }
-
-   /* A double byte character key, with the SO and SI it needs. */
-   private void typeDBCSChar(Field5250 f, char c)
-   {
-      int next = typeDBCS(c, cursorSBA, fieldRoom(cursorSBA, true), insertMode, true);
-      if (next == -1)
-      {
-         operatorError(ERR_NO_ROOM);
-         return;
-      }
-      setMDT(f, true);
-      cursorSBA = next;
-      refreshAttributes();
-      dispatcher.dispatchEvent(new ECLPSEvent(this));
    }
 
    /*

@@ -7,6 +7,7 @@
 package com.ibm.eNetwork.beans.HOD;
 
 import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.ECL.ECLHostPrintSession;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.ECL.HostPrintEngine;
 import com.ibm.eNetwork.ECL.event.ECLPrintJobEvent;
@@ -104,21 +105,9 @@ public class PrintTerminal extends HostPrintTerminal implements CommListener, Ac
         session.dispose();
     }
 
-    /** The jobs shown, one line each. */
-    public String[] getJobs()
-    {
-        return jobs.getItems();
-    }
-
-    /** The status line. */
-    public String getStatus()
-    {
-        return status.getText();
-    }
-
     public void actionPerformed(ActionEvent e)
     {
-        ((com.ibm.eNetwork.ECL.ECLHostPrintSession) session.getECLSession()).cancelPrintJob();
+        ((ECLHostPrintSession) session.getECLSession()).cancelPrintJob();
     }
 
     /*

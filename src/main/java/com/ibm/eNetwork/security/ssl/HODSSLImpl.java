@@ -61,7 +61,6 @@ public class HODSSLImpl implements HODSSLIntf
    /** Names of the sessions whose user was asked for the certificate. */
    private static Vector promptedSessions = new Vector();
 
-   private boolean useJSSE;
    private int traceLevel;
    private HODSSLECLSessionImpl sessionIntf;
    private SSLSocket sslSocket;
@@ -71,9 +70,9 @@ public class HODSSLImpl implements HODSSLIntf
       this(true, 0);
    }
 
+   /* The sockets are JSSE's whatever useJSSE says. */
    public HODSSLImpl(boolean useJSSE, int traceLevel)
    {
-      this.useJSSE = useJSSE;
       this.traceLevel = traceLevel;
    }
 
