@@ -6,13 +6,16 @@ import com.ibm.eNetwork.ECL.DataStream;
 import com.ibm.eNetwork.ECL.ECLCommNotify;
 import com.ibm.eNetwork.ECL.ECLConnection;
 import com.ibm.eNetwork.ECL.ECLErr;
+import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.SessionFrame;
 import com.ibm.eNetwork.HOD.SessionPanel;
+import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.common.Environment;
+import com.ibm.eNetwork.HOD.common.gui.HButton;
 import com.ibm.eNetwork.beans.HOD.Session;
 import com.ibm.eNetwork.beans.HOD.Terminal;
 
@@ -23,6 +26,7 @@ import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import java.io.ByteArrayOutputStream;
@@ -38,8 +42,10 @@ import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 
 import hoststandin.StandInHost;
 
@@ -91,9 +97,17 @@ public class HostSessions {
     return connect(terminal, "Stand-in host");
   }
 
-  /** A 3270 session window with the config for loopback:port (see open3270); its panel, whose Terminal bean is terminal. */
-  protected SessionPanel open(Config config, int port) throws Exception {
-    window = open3270(config, "test", port);
+  /**
+   * A session window of the type ("1" 3270, "2" 5250) with the config for loopback:port, opened
+   * through its Icon as the program opens it; its panel, whose Terminal bean is terminal.
+   */
+  protected SessionPanel open(Config config, String type, int port) throws Exception {
+    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon" + (type.equals("1") ? "3270" : "5250"));
+    config.putProperty("Icon", "name", "test");
+    config.putProperty("Terminal", "host", LOOPBACK);
+    config.putProperty("Terminal", "port", String.valueOf(port));
+    config.putProperty("Terminal", "sessionType", type);
+    window = new Icon(config, Environment.createEnvironment()).open();
     SessionPanel panel = (SessionPanel) window.getRunnablePanel();
     terminal = (Terminal) panel.getHostTerminal();
     return panel;
@@ -156,6 +170,44 @@ public class HostSessions {
       public void NotifyError(ECLConnection source, ECLErr error) { errors.add(error); }
     }, false);
     return errors;
+  }
+
+  /** Starts the bean's session; back once the stand-in host's form shows the title, the cursor in its Name field (4,17, 20 long). */
+  public static ECLSession formShown(Session bean, String title) throws Exception {
+    bean.startCommunication();
+    ECLPS ps = ecl(bean).GetPS();
+    assertTrue(ps.WaitForString(title, 1, 2, 10000, true, true));
+    assertTrue(row(ps, 4).startsWith(" Name  . . . ."));
+    assertEquals(4, ps.GetCursorRow());
+    assertEquals(17, ps.GetCursorCol());
+    ECLField name = ps.GetFieldList().FindField(4, 17);
+    assertFalse(name.IsProtected());
+    assertEquals(20, name.GetLength());
+    return ps.GetParent();
+  }
+
+  /** Starts the bean's session; the first communication error it reports, within 10 s. */
+  public static ECLErr firstError(Session bean) throws Exception {
+    LinkedBlockingQueue errors = commErrors(ecl(bean));
+    bean.startCommunication();
+    ECLErr err = (ECLErr) errors.poll(10, TimeUnit.SECONDS);
+    assertNotNull(err, "no error reported");
+    return err;
+  }
+
+  /** Waits up to 20 s for the session to end. */
+  public static void waitInactive(ECLSession s) throws Exception {
+    for (int i = 0; i < 200 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
+      Thread.sleep(100);
+    assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+  }
+
+  /** Starts the session against a host that the test plays on the server socket; the host's end of the connection. */
+  public static Socket played(ECLSession s, ServerSocket server) throws IOException {
+    s.StartCommunication();
+    Socket host = server.accept();
+    host.setSoTimeout(10000);
+    return host;
   }
 
   /** Host data straight into the session's data stream, as Telnet hands it over; a record ends there. */
@@ -227,16 +279,6 @@ public class HostSessions {
     }
   }
 
-  /** A 3270 session window for loopback:port, opened through its Icon as the program opens it. */
-  public static SessionFrame open3270(Config config, String name, int port) throws Exception {
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon3270");
-    config.putProperty("Icon", "name", name);
-    config.putProperty("Terminal", "host", LOOPBACK);
-    config.putProperty("Terminal", "port", String.valueOf(port));
-    config.putProperty("Terminal", "sessionType", "1");
-    return new Icon(config, Environment.createEnvironment()).open();
-  }
-
   public static void onEDT(Runnable r) throws Exception {
     EventQueue.invokeAndWait(r);
   }
@@ -291,6 +333,42 @@ public class HostSessions {
       }
     });
     return found[0];
+  }
+
+  public static void click(final AbstractButton b) throws Exception {
+    onEDT(new Runnable() {
+      public void run() { b.doClick(); }
+    });
+  }
+
+  /** A click of the first mouse button at x, y in c, as the mouse gives it. */
+  public static void mouseClick(final Component c, final int x, final int y) throws Exception {
+    onEDT(new Runnable() {
+      public void run() {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+      }
+    });
+  }
+
+  /** The texts of the labels in c, each after a blank: the lines of a message. */
+  public static String labels(Component c) {
+    String s = c instanceof JLabel ? " " + ((JLabel) c).getText() : "";
+    if (c instanceof Container) {
+      Component[] all = ((Container) c).getComponents();
+      for (int i = 0; i < all.length; i++)
+        s += labels(all[i]);
+    }
+    return s;
+  }
+
+  /** Waits for a message window and closes it with its button; its text, blanks made one. */
+  public static String message() throws Exception {
+    HODDialog d = (HODDialog) showing(HODDialog.class);
+    String text = labels(d).trim().replaceAll("\\s+", " ");
+    click((HButton) find(d, HButton.class, null));
+    assertFalse(d.isShowing());
+    return text;
   }
 
   /** Press, typed (for a key with a character) and release, dispatched to c as the keyboard does. */

@@ -15,8 +15,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Vector;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -67,15 +65,10 @@ class GatewayTransportTest extends HostSessions {
     }
   }
 
-  static ECLErr firstError(Session bean) throws Exception {
-    ECLSession s = ecl(bean);
-    LinkedBlockingQueue errors = commErrors(s);
-    bean.startCommunication();
-    ECLErr err = (ECLErr) errors.poll(8, TimeUnit.SECONDS);
-    assertNotNull(err, "no error");
-    for (int i = 0; i < 50 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
-      Thread.sleep(100);
-    assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+  /* The session's first error, with which the session ends. */
+  static ECLErr errorEndingTheSession(Session bean) throws Exception {
+    ECLErr err = firstError(bean);
+    waitInactive(ecl(bean));
     return err;
   }
 
@@ -91,12 +84,12 @@ class GatewayTransportTest extends HostSessions {
     p.put("SESSION_CICS_INSTALL_TIMEOUT", "1");
     late.setProperties(p);
     try {
-      ECLErr err = firstError(unknown);
+      ECLErr err = errorEndingTheSession(unknown);
       assertEquals(107, err.GetMsgNumber());
       assertTrue(err.GetMsgText().endsWith("The gateway knows no server named NOSUCH."), err.GetMsgText());
 
       long start = System.currentTimeMillis();
-      err = firstError(late);
+      err = errorEndingTheSession(late);
       assertEquals(101, err.GetMsgNumber());
       assertTrue(System.currentTimeMillis() - start >= 1000);
     } finally {

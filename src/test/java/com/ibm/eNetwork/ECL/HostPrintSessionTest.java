@@ -60,9 +60,10 @@ class HostPrintSessionTest extends HostSessions {
     assertEquals(ended, reason(events, HostPrintEngine.JOB_ENDED), "events: " + events);
   }
 
-  /** Types on the display's form and presses PF5 (F5): the host prints the typed text. */
-  static void printFrom(ECLPS ps, String name, String key) throws Exception {
-    ps.SendKeys(name + "[tab]42" + key);
+  /** Types on the display's form once it shows and presses PF5 (F5): the host prints the typed text. */
+  static void printFrom(ECLPS ps, String name) throws Exception {
+    waitForText(ps, "Name");
+    ps.SendKeys(name + "[tab]42[pf5]");
     waitForText(ps, "sent to");
   }
 
@@ -79,17 +80,12 @@ class HostPrintSessionTest extends HostSessions {
       assertEquals("PRT3270B", prt.getAssociatedDeviceName());
       display.startCommunication();
       ECLPS ps = ecl(display).GetPS();
-      waitForText(ps, "Name");
-      printFrom(ps, "first", "[pf5]");          // job 1: SCS
-      waitJobs(events, 1);
-      ps.SendKeys("[clear]");
-      waitForText(ps, "Name");
-      printFrom(ps, "second", "[pf5]");         // job 2: LU3
-      waitJobs(events, 2);
-      ps.SendKeys("[clear]");
-      waitForText(ps, "Name");
-      printFrom(ps, "third", "[pf5]");          // job 3: SCS, without job 2's printer buffer
-      waitJobs(events, 3);
+      String[] jobs = { "first", "second", "third" };   // SCS, LU3, SCS without job 2's printer buffer
+      for (int i = 0; i < jobs.length; i++) {
+        printFrom(ps, jobs[i]);
+        waitJobs(events, i + 1);
+        ps.SendKeys("[clear]");
+      }
       assertEquals(3, reason(events, HostPrintEngine.JOB_STARTED));
       String text = new String(Files.readAllBytes(out.toPath()), Charset.defaultCharset());
       assertTrue(text.contains("Name    first\nNumber  42\n"), text);     // SCS tab to column 9
@@ -115,9 +111,7 @@ class HostPrintSessionTest extends HostSessions {
       waitReady(prt);
       assertEquals("PRT5250A", prt.getAssociatedDeviceName());
       display.startCommunication();
-      ECLPS ps = ecl(display).GetPS();
-      waitForText(ps, "Name");
-      printFrom(ps, "fivetwofifty", "[pf5]");
+      printFrom(ecl(display).GetPS(), "fivetwofifty");
       waitJobs(events, 1);
       PDDocument pdf = Loader.loadPDF(new File(dir, "job1.pdf"));
       try {

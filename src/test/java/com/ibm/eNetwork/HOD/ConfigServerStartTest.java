@@ -46,17 +46,8 @@ class ConfigServerStartTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (start != null && start.frames.size() > 0) {
-      final SessionFrame f = (SessionFrame) start.frames.elementAt(0);
-      onEDT(new Runnable() {
-        public void run() {
-          start.close(f);
-        }
-      });
-    }
+    HODStartTest.endStart(start, host);
     Environment.createEnvironment().setUser(null);
-    HODStartTest.endStart();
-    host.stop();
     server.stop();
     Directory.resetDirectoryHash();
     RObject.setDefaultServer("127.0.0.1", 8999);   // the program's default

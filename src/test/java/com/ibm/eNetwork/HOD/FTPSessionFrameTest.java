@@ -37,11 +37,7 @@ class FTPSessionFrameTest {
   void tearDown() throws Exception {
     if (ftp != null)
       ftp.dispose();
-    if (start != null && start.frames.size() > 0)
-      start.close((RunnableInterface) start.frames.elementAt(0));
-    if (host != null)
-      host.stop();
-    HODStartTest.endStart();
+    HODStartTest.endStart(start, host);
   }
 
   /** A 3270 session window with FTP as its file transfer, and its Transfer > FTP window. */

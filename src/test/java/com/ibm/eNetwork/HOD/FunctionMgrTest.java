@@ -3,20 +3,14 @@ package com.ibm.eNetwork.HOD;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
-import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.awt.ImageButton;
-import com.ibm.eNetwork.HOD.common.gui.HButton;
-import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
 
-import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseEvent;
 import java.util.Vector;
-import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,16 +21,12 @@ class FunctionMgrTest extends HostSessions {
   final Vector jumps = new Vector();
 
   void openWindow(Config config, int port) throws Exception {
-    panel = open(config, port);
+    panel = open(config, "1", port);
     window.addRunnableListener(new RunnableListener() {
       public void runTheSame(RunnableInterface r) { }
       public void jumpToNext(RunnableInterface r) { jumps.addElement(r); }
       public void close(RunnableInterface r) { }
     });
-  }
-
-  JMenuItem item(short id) {
-    return HODStartTest.item(window, id);
   }
 
   @Test
@@ -46,20 +36,15 @@ class FunctionMgrTest extends HostSessions {
     assertFalse(bar.isTextShowing());
 
     // View > toolbar text: the check item runs the handler and keeps its state
-    onEDT(new Runnable() { public void run() { item(HODTheme.TID_SHOW_TBTEXT).doClick(); } });
+    click(HODTheme.TID_SHOW_TBTEXT);
     assertTrue(bar.isTextShowing());
     assertTrue(((HODMenu) window.getHMenuBar()).getCheckState(HODTheme.TID_SHOW_TBTEXT));
     assertEquals("true", window.getConfig().getProperty("Icon", "buttonTextVisible"));
 
     // pressing the jump button of the toolbar
-    final ImageButton jump = (ImageButton) bar.getButtonBar().getComponentArrayById(HODTheme.TID_JUMP_TO_NEXT)[0];
+    ImageButton jump = (ImageButton) bar.getButtonBar().getComponentArrayById(HODTheme.TID_JUMP_TO_NEXT)[0];
     assertTrue(jump.isEnabled());
-    onEDT(new Runnable() {
-      public void run() {
-        jump.dispatchEvent(new MouseEvent(jump, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-        jump.dispatchEvent(new MouseEvent(jump, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-      }
-    });
+    mouseClick(jump, 2, 2);
     assertEquals(1, jumps.size());
     assertSame(window, jumps.elementAt(0));
 
@@ -70,7 +55,7 @@ class FunctionMgrTest extends HostSessions {
       }
     });
     assertFalse(bar.isTextShowing());
-    assertFalse(item(HODTheme.TID_SHOW_TBTEXT).isSelected());
+    assertFalse(HODStartTest.item(window, HODTheme.TID_SHOW_TBTEXT).isSelected());
   }
 
   @Test
@@ -80,8 +65,8 @@ class FunctionMgrTest extends HostSessions {
     assertEquals(1, jumps.size());
   }
 
-  void click(final short id) throws Exception {
-    onEDT(new Runnable() { public void run() { item(id).doClick(); } });
+  void click(short id) throws Exception {
+    HODStartTest.click(window, id);
   }
 
   @Test
@@ -96,10 +81,8 @@ class FunctionMgrTest extends HostSessions {
     click(HODTheme.TID_CUT_PASTE_UNDO);
     assertFalse(row(ps, 4).contains("N1"), row(ps, 4));
 
-    EventQueue.invokeLater(new Runnable() { public void run() { item(HODTheme.TID_PASTENEXT).doClick(); } });
-    final HODDialog dialog = (HODDialog) showing(HODDialog.class);
-    assertEquals(window.env.nls("KEY_PASTECBERROR"), ((HLabel) find(dialog, HLabel.class, null)).getText().trim());
-    onEDT(new Runnable() { public void run() { ((HButton) find(dialog, HButton.class, null)).doClick(); } });
+    HODStartTest.clickLater(window, HODTheme.TID_PASTENEXT);
+    assertEquals(window.env.nls("KEY_PASTECBERROR"), message());
   }
 
   @Test

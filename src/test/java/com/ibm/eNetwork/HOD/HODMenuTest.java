@@ -5,11 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.HODFunctionTable;
 import com.ibm.eNetwork.HOD.common.PkgCapability;
-import com.ibm.eNetwork.HOD.common.gui.HPopupMenu;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
 import com.ibm.eNetwork.beans.HOD.ThemeItem;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 import javax.swing.JCheckBoxMenuItem;
@@ -38,30 +39,18 @@ class HODMenuTest {
     return menu;
   }
 
-  /** theme id (the item's action command) to its items, over every menu and submenu */
-  static Hashtable items(JMenu[] menus) {
+  /** theme id (the item's action command) to its items, over every menu and submenu of the menu bar or pop-up */
+  static Hashtable items(Container bar) {
     Hashtable found = new Hashtable();
-    Vector todo = new Vector();
-    for (int i = 0; i < menus.length; i++)
-      todo.addElement(menus[i]);
+    Vector todo = new Vector(Arrays.asList(bar.getComponents()));
     while (!todo.isEmpty()) {
-      JMenu m = (JMenu) todo.remove(0);
-      for (int i = 0; i < m.getMenuComponentCount(); i++) {
-        Component c = m.getMenuComponent(i);
-        if (c instanceof JMenu)
-          todo.addElement(c);
-        else if (c instanceof JMenuItem)
-          found.put(Short.valueOf(((JMenuItem) c).getActionCommand()), c);
-      }
+      Component c = (Component) todo.remove(0);
+      if (c instanceof JMenu)
+        todo.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
+      else if (c instanceof JMenuItem)
+        found.put(Short.valueOf(((JMenuItem) c).getActionCommand()), c);
     }
     return found;
-  }
-
-  static Hashtable items(HODMenu bar) {
-    JMenu[] menus = new JMenu[bar.getMenuCount()];
-    for (int i = 0; i < menus.length; i++)
-      menus[i] = bar.getMenu(i);
-    return items(menus);
   }
 
   @Test
@@ -131,11 +120,7 @@ class HODMenuTest {
     assertFalse(bar.getCheckState(HODTheme.TID_SHOW_TBTEXT));
 
     // set from outside, the items and the pop-up copy of the menus follow
-    HPopupMenu popup = bar.createPopupMenuBar();
-    JMenu[] popupMenus = new JMenu[popup.getComponentCount()];
-    for (int i = 0; i < popupMenus.length; i++)
-      popupMenus[i] = (JMenu) popup.getComponent(i);
-    JMenuItem popupText = (JMenuItem) items(popupMenus).get(Short.valueOf(HODTheme.TID_SHOW_TBTEXT));
+    JMenuItem popupText = (JMenuItem) items(bar.createPopupMenuBar()).get(Short.valueOf(HODTheme.TID_SHOW_TBTEXT));
     bar.checkMenuItem(HODTheme.TID_SHOW_TBTEXT, true);
     assertTrue(text.isSelected());
     assertTrue(popupText.isSelected());

@@ -3,10 +3,7 @@ package com.ibm.eNetwork.HOD;
 import static com.ibm.eNetwork.HostSessions.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.common.Environment;
-import com.ibm.eNetwork.HOD.common.gui.HButton;
-import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
 import com.ibm.eNetwork.beans.HOD.PrintTerminal;
 import com.ibm.eNetwork.beans.HOD.Terminal;
@@ -23,8 +20,6 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.concurrent.Callable;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.RootPaneContainer;
 
@@ -45,6 +40,14 @@ class HODStartTest {
 
   @AfterEach
   void tearDown() throws Exception {
+    endStart(start, host);
+  }
+
+  /*
+   * Closes the windows the start left open and stops the host (each if there), then drops what the
+   * start set for the whole program: its parameters and the full emulator mode.
+   */
+  static void endStart(final HODStart start, StandInHost host) throws Exception {
     if (start != null) {
       final Vector left = (Vector) start.frames.clone();
       onEDT(new Runnable() {
@@ -56,11 +59,6 @@ class HODStartTest {
     }
     if (host != null)
       host.stop();
-    endStart();
-  }
-
-  /* Drops what the start set for the whole program: its parameters and the full emulator mode. */
-  static void endStart() {
     Environment.setParameters(null);
     Environment.setHOD(false);
   }
@@ -109,25 +107,18 @@ class HODStartTest {
 
   /* The menu item of the window's menu bar for the command id. */
   static JMenuItem item(SessionFrame f, short id) {
-    JMenuBar bar = f.getJMenuBar();
-    Vector todo = new Vector();
-    for (int i = 0; i < bar.getMenuCount(); i++)
-      todo.addElement(bar.getMenu(i));
-    while (!todo.isEmpty()) {
-      JMenu m = (JMenu) todo.remove(0);
-      for (int i = 0; i < m.getMenuComponentCount(); i++) {
-        Component c = m.getMenuComponent(i);
-        if (c instanceof JMenu)
-          todo.addElement(c);
-        else if (c instanceof JMenuItem && String.valueOf(id).equals(((JMenuItem) c).getActionCommand()))
-          return (JMenuItem) c;
-      }
-    }
-    throw new AssertionError("no menu item " + id);
+    return (JMenuItem) HODMenuTest.items(f.getJMenuBar()).get(Short.valueOf(id));
   }
 
   static void click(final SessionFrame f, final short id) throws Exception {
     onEDT(new Runnable() {
+      public void run() { item(f, id).doClick(); }
+    });
+  }
+
+  /* The menu item, clicked later: a modal dialog it opens blocks until closed. */
+  static void clickLater(final SessionFrame f, final short id) {
+    EventQueue.invokeLater(new Runnable() {
       public void run() { item(f, id).doClick(); }
     });
   }
@@ -245,16 +236,8 @@ class HODStartTest {
         SessionManager.getNextID(o);
         placeholders.addElement(o);
       }
-      final SessionFrame f = start("3270");
-      EventQueue.invokeLater(new Runnable() {
-        public void run() { item(f, HODTheme.TID_SAME).doClick(); }
-      });
-      final HODDialog dialog = (HODDialog) showing(HODDialog.class);
-      assertEquals(env.getMessage("hod", "KEY_MAX_SESSIONS_REACHED"), ((HLabel) find(dialog, HLabel.class, null)).getText().trim());
-      onEDT(new Runnable() {
-        public void run() { ((HButton) find(dialog, HButton.class, null)).doClick(); }
-      });
-      assertFalse(dialog.isShowing());
+      clickLater(start("3270"), HODTheme.TID_SAME);
+      assertEquals(env.getMessage("hod", "KEY_MAX_SESSIONS_REACHED"), message());
       assertEquals(1, start.frames.size());
     } finally {
       for (int i = 0; i < placeholders.size(); i++)
@@ -268,11 +251,7 @@ class HODStartTest {
       public void run() { start = HODStart.start(new String[] { "sessionType=9" }); }
     });
     t.start();
-    final HODDialog dialog = (HODDialog) showing(HODDialog.class);
-    assertEquals(env.getMessage("hod", "ECL0010", "sessionType", "9"), ((HLabel) find(dialog, HLabel.class, null)).getText().trim());
-    onEDT(new Runnable() {
-      public void run() { ((HButton) find(dialog, HButton.class, null)).doClick(); }
-    });
+    assertEquals(env.getMessage("hod", "ECL0010", "sessionType", "9"), message());
     t.join(5000);
     assertEquals(1, start.waitForEnd(1));
   }

@@ -3,8 +3,8 @@ package com.ibm.eNetwork.HOD;
 import static com.ibm.eNetwork.HostSessions.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.applet.UserApplet;
-import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.awt.textOIA.TextOIA;
 import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.HistoryFileDialog;
@@ -16,7 +16,6 @@ import com.ibm.eNetwork.beans.HOD.Terminal;
 
 import java.applet.Applet;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
@@ -46,16 +45,7 @@ class LoadedDialogsTest {
 
   @AfterEach
   void tearDown() throws Exception {
-    if (frame != null) {
-      onEDT(new Runnable() {
-        public void run() {
-          start.close(frame);
-        }
-      });
-    }
-    if (host != null)
-      host.stop();
-    HODStartTest.endStart();
+    HODStartTest.endStart(start, host);
   }
 
   Terminal open(String... args) throws Exception {
@@ -70,15 +60,6 @@ class LoadedDialogsTest {
     Terminal t = open("host=" + LOOPBACK, "port=" + host.start(0), "sessionType=1");
     waitForText(t.getSession().getECLSession().GetPS(), "Stand-in host");
     return t;
-  }
-
-  // The menu item, clicked later: a modal dialog it opens blocks until closed.
-  void clickLater(final short id) {
-    EventQueue.invokeLater(new Runnable() {
-      public void run() {
-        HODStartTest.item(frame, id).doClick();
-      }
-    });
   }
 
   static void press(final Component window, final String text) throws Exception {
@@ -99,34 +80,10 @@ class LoadedDialogsTest {
     });
   }
 
-  // Waits for the message window, checks its text and closes it.
-  void message(String text) throws Exception {
-    final HODDialog d = (HODDialog) showing(HODDialog.class);
-    assertEquals(text, labels(d, new StringBuffer()).toString().trim().replaceAll("\\s+", " "));
-    press(d, env.nls("KEY_OK"));
-    waitFor("the message to close", new Callable<Boolean>() {
-      public Boolean call() {
-        return Boolean.valueOf(!d.isShowing());
-      }
-    });
-  }
-
-  // the texts of the labels in c, the lines of a message
-  static StringBuffer labels(Component c, StringBuffer sb) {
-    if (c instanceof HLabel)
-      sb.append(' ').append(((HLabel) c).getText());
-    if (c instanceof Container) {
-      Component[] all = ((Container) c).getComponents();
-      for (int i = 0; i < all.length; i++)
-        labels(all[i], sb);
-    }
-    return sb;
-  }
-
   @Test
   void copyPasteOptionsGoToTheConfigAndTheTerminalAndAWrongNumberGivesItsMessage() throws Exception {
     Terminal t = open3270();
-    clickLater(HODTheme.TID_PREFERENCE_COPY);
+    HODStartTest.clickLater(frame, HODTheme.TID_PREFERENCE_COPY);
     final CutPasteOptions options = (CutPasteOptions) showing(CutPasteOptions.class);
     final HCheckbox wrap = (HCheckbox) find(options, HCheckbox.class, env.nls("KEY_PASTE_LINE_WRAP"));
     onEDT(new Runnable() {
@@ -137,7 +94,7 @@ class LoadedDialogsTest {
     HTextField columns = (HTextField) find(options, HTextField.class, null);
     setText(columns, "0");
     press(options, env.nls("KEY_OK"));
-    message(env.getMessage("hod", "KEY_PASTE_TAB_NUMBER_ERROR", env.nls("KEY_PASTE_TAB_COLUMNS"), "0"));
+    assertEquals(env.getMessage("hod", "KEY_PASTE_TAB_NUMBER_ERROR", env.nls("KEY_PASTE_TAB_COLUMNS"), "0"), message());
     assertNull(frame.getConfig().getProperty("Terminal", "pasteLineWrap"));
     assertFalse(t.isPasteLineWrap());
 
@@ -179,7 +136,7 @@ class LoadedDialogsTest {
     HODStartTest.click(frame, HODTheme.TID_USER_APPLET);
     UserApplet dialog = (UserApplet) showing(UserApplet.class);
     press(dialog, env.nls("KEY_OK"));
-    message(env.nls("KEY_USER_APPLET_EMPTY"));
+    assertEquals(env.nls("KEY_USER_APPLET_EMPTY"), message());
     setText((HTextField) find(dialog, HTextField.class, null), Hello.class.getName());
     press(dialog, env.nls("KEY_OK"));
     assertNotNull(showing(Hello.class));
@@ -190,14 +147,14 @@ class LoadedDialogsTest {
     final File log = File.createTempFile("history", ".log");
     log.deleteOnExit();
     Files.write(log.toPath(), "old\n".getBytes());
-    Terminal t = open("host=127.0.0.1", "port=2323", "sessionType=3");
-    waitForText(t.getSession().getECLSession().GetPS(), "login:");
+    ECLPS ps = open("host=127.0.0.1", "port=2323", "sessionType=3").getSession().getECLSession().GetPS();
+    waitForText(ps, "login:");
     HODStartTest.typeLine(frame, "hodtest");
-    waitForText(t.getSession().getECLSession().GetPS(), "Password:");
+    waitForText(ps, "Password:");
     HODStartTest.typeLine(frame, "hodtest");
-    waitForText(t.getSession().getECLSession().GetPS(), "$ ");
+    waitForText(ps, "$ ");
 
-    clickLater(HODTheme.TID_START_VT_HIST_LOG_TO_FILE);
+    HODStartTest.clickLater(frame, HODTheme.TID_START_VT_HIST_LOG_TO_FILE);
     HistoryFileDialog dialog = (HistoryFileDialog) showing(HistoryFileDialog.class);
     setText((HTextField) find(dialog, HTextField.class, null), log.getPath());
     press(dialog, env.nls("KEY_HISTORY_FILE_OVERWRITE"));
@@ -210,7 +167,7 @@ class LoadedDialogsTest {
     });
     HODStartTest.click(frame, HODTheme.TID_STOP_VT_HIST_LOG_TO_FILE);
     HODStartTest.typeLine(frame, "seq 2001 2060");
-    waitForText(t.getSession().getECLSession().GetPS(), "2060");
+    waitForText(ps, "2060");
     String logged = new String(Files.readAllBytes(log.toPath()));
     assertFalse(logged.startsWith("old"), logged);
     assertFalse(logged.contains("2001"), logged);

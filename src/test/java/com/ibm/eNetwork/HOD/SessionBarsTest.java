@@ -13,8 +13,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
-
 import hoststandin.StandInHost;
 import slpstandin.StandInSLPAgent;
 
@@ -35,12 +33,6 @@ class SessionBarsTest extends HostSessions {
   @AfterEach
   void stopHost2() {
     close(host2);
-  }
-
-  static void click(final AbstractButton b) throws Exception {
-    onEDT(new Runnable() {
-      public void run() { b.doClick(); }
-    });
   }
 
   @Test
@@ -117,7 +109,7 @@ class SessionBarsTest extends HostSessions {
 
   @Test
   void quickConnectMovesTheSessionToAnotherHost() throws Exception {
-    SessionPanel panel = open(new Config(), startHost("3270"));
+    SessionPanel panel = open(new Config(), "1", startHost("3270"));
     connect(terminal, "Stand-in host");
 
     host2 = new StandInHost("3270", (log2 = File.createTempFile("standin2", ".log")).getPath());
@@ -140,7 +132,7 @@ class SessionBarsTest extends HostSessions {
 
   @Test
   void screenHistoryShowsThePreviousScreenAfterANewOne() throws Exception {
-    SessionPanel panel = open(new Config(), startHost("3270"));
+    SessionPanel panel = open(new Config(), "1", startHost("3270"));
     ECLPS ps = connect(terminal, "Stand-in host");
     final ScreenHistory history = panel.getHistoryScreens(false);
 

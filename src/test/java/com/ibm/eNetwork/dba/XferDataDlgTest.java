@@ -8,7 +8,6 @@ import com.ibm.eNetwork.HOD.common.Environment;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -68,9 +67,16 @@ class XferDataDlgTest {
     od.okButton.doClick();
   }
 
-  // a dialog as SessionPanel makes it
-  XferDataDlg dialog(boolean send) {
-    return new XferDataDlg(new UserProperties(config, env), env, true, send);
+  // a dialog as SessionPanel makes it, its table (send) or SQL (receive) and its file filled in, its transfer run
+  XferDataDlg transfer(boolean send, String tableOrSql, File file) {
+    XferDataDlg d = new XferDataDlg(new UserProperties(config, env), env, true, send);
+    if (send)
+      d.tableField.setText(tableOrSql);
+    else
+      d.sqlArea.setText(tableOrSql);
+    d.fileField.setText(file.getPath());
+    d.transferButton.doClick();
+    return d;
   }
 
   String rows(String table) throws Exception {
@@ -85,17 +91,11 @@ class XferDataDlgTest {
   void receivedRowsGoToAFileThatSendAddsToAnEmptyTable() throws Exception {
     options(false);
     File file = new File(dir, "rows.csv");
-    XferDataDlg receive = dialog(false);
-    receive.sqlArea.setText("select * from dba_src order by id");
-    receive.fileField.setText(file.getPath());
-    receive.transferButton.doClick();
+    XferDataDlg receive = transfer(false, "select * from dba_src order by id", file);
     assertEquals(Arrays.asList("1,plain,1.50", "2,\"Smith, \"\"J\"\"\",", "3,\"\",-2.00"),
-        Files.readAllLines(file.toPath(), StandardCharsets.UTF_8), receive.messageArea.getText());
+        Files.readAllLines(file.toPath()), receive.messageArea.getText());
 
-    XferDataDlg send = dialog(true);
-    send.tableField.setText("dba_dst");
-    send.fileField.setText(file.getPath());
-    send.transferButton.doClick();
+    XferDataDlg send = transfer(true, "dba_dst", file);
     assertEquals(rows("dba_src"), rows("dba_dst"), send.messageArea.getText());
     assertTrue(send.messageArea.getText().startsWith("3 "), send.messageArea.getText());
   }
@@ -104,10 +104,7 @@ class XferDataDlgTest {
   void queryWithSyntaxErrorShowsTheDatabaseMessageAndWritesNoFile() throws Exception {
     options(false);
     File file = new File(dir, "rows.csv");
-    XferDataDlg receive = dialog(false);
-    receive.sqlArea.setText("selec * from dba_src");
-    receive.fileField.setText(file.getPath());
-    receive.transferButton.doClick();
+    XferDataDlg receive = transfer(false, "selec * from dba_src", file);
     assertTrue(receive.messageArea.getText().contains("syntax error at or near \"selec\""),
         receive.messageArea.getText());
     assertFalse(file.exists());
@@ -119,11 +116,8 @@ class XferDataDlgTest {
     options(true);
     File file = new File(dir, "rows.txt");
     String tooLong = "name longer than the forty characters of the column";
-    Files.write(file.toPath(), ("1\tone\t1\n2\ttwo\t\n3\t" + tooLong + "\t3\n").getBytes(StandardCharsets.UTF_8));
-    XferDataDlg send = dialog(true);
-    send.tableField.setText("dba_dst");
-    send.fileField.setText(file.getPath());
-    send.transferButton.doClick();
+    Files.write(file.toPath(), ("1\tone\t1\n2\ttwo\t\n3\t" + tooLong + "\t3\n").getBytes("UTF-8"));
+    XferDataDlg send = transfer(true, "dba_dst", file);
     assertEquals("", rows("dba_dst"));
     assertTrue(send.messageArea.getText().startsWith("Row 3 of the file: "), send.messageArea.getText());
     assertTrue(send.messageArea.getText().contains("value too long"), send.messageArea.getText());

@@ -33,13 +33,11 @@ class SLPTest extends HostSessions {
     return bean;
   }
 
-  /* The session's first communication error: the code's message when the agent has no host for it. */
-  static int firstError(Session bean) throws Exception {
-    LinkedBlockingQueue errors = commErrors(ecl(bean));
-    bean.startCommunication();
-    ECLErr err = (ECLErr) errors.poll(5, TimeUnit.SECONDS);
+  /* The number of the session's first communication error (the code's message when the agent has no host for it); the session goes. */
+  static int refusal(Session bean) throws Exception {
+    int n = firstError(bean).GetMsgNumber();
     bean.dispose();
-    return err.GetMsgNumber();
+    return n;
   }
 
   @Test
@@ -73,10 +71,10 @@ class SLPTest extends HostSessions {
         "service:tn5250://" + LOOPBACK + ":" + startHost("5250") + ";system-name=NET.SYSB" }, null);
     int agentPort = agent.start(0);
     try {
-      assertEquals(102, firstError(slpSession("2", agentPort, "SALES", true)));
+      assertEquals(102, refusal(slpSession("2", agentPort, "SALES", true)));
       Session otherName = slpSession("2", agentPort, "SALES", false);
       otherName.setSLPAS400Name("NET.SYSA");
-      assertEquals(102, firstError(otherName));
+      assertEquals(102, refusal(otherName));
 
       Session sysb = slpSession("2", agentPort, "SALES", false);
       sysb.setSLPAS400Name("NET.SYSB");

@@ -75,9 +75,7 @@ class DS3270Test {
     ECLSession s = session(server.getLocalPort(), "2");
     try {
       PS3270 ps = (PS3270) s.GetPS();
-      s.StartCommunication();
-      Socket host = server.accept();
-      host.setSoTimeout(5000);
+      Socket host = played(s, server);
       InputStream in = host.getInputStream();
       OutputStream out = host.getOutputStream();
       // field at 11-15; field at 31-35 already modified and holding 0xFF

@@ -2,8 +2,6 @@ package com.ibm.eNetwork.ECL.tn3270;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLConnection;
-import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
@@ -42,17 +40,9 @@ class PS3270Test extends HostSessions {
   void sessionShowsHostScreenTakesTypingAndEndsOnPF3() throws Exception {
     Session bean = bean(startHost("3270"), "2");
     try {
-      bean.startCommunication();
-      ECLSession s = ecl(bean);
+      ECLSession s = formShown(bean, "Stand-in host (TN3270)   terminal IBM-3278-2-E");
       ECLPS ps = s.GetPS();
-      assertTrue(ps.WaitForString("Stand-in host (TN3270)   terminal IBM-3278-2-E", 1, 2, 10000, true, true));
-      assertTrue(row(ps, 4).startsWith(" Name  . . . ."));
       assertTrue(row(ps, 23).startsWith(" Enter=Send   Clear=First screen   PF3=End"));
-      assertEquals(4, ps.GetCursorRow());
-      assertEquals(17, ps.GetCursorCol());
-      ECLField name = ps.GetFieldList().FindField(4, 17);
-      assertFalse(name.IsProtected());
-      assertEquals(20, name.GetLength());
 
       ps.SendKeys("hello[enter]");
       assertTrue(ps.WaitForString("You typed \"hello\", \"\", AID Enter", 9, 2, 10000, true, true));
@@ -64,9 +54,7 @@ class PS3270Test extends HostSessions {
       assertEquals(ECLOIA.INHIBIT_NOTINHIBITED, s.GetOIA().InputInhibited());
 
       ps.SendKeys("[pf3]");
-      for (int i = 0; i < 100 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
-        Thread.sleep(100);
-      assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+      waitInactive(s);
       assertFalse(s.isConnected());
     } finally {
       bean.dispose();

@@ -109,9 +109,7 @@ class DS5250Test {
     ECLSession s = session(server.getLocalPort());
     try {
       PS5250 ps = (PS5250) s.GetPS();
-      s.StartCommunication();
-      Socket host = server.accept();
-      host.setSoTimeout(5000);
+      Socket host = played(s, server);
       InputStream in = host.getInputStream();
       OutputStream out = host.getOutputStream();
       ps.SendKeys("ab[enter]");                      // held until the host's read

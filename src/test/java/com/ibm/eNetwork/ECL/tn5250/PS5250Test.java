@@ -2,8 +2,6 @@ package com.ibm.eNetwork.ECL.tn5250;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLConnection;
-import com.ibm.eNetwork.ECL.ECLField;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
@@ -37,26 +35,16 @@ class PS5250Test extends HostSessions {
   void sessionShowsHostScreenTakesTypingAndEndsOnF3() throws Exception {
     Session bean = session("2", startHost("5250"));
     try {
-      bean.startCommunication();
-      ECLSession s = ecl(bean);
+      ECLSession s = formShown(bean, "Stand-in host (TN5250)   terminal IBM-3179-2");
       ECLPS ps = s.GetPS();
-      assertTrue(ps.WaitForString("Stand-in host (TN5250)   terminal IBM-3179-2", 1, 2, 10000, true, true));
       assertTrue(s.IsCommReady());
-      assertTrue(row(ps, 4).startsWith(" Name  . . . ."));
-      assertEquals(4, ps.GetCursorRow());
-      assertEquals(17, ps.GetCursorCol());
-      ECLField name = ps.GetFieldList().FindField(4, 17);
-      assertFalse(name.IsProtected());
-      assertEquals(20, name.GetLength());
 
       ps.SendKeys("hello[fldext][enter]");
       assertTrue(ps.WaitForString("You typed \"hello\", \"\", AID Enter", 9, 2, 10000, true, true));
       assertTrue(s.GetOIA().WaitForInput(5000));
 
       ps.SendKeys("[pf3]");
-      for (int i = 0; i < 100 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
-        Thread.sleep(100);
-      assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+      waitInactive(s);
     } finally {
       bean.dispose();
     }

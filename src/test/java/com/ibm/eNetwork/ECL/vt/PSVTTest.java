@@ -2,7 +2,6 @@ package com.ibm.eNetwork.ECL.vt;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.eNetwork.ECL.ECLConnection;
 import com.ibm.eNetwork.ECL.ECLOIA;
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.ECL.ECLSession;
@@ -80,9 +79,7 @@ class PSVTTest extends HostSessions {
       assertTrue(waitFor(ps, "$ "));
 
       ps.SendKeys("exit[enter]");
-      for (int i = 0; i < 200 && s.GetCommStatus() != ECLConnection.CONNECTION_INACTIVE; i++)
-        Thread.sleep(100);
-      assertEquals(ECLConnection.CONNECTION_INACTIVE, s.GetCommStatus());
+      waitInactive(s);
     } finally {
       bean.stopCommunication();
     }
@@ -97,9 +94,7 @@ class PSVTTest extends HostSessions {
   /* The bean's session, started; back once the played host has its connection. */
   ECLPS start(Session bean) throws Exception {
     s = ecl(bean);
-    s.StartCommunication();
-    h = server.accept();
-    h.setSoTimeout(10000);
+    h = played(s, server);
     return s.GetPS();
   }
 

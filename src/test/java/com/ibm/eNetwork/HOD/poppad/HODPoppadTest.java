@@ -70,14 +70,10 @@ class HODPoppadTest extends HostSessions {
     });
   }
 
-  void press(final String label) throws Exception {
-    final HButton b = (HButton) find(pad.padPanel, HButton.class, label);
+  void press(String label) throws Exception {
+    HButton b = (HButton) find(pad.padPanel, HButton.class, label);
     assertNotNull(b, label);
-    onEDT(new Runnable() {
-      public void run() {
-        b.doClick();
-      }
-    });
+    click(b);
   }
 
   // Customises the first button of pad 1 to send [pf3] under the text "End"
@@ -156,13 +152,10 @@ class HODPoppadTest extends HostSessions {
 
   @Test
   void macroAndFunctionButtonsAndStickyPad() throws Exception {
-    config.putProperty(Config.POPPAD, "pad4.buttons", "2");
-    config.putProperty(Config.POPPAD, "pad4.label0", "Play");
-    config.putProperty(Config.POPPAD, "pad4.type0", "macro");
-    config.putProperty(Config.POPPAD, "pad4.action0", "mymacro");
-    config.putProperty(Config.POPPAD, "pad4.label1", "Colors");
-    config.putProperty(Config.POPPAD, "pad4.type1", "function");
-    config.putProperty(Config.POPPAD, "pad4.action1", "22");
+    String[] pad4 = { "buttons", "2", "label0", "Play", "type0", "macro", "action0", "mymacro",
+                      "label1", "Colors", "type1", "function", "action1", "22" };
+    for (int i = 0; i < pad4.length; i += 2)
+      config.putProperty(Config.POPPAD, "pad4." + pad4[i], pad4[i + 1]);
     open(false);
     final Vector events = new Vector();
     pad.addFunctionListener(new FunctionListener() {

@@ -4,15 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.Config;
-import com.ibm.eNetwork.HOD.Icon;
 import com.ibm.eNetwork.HOD.SessionPanel;
-import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.intf.FileTransferIntf;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -56,6 +53,13 @@ class FileTransferTest extends HostSessions {
     ft.setCodePage(session.getCodePage());
   }
 
+  /* A file of the test's folder with the text in the platform's encoding. */
+  File localFile(String name, String text) throws Exception {
+    File f = new File(dir, name);
+    Files.write(f.toPath(), text.getBytes());
+    return f;
+  }
+
   /* Fills the send or receive dialog (options null: the defaults) and presses its button; waits for the end
      and reads the message the progress dialog shows. */
   void transfer(boolean send, File local, String hostFile, String options) throws Exception {
@@ -80,8 +84,7 @@ class FileTransferTest extends HostSessions {
   @Test
   void textFileSentWithAsciiCrlfComesBackEqual() throws Exception {
     connect();
-    File sent = new File(dir, "sent.txt");
-    Files.write(sent.toPath(), "First line\nSecond line, caf\u00e9\n\n  indented last line\n".getBytes(Charset.defaultCharset()));
+    File sent = localFile("sent.txt", "First line\nSecond line, caf\u00e9\n\n  indented last line\n");
     File back = new File(dir, "back.txt");
 
     transfer(true, sent, "'USER.TEST.DATA'", null);
@@ -106,8 +109,7 @@ class FileTransferTest extends HostSessions {
   void textGoesToTheHostThroughTheSessionCodePage() throws Exception {
     connect();
     ft.setCodePage("273");                 // as a session of code page 273 sets it
-    File sent = new File(dir, "sent.txt");
-    Files.write(sent.toPath(), "Zeile [1] @ {a}\r\nEnde\n".getBytes(Charset.defaultCharset()));
+    File sent = localFile("sent.txt", "Zeile [1] @ {a}\r\nEnde\n");
     File back = new File(dir, "back.bin");
     transfer(true, sent, "DE", null);
     transfer(false, back, "DE", "");       // binary: the host's records as they are
@@ -145,19 +147,12 @@ class FileTransferTest extends HostSessions {
     host = new StandInHost("5250", hostLog.getPath());
     int port = host.start(0);
     Config config = new Config();
-    config.putProperty("Icon", "interface", "com.ibm.eNetwork.HOD.icons.Icon5250");
-    config.putProperty("Icon", "name", "os400");
-    config.putProperty("Terminal", "host", LOOPBACK);
-    config.putProperty("Terminal", "port", String.valueOf(port));
-    config.putProperty("Terminal", "sessionType", "2");
     config.putProperty("Terminal", "userID", "quser");
     config.putProperty("Terminal", "userPassword", "SECRET");
     config.putProperty("FileTransfer", "fileServerPort", String.valueOf(host.startFileServer(0, "QUSER/SECRET", "QGPL")));
     config.putProperty("FileTransfer", "OS400Recfm", "F");
     config.putProperty("FileTransfer", "OS400Lrecl", "40");
-    window = new Icon(config, Environment.createEnvironment()).open();
-    SessionPanel panel = (SessionPanel) window.getRunnablePanel();
-    terminal = (Terminal) panel.getHostTerminal();
+    SessionPanel panel = open(config, "2", port);
     connect(terminal, "Stand-in host");
     ft = (FileTransfer) panel.getFileTransfer();
   }
@@ -166,8 +161,7 @@ class FileTransferTest extends HostSessions {
   void os400TextAndBinaryFilesGoToMembersAndComeBackEqual() throws Exception {
     open5250();
     assertEquals("OS/400", ft.getHostType());
-    File text = new File(dir, "notes.txt");
-    Files.write(text.toPath(), "First line\nSecond line, caf\u00e9\n  indented\n".getBytes(Charset.defaultCharset()));
+    File text = localFile("notes.txt", "First line\nSecond line, caf\u00e9\n  indented\n");
     File binary = new File(dir, "data.bin");
     byte[] bytes = new byte[10000];
     for (int i = 0; i < bytes.length; i++)
@@ -196,8 +190,7 @@ class FileTransferTest extends HostSessions {
   @Test
   void os400RefusalsEndWithTheMessageAndNoFile() throws Exception {
     open5250();
-    File text = new File(dir, "notes.txt");
-    Files.write(text.toPath(), "a line that is longer than forty characters\n".getBytes(Charset.defaultCharset()));
+    File text = localFile("notes.txt", "a line that is longer than forty characters\n");
     File none = new File(dir, "none.txt");
 
     transfer(true, text, "NOLIB/QTXTSRC(NOTES)", "ASCII CRLF");

@@ -11,7 +11,6 @@ import com.ibm.eNetwork.HOD.common.Environment;
 import com.ibm.eNetwork.HOD.common.gui.HLabel;
 import com.ibm.eNetwork.HostSessions;
 
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.OutputStream;
 
@@ -39,7 +38,7 @@ class ToolbarDialogTest extends HostSessions {
 
   void openWindow(int port) throws Exception {
     barFile = new File(dir, "session.bar");
-    panel = open(toolbarConfig(), port);
+    panel = open(toolbarConfig(), "1", port);
     mgr = panel.getButtonBarMgr();
   }
 
@@ -98,14 +97,9 @@ class ToolbarDialogTest extends HostSessions {
     // pressing the new button prints the screen
     File ps = new File(dir, "screen.ps");
     OutputStream out = printTo(terminal, ps);
-    final ImageButton print = (ImageButton) bar.getComponentList()[n];
+    ImageButton print = (ImageButton) bar.getComponentList()[n];
     assertTrue(print.isEnabled());
-    onEDT(new Runnable() {
-      public void run() {
-        print.dispatchEvent(new MouseEvent(print, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-        print.dispatchEvent(new MouseEvent(print, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
-      }
-    });
+    mouseClick(print, 2, 2);
     printed(ps);
     out.close();
   }

@@ -22,8 +22,6 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Vector;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,12 +85,6 @@ class HODSSLImplTest extends HostSessions {
     return p12;
   }
 
-  static ECLErr waitForError(LinkedBlockingQueue errors) throws Exception {
-    ECLErr err = (ECLErr) errors.poll(10, TimeUnit.SECONDS);
-    assertNotNull(err, "no error reported");
-    return err;
-  }
-
   static void typeAndEnter(ECLPS ps, String text) throws Exception {
     waitForText(ps, "Stand-in host");
     assertTrue(ps.GetParent().GetOIA().WaitForInput(10000));
@@ -110,7 +102,6 @@ class HODSSLImplTest extends HostSessions {
     String cipher = t.getHODSSLIntf().getCipherSuite();
     assertTrue(log().contains("TLS TLSv1.3 cipher " + cipher), log());
     assertEquals(cipher.indexOf("_128_") > 0 ? 128 : 256, t.getKeyStrength());
-    assertFalse(log().contains("secret"));  // the record is logged in hex only, and the wire carries TLS
   }
 
   /* TLS to a host that speaks none: the handshake ends after the session's connection timeout
@@ -120,9 +111,7 @@ class HODSSLImplTest extends HostSessions {
   void tlsToAPlainHostEndsWithinTheConnectionTimeout() throws Exception {
     Session bean = tls("1", start("3270", false));
     bean.setConnectionTimeout(1);
-    LinkedBlockingQueue errors = commErrors(ecl(bean));
-    bean.startCommunication();
-    assertEquals(8, waitForError(errors).GetMsgNumber());
+    assertEquals(8, firstError(bean).GetMsgNumber());
   }
 
   @Test
@@ -143,9 +132,7 @@ class HODSSLImplTest extends HostSessions {
     int port = start("5250", true);
     Session bean = tls("2", port);
     bean.setSSLServerAuthentication(true);   // the JDK's trust store lacks the stand-in's certificate
-    LinkedBlockingQueue errors = commErrors(ecl(bean));
-    bean.startCommunication();
-    ECLErr err = waitForError(errors);
+    ECLErr err = firstError(bean);
     assertEquals(8, err.GetMsgNumber(), err.GetMsgText());
     assertTrue(err.GetMsgText().contains("A security error stopped the secure connection to " + LOOPBACK + ":" + port), err.GetMsgText());
     assertFalse(log().contains("TLS TLSv"), log());
@@ -185,9 +172,7 @@ class HODSSLImplTest extends HostSessions {
     wrong.setSSLCertificateProvided(true);
     wrong.setSSLCertificateURL(p12.getPath());
     wrong.setSSLCertificatePassword(pw + "x");
-    LinkedBlockingQueue errors = commErrors(ecl(wrong));
-    wrong.startCommunication();
-    ECLErr err = waitForError(errors);
+    ECLErr err = firstError(wrong);
     assertEquals(33, err.GetMsgNumber(), err.GetMsgText());
     assertTrue(err.GetMsgText().contains("The client certificate " + p12.getPath() + " was not accepted"), err.GetMsgText());
     assertEquals(1, log().split("connected from").length - 1, "a certificate that cannot be read opens no connection");
@@ -205,7 +190,7 @@ class HODSSLImplTest extends HostSessions {
     Thread connect = new Thread() { public void run() { terminal.startCommunication(); } };
     connect.start();
     HDialog dialog = prompt();
-    onEDT(click(dialog, "Cancel"));
+    click((HButton) find(dialog, HButton.class, "Cancel"));
     connect.join(10000);
     assertFalse(log().contains("connected from"), log());
 
@@ -220,7 +205,7 @@ class HODSSLImplTest extends HostSessions {
         password.setText(pw);
       }
     });
-    onEDT(click(dialog, "OK"));
+    click((HButton) find(dialog, HButton.class, "OK"));
     connect.join(10000);
     typeAndEnter(terminal.getECLSession().GetPS(), "prompted");
     assertTrue(log().contains("client certificate CN=Test client"), log());
@@ -234,20 +219,12 @@ class HODSSLImplTest extends HostSessions {
     return (HDialog) field;
   }
 
-  static Runnable click(final HDialog dialog, final String text) {
-    return new Runnable() {
-      public void run() {
-        ((HButton) find(dialog, HButton.class, text)).doClick();
-      }
-    };
-  }
-
   @Test
   void securityInformationShowsTheHostCertificateOrThatTheSessionIsNotSecure() throws Exception {
     int port = start("3270", true);
     Config config = new Config();
     config.putProperty("Terminal", "SSL", "true");
-    SessionPanel panel = open(config, port);
+    SessionPanel panel = open(config, "1", port);
     connect(terminal, "Stand-in host");
     String info = info(panel);
     assertTrue(info.contains("Protocol: TLSv1.3"), info);

@@ -7,13 +7,11 @@ import com.ibm.eNetwork.ECL.tn3270.Xfer3270;
 import com.ibm.eNetwork.HOD.CMSPrintPanel;
 import com.ibm.eNetwork.HOD.Config;
 import com.ibm.eNetwork.HOD.SessionPanel;
-import com.ibm.eNetwork.HOD.awt.HODDialog;
 import com.ibm.eNetwork.HOD.common.gui.HTextField;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.intf.ZipPrintIntf;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -22,7 +20,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.concurrent.Callable;
-import javax.swing.JLabel;
 
 import hoststandin.StandInHost;
 
@@ -60,7 +57,7 @@ class ZipPrintTest extends HostSessions {
     config.putProperty("ZipPrint", "printFileName", pdf.getPath());
     if (profiles != null)
       config.putProperty("ZipPrint", "AppProfiles", profiles);
-    SessionPanel panel = open(config, host.start(0));
+    SessionPanel panel = open(config, "1", host.start(0));
     if (connect)
       ps = connect(terminal, "Stand-in host");
     zipPrint = panel.getZipPrint();
@@ -174,9 +171,8 @@ class ZipPrintTest extends HostSessions {
       }
     });
     print.start();
-    HODDialog dialog = (HODDialog) showing(HODDialog.class);
-    assertTrue(labels(dialog).contains("empty"), labels(dialog));
-    dialog.dispose();
+    String message = message();
+    assertTrue(message.contains("empty"), message);
     print.join(5000);
     assertFalse(pdf.exists());
   }
@@ -228,15 +224,5 @@ class ZipPrintTest extends HostSessions {
     assertTrue(pages[0].startsWith("Line 1 of 70"), pages[0]);
     assertTrue(pages[0].contains("Line 60 of 70"), pages[0]);
     assertTrue(pages[1].contains("Line 70 of 70"), pages[1]);
-  }
-
-  static String labels(Component c) {
-    String s = c instanceof JLabel ? ((JLabel) c).getText() : "";
-    if (c instanceof Container) {
-      Component[] kids = ((Container) c).getComponents();
-      for (int i = 0; i < kids.length; i++)
-        s += labels(kids[i]);
-    }
-    return s;
   }
 }

@@ -17,7 +17,6 @@ import com.ibm.eNetwork.beans.HOD.event.ColorRemapListener;
 
 import java.awt.Color;
 import java.awt.Point;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Properties;
 import java.util.Vector;
@@ -64,10 +63,9 @@ class ColorRemapWorkTest extends HostSessions {
   @Test
   void protectedFieldsColouredInTheDialogAreDrawnInTheirNewColour() throws Exception {
     Config config = new Config();
-    final SessionPanel panel = open(config, startHost("3270"));
+    final SessionPanel panel = open(config, "1", startHost("3270"));
     connect(terminal, "Stand-in host");
     final Screen screen = terminal.getScreen();
-    final ScreenText text = screen.getScreenText();
     assertFalse(drawn(screen, 4, 2, 5, ORANGE));
 
     final HDialog[] dialog = new HDialog[1];
@@ -78,13 +76,8 @@ class ColorRemapWorkTest extends HostSessions {
       }
     });
     // a click on "Name", a normal protected field, selects its attribute in the dialog
-    final Point p = pixelOf(screen, 4, 3);
-    onEDT(new Runnable() {
-      public void run() {
-        text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, p.x, p.y, 1, false));
-        text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, p.x, p.y, 1, false));
-      }
-    });
+    Point p = pixelOf(screen, 4, 3);
+    mouseClick(screen.getScreenText(), p.x, p.y);
     final ColorRemap remap = (ColorRemap) find(dialog[0], ColorRemap.class, null);
     onEDT(new Runnable() {
       public void run() {

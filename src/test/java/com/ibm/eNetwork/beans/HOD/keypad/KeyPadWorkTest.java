@@ -34,7 +34,7 @@ class KeyPadWorkTest extends HostSessions {
   void pf3OfTheKeypadEndsA3270Session() throws Exception {
     Config config = new Config();
     config.putProperty("Icon", "keypadVisible", "true");
-    final SessionPanel panel = open(config, startHost("3270"));
+    final SessionPanel panel = open(config, "1", startHost("3270"));
     ECLSession session = connect(terminal, "Stand-in host").GetParent();
     assertTrue(session.IsCommReady());
 

@@ -35,12 +35,6 @@ class KeyboardRemapEditorTest extends HostSessions {
     key(c, code, modifiers, KeyEvent.CHAR_UNDEFINED);
   }
 
-  static void click(final HButton b) throws Exception {
-    onEDT(new Runnable() {
-      public void run() { b.doClick(); }
-    });
-  }
-
   static void select(KeyboardRemapEditor editor, String category, String function) {
     editor.categoryChoice.selectWithFireEvents(editor.categories.indexOf(category));
     editor.functionList.setSelectedValue(editor.functionNames.indexOf(function));
@@ -54,7 +48,7 @@ class KeyboardRemapEditorTest extends HostSessions {
   @Test
   void ctrlEAssignedToEnterAndSavedSendsEnterToTheHost() throws Exception {
     Config config = new Config();
-    final SessionPanel panel = open(config, startHost("3270"));
+    final SessionPanel panel = open(config, "1", startHost("3270"));
     ECLPS ps = connect(terminal, "Stand-in host");
 
     final Frame[] frame = new Frame[1];
