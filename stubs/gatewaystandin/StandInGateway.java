@@ -174,18 +174,7 @@ public class StandInGateway extends StandInServer
         case 'D':
           log(id, "data to the host, " + data.length + " bytes");
           if (hostOut != null)
-          {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            for (int i = 0; i < data.length; i++)
-            {
-              b.write(data[i]);
-              if ((data[i] & 0xFF) == IAC)
-                b.write(IAC);
-            }
-            b.write(IAC);
-            b.write(EOR);
-            hostOut.write(b.toByteArray());
-          }
+            hostOut.write(StandInHost.record(data));
           return true;
         case 'C':
           log(id, "close " + key);

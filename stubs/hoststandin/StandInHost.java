@@ -202,6 +202,20 @@ public class StandInHost extends StandInServer
     log(conn, sb.toString());
   }
 
+  /** A telnet record of the data: 0xFF doubled, IAC EOR appended. */
+  public static byte[] record(byte[] data)
+  {
+    ByteArrayOutputStream b = new ByteArrayOutputStream();
+    for (int i = 0; i < data.length; i++)
+    {
+      b.write(data[i]);
+      if ((data[i] & 0xFF) == IAC)
+        b.write(IAC);
+    }
+    b.write(IAC);
+    b.write(EOR);
+    return b.toByteArray();
+  }
 
   /*
    * A screen, kept apart from its data stream: text items (protected) and
@@ -1080,20 +1094,11 @@ public class StandInHost extends StandInServer
       out.flush();
     }
 
-    /* Sends a record: 0xFF doubled, IAC EOR appended. */
+    /* Sends a record. */
     void sendRecord(byte[] data) throws IOException
     {
       logHex(id, "send record", data, 0, data.length);
-      ByteArrayOutputStream b = new ByteArrayOutputStream();
-      for (int i = 0; i < data.length; i++)
-      {
-        b.write(data[i]);
-        if ((data[i] & 0xFF) == IAC)
-          b.write(IAC);
-      }
-      b.write(IAC);
-      b.write(EOR);
-      out.write(b.toByteArray());
+      out.write(record(data));
       out.flush();
     }
   }
