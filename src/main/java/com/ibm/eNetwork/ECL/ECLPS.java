@@ -452,7 +452,8 @@ public class ECLPS implements ECLConstants {
       String line = "";
 
       try {
-         // replace tabs if the user asked for it (a spreadsheet's paste keeps its tabs)
+         // replace tabs if the user asked for it (a spreadsheet's paste keeps its tabs); the rows
+         // below then go to the inner pasteRect, which does not replace them again
          if (!pasteFromExcel) {
             str = handleTabs(str, session.getProperties().getProperty("pasteTabOptions"));
          }
@@ -462,12 +463,7 @@ public class ECLPS implements ECLConstants {
          if (sessiontype == 3) {
 
             for (; ((sRow <= GetSizeRows())); sRow++) {
-               if(pasteFromExcel){
-                  retChars = pasteRect(str.substring(startIndex, str.length()), sRow, sCol, eRow, eCol,pasteFromExcel);
-               }
-               else{
-                  retChars = pasteRect(str.substring(startIndex, str.length()), sRow, sCol, eRow, eCol);
-               }
+               retChars = pasteRect(str.substring(startIndex, str.length()), sRow, sCol, eRow, eCol,pasteFromExcel);
 
                totalPasted += retChars;
                str = str.substring(retChars, str.length());
@@ -497,12 +493,7 @@ public class ECLPS implements ECLConstants {
 
                lengthOfToken = line.length();
                for (startIndex = 0; (((startIndex < lengthOfToken) && (currRow <= eRow)) && !(IsProtectedLineEncountered())); ) {
-                 if(pasteFromExcel){
-                    retChars = pasteRect(line, currRow, sCol, eRow, eCol, pasteFromExcel);
-                 }
-                 else{
-                    retChars = pasteRect(line, currRow, sCol, eRow, eCol);
-                 }
+                 retChars = pasteRect(line, currRow, sCol, eRow, eCol, pasteFromExcel);
 
                   startIndex += retChars;
                   try {
@@ -1986,7 +1977,7 @@ public class ECLPS implements ECLConstants {
     * (from the right on a right-to-left screen).
     */
    protected void setTextBIDI(String s, int pos) throws ECLErr {
-      if (bidiServices != null && ECLPSBIDIServices.VISUAL.equals(bidiServices.GetTextType())) {
+      if (isVisualBidi()) {
          s = bidiServices.ConvertLogicalToVisual(s, bidiServices.getNumericSwap(), bidiServices.getSymmetricSwap());
          if (bidiServices.isRTLScreen())
             s = new StringBuffer(s).reverse().toString();

@@ -37,9 +37,6 @@ public class KeyMapBIDI extends KeyMap
 
    public void keyTyped(KeyEvent e)
    {
-      int i = LATIN.indexOf(e.getKeyChar());
-      if (i >= 0 && isNLSLayer(e.getComponent()))
-         e.setKeyChar(national.charAt(i));
-      fireKeyEvent(e);
+      fireNationalKey(e, LATIN, national);
    }
 }

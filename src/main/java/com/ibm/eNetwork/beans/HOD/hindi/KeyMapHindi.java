@@ -32,9 +32,6 @@ public class KeyMapHindi extends KeyMap
 
    public void keyTyped(KeyEvent e)
    {
-      int i = LATIN.indexOf(e.getKeyChar());
-      if (i >= 0 && isNLSLayer(e.getComponent()))
-         e.setKeyChar(HINDI.charAt(i));
-      fireKeyEvent(e);
+      fireNationalKey(e, LATIN, HINDI);
    }
 }

@@ -54,6 +54,18 @@ public class KeyMap extends KeyFilter
 		return s != null && s.GetPS().isNLSLayer();
 	}
 
+	/**
+	 * Passes on a typed key of a language filter: while a national layer is on, a key of latin
+	 * becomes the character at its place in national.
+	 */
+	protected void fireNationalKey(KeyEvent e, String latin, String national)
+	{
+		int i = latin.indexOf(e.getKeyChar());
+		if (i >= 0 && isNLSLayer(e.getComponent()))
+			e.setKeyChar(national.charAt(i));
+		fireKeyEvent(e);
+	}
+
 	public void keyPressed(KeyEvent e)
 	{
 		if (data.isAPL)
