@@ -13,6 +13,9 @@ import com.ibm.eNetwork.HOD.common.CodePage;
  */
 public abstract class PSBlockMode extends ECLPS
 {
+   /* A paste stopped at a protected line (pasteLineWrap reads it). */
+   private boolean protectedLineEncountered = false;
+
    /**
     *  Creates the presentation space for the session (size from its model).
     */
@@ -133,7 +136,11 @@ public abstract class PSBlockMode extends ECLPS
     *  columns from 1), one character a cell, setting the MDT of each field
     *  written; other cells keep their content (with field wrap the text
     *  goes on at the next input cell instead); a line end goes on at the
-    *  next row; line wrap pastes a row a call. In a DBCS session a
+    *  next row; line wrap pastes a row a call. A tab left in the text (a
+    *  spreadsheet's paste, or "Paste to field") goes on at the start of the
+    *  next input field in the rectangle, else at the next row. With "Stop
+    *  pasting at a protected line" the paste ends at the first row it
+    *  reaches that holds no input cell in the rectangle. In a DBCS session a
     *  character goes in as a typed one does: a double byte one with the
     *  SO and SI it needs, each only into a field that takes it. The cells
     *  are saved for undo first. Returns the number of characters used.
@@ -144,11 +151,18 @@ public abstract class PSBlockMode extends ECLPS
       int len = text.length();
       boolean written = false;
       boolean fieldWrap = "true".equalsIgnoreCase(session.getProperties().getProperty("pasteFieldWrap"));
+      boolean stopAtProtected = "true".equalsIgnoreCase(session.getProperties().getProperty("pasteStopAtProtectedLine"));
+      boolean tabToField = pasteFromExcel || "3".equals(session.getProperties().getProperty("pasteTabOptions"));
       createUndoPlanes(startRow, startCol, endRow, endCol);
       if (isPasteInLineWrap())
          endRow = startRow;
       for (int row = startRow; row <= endRow && used < len; row++)
       {
+         if (stopAtProtected && isProtectedLine(row, startCol, endCol))
+         {
+            protectedLineEncountered = true;
+            break;
+         }
          for (int col = startCol; col <= endCol && used < len; col++)
          {
             int pos = (row - 1) * Columns + col - 1;
@@ -161,6 +175,15 @@ public abstract class PSBlockMode extends ECLPS
             used++;
             if (c == '\n')
                break; // the next line goes on at the next row
+            if (c == '\t' && tabToField)
+            {
+               int start = nextFieldInRect(pos, endRow, startCol, endCol);
+               if (start == -1)
+                  break;
+               row = start / Columns + 1;
+               col = start % Columns;
+               continue;
+            }
             int next = -1;
             if (dbcs)
                next = typeDBCS(c, pos, fieldRoom(pos, true), false, false);
@@ -185,6 +208,43 @@ public abstract class PSBlockMode extends ECLPS
          dispatcher.dispatchEvent(new ECLPSEvent(this));
       }
       return used;
+   }
+
+   /* True if the cell pos takes a single or a double byte character. */
+   private boolean takesInput(int pos)
+   {
+      return fieldRoom(pos, false) > 0 || fieldRoom(pos, true) > 0;
+   }
+
+   /* True if the row (from 1) holds no input cell from startCol to endCol. */
+   private boolean isProtectedLine(int row, int startCol, int endCol)
+   {
+      for (int col = startCol; col <= endCol; col++)
+         if (takesInput((row - 1) * Columns + col - 1))
+            return false;
+      return true;
+   }
+
+   /* The first cell after pos, up to endRow and from startCol to endCol, that starts an input field; -1 if none. */
+   private int nextFieldInRect(int pos, int endRow, int startCol, int endCol)
+   {
+      for (int p = pos + 1; p < endRow * Columns; p++)
+      {
+         int col = p % Columns + 1;
+         if (col >= startCol && col <= endCol && takesInput(p) && !takesInput(p - 1))
+            return p;
+      }
+      return -1;
+   }
+
+   public void setProtectedLineEncountered(boolean encountered)
+   {
+      protectedLineEncountered = encountered;
+   }
+
+   protected boolean IsProtectedLineEncountered()
+   {
+      return protectedLineEncountered;
    }
 
    /**

@@ -6,6 +6,7 @@ import com.ibm.eNetwork.ECL.ECLPS;
 import com.ibm.eNetwork.HOD.awt.ImageButton;
 import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
+import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
@@ -102,5 +103,29 @@ class FunctionMgrTest extends HostSessions {
     click(HODTheme.TID_PASTE);
     assertTrue(row(ps, 4).trim().endsWith(".  ab   cdABCDEFGHIJKLM"), row(ps, 4));
     assertTrue(row(ps, 6).trim().endsWith(".  NOPQRSTUVW"), row(ps, 6));
+  }
+
+  @Test
+  void pasteStopsAtAProtectedLineAndATabGoesOnInTheNextField() throws Exception {
+    Config config = new Config();
+    config.putProperty("Terminal", "pasteStopAtProtectedLine", "true");
+    config.putProperty("Terminal", "pasteTabOptions", "3");       // Paste to field
+    openWindow(config, startHost("3270"));
+    ECLPS ps = connect(terminal, "Stand-in host");
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("AB\nXX\nCD"), null);
+    click(HODTheme.TID_PASTE);                   // row 5 has no input field
+    assertTrue(row(ps, 4).trim().endsWith(".  AB"), row(ps, 4));
+    assertTrue(row(ps, 6).trim().endsWith(". ."), row(ps, 6));
+
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("CD\t12"), null);
+    click(HODTheme.TID_PASTE);
+    assertTrue(row(ps, 4).trim().endsWith(".  CD"), row(ps, 4));
+    assertTrue(row(ps, 6).trim().endsWith(".  12"), row(ps, 6));
+
+    terminal.setPasteTabOptions("2");            // a spreadsheet's paste keeps its columns all the same
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("EF\t34"), null);
+    terminal.sendKeys(new SendKeyEvent(terminal, "[pastefromexcel]", null));   // as a remapped key sends it
+    assertTrue(row(ps, 4).trim().endsWith(".  EF"), row(ps, 4));
+    assertTrue(row(ps, 6).trim().endsWith(".  34"), row(ps, 6));
   }
 }
