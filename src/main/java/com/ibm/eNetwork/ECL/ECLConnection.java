@@ -618,7 +618,10 @@ public class ECLConnection implements Runnable
             cipherSuite = hIntf.getCipherSuite();
             if (cipherSuite != null)
             {
-               if (cipherSuite.indexOf("_128_") > 0)
+               if (cipherSuite.indexOf("_128_EXPORT40_") > 0
+                     || cipherSuite.indexOf("_128_CBC_EXPORT40_") > 0)
+                  eLevel = ENCRYPTION_40BIT;
+               else if (cipherSuite.indexOf("_128_") > 0)
                   eLevel = ENCRYPTION_128BIT;
                else if (cipherSuite.indexOf("_3DES_") > 0)
                      eLevel = ENCRYPTION_168BIT;
@@ -2180,8 +2183,7 @@ public class ECLConnection implements Runnable
         if (str != null && !str.equals("")) {
              try
              {
-				type = Integer.parseInt(str);
-				if (type != 2) {
+				if (Integer.parseInt(str) != 2) {
 					WFConn = false;
 				}
              }
@@ -2505,12 +2507,12 @@ public class ECLConnection implements Runnable
 
    public String getProxyCryptoPwd()
    {
-      return properties.getProperty("SESSION_SSL_CRYPTOPWD", "");
+      return properties.getProperty("SESSION_PROXY_SSL_CRYPTOPWD", "");
 	}
 
 	public void setProxyCryptoPwd(String cpwd)
    {
-      properties.put("SESSION_SSL_CRYPTOPWD", cpwd);
+      properties.put("SESSION_PROXY_SSL_CRYPTOPWD", cpwd);
 	}
 	public void SetProxyTrustedSignerPath(String tspath){
         properties.put("ProxySSLP12FilePath", tspath);
