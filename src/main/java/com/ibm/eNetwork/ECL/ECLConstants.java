@@ -830,7 +830,7 @@ public interface ECLConstants {
   /**
 	 * Constant for px on all 4 sides of display character bits
 	 */
-	short EXT_D_BOTH                  = (short)0x000D;///13
+	short EXT_D_BOTH                  = (short)0x000F;///15
 
 
    //---------------------------------------------------------
