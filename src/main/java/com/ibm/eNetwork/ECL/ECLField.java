@@ -390,11 +390,8 @@ public class ECLField implements ECLConstants
                           String.valueOf (StartPos));
     int copylen = Math.min (newText.length (), FieldLen);
      String tempText = newText.substring (0,copylen);
-     try
-     {
-       ps.setToNull (StartPos - 1, EndPos - 1);
-       ps.SetText (tempText, StartPos);
-     } catch (ECLErr e) {}
+     ps.setToNull (StartPos - 1, EndPos - 1);
+     ps.SetText (tempText, StartPos);
   }
 
   //SetString: in a DBCS session each DBCS character is appended twice
@@ -460,7 +457,7 @@ public class ECLField implements ECLConstants
    */
   public final boolean IsPenDetectable ()
   {
-    return (SesType == 1) ? penDetectable : false;
+    return (SesType == 1 || SesType == 4) ? penDetectable : false;
   }
   /** IsDisplay() is a public method that indicates whether the field is
    * displayable.
