@@ -311,8 +311,10 @@ public class ECLPS implements ECLConstants {
          dispatcher.trackDirtyPlane = false;
 
       tokenizer = new SendKeyTokenizer();
-      if (keys == null)
-         InitializeHashTable();
+      synchronized (ECLPS.class) {
+         if (keys == null)
+            InitializeHashTable();
+      }
       session.setPS(this);
       codepage = session.getCodePage();
       codePageString = codepage.getCodePage();
@@ -876,8 +878,11 @@ public class ECLPS implements ECLConstants {
    public void SendKeysNoAid(String key,boolean xlateaid) throws ECLErr {
 
      this.xlateaid = xlateaid;
-      SendKeys(key);
-    this.xlateaid=true;
+      try {
+         SendKeys(key);
+      } finally {
+         this.xlateaid=true;
+      }
       return;
    }
 
@@ -887,8 +892,11 @@ public class ECLPS implements ECLConstants {
   public void SendKeysNoAid(String key, int row, int col,boolean xlateaid) throws ECLErr {
 
    this.xlateaid = xlateaid;
-    SendKeys(key, row, col);
-    this.xlateaid=true;
+    try {
+      SendKeys(key, row, col);
+    } finally {
+      this.xlateaid=true;
+    }
     return;
   }
 
@@ -1795,11 +1803,11 @@ public class ECLPS implements ECLConstants {
       }
       if ((pos <= Size) && (pos >= 1)) {
 
-         if ((0x0c != (FieldPlane[pos - 2] & 0x0c))) {
+         if ((0x0c != (FieldPlane[(pos - 2 + Size) % Size] & 0x0c))) {
             throw new ECLErr(className + ":6", "ECL0010", "\"pos\"", String.valueOf(pos));
          } else {
 
-            if ((0x20 == (FieldPlane[pos - 2] & 0x20))) {
+            if ((0x20 == (FieldPlane[(pos - 2 + Size) % Size] & 0x20))) {
                throw new ECLErr(className + ":6", "ECL0010", "\"pos\"", String.valueOf(pos));
             }
 
@@ -1905,7 +1913,7 @@ public class ECLPS implements ECLConstants {
          setFieldList();
 
          // 3.write the badge text after it
-         SetText(wndName, (pos + 1) % Size);
+         SetText(wndName, pos % Size + 1);
 
          // 4.change the field attribute
          FieldPlane[pos - 1] = (char) 237; // 11101101b
@@ -1951,7 +1959,7 @@ public class ECLPS implements ECLConstants {
          setFieldList();
 
          // 3.write the magnetic stripe text from 'trk'
-         SetText(trk, (pos + 1) % Size);
+         SetText(trk, pos % Size + 1);
 
          // 4.change the field attribute
          FieldPlane[pos - 1] = (char) 237; // 11101101b
@@ -3965,9 +3973,13 @@ public class ECLPS implements ECLConstants {
             switchToBidiLayer();
             return true;
          case THAIL_VAL:
+            if (!"[thailayer]".equals(keyText))
+               return false;
             switchToThaiLayer();
             return true;
          case HINDIL_VAL:
+            if (!"[hindilayer]".equals(keyText))
+               return false;
             if (hindiServices != null)
                hindiServices.setHindiLayer(true);
             return true;
@@ -4117,47 +4129,54 @@ public class ECLPS implements ECLConstants {
    }
 
    /***********************************************************
-    * Waits until the notifier's condition is met or the timeout expires
+    * Waits until the notifier's condition is met or the timeout expires; then for
+    * the OIA outside the lock, which the host's record that restores the keyboard takes
     */
 
-   private synchronized boolean waitOnPS(InternalPSNotify waiter, long timeout, boolean checkOIA)
+   private boolean waitOnPS(InternalPSNotify waiter, long timeout, boolean checkOIA)
                    throws InterruptedException {
-      waiter.waitPSActive = true;
-      try {
-         RegisterPSEvent(waiter);
-         waiter.NotifyEvent(this);
-      } catch (ECLErr e) {
-         e.printStackTrace();
-         waiter.waitPSActive = false;
-      }
-      try {
-         if (timeout == -1) {
-            while (waiter.waitPSActive) {
-               this.wait(1000);
-            }
-         } else {
-            long t1 = (timeout / 1000);
-            long t2 = (timeout % 1000);
-            for (long i = 0; i < t1; i++) {
-               if (!waiter.waitPSActive)
-                  break;
-               this.wait(1000);
-            }
-            if (waiter.waitPSActive && t2 > 0) {
-               this.wait(t2);
-            }
+      synchronized (this) {
+         waiter.waitPSActive = true;
+         try {
+            RegisterPSEvent(waiter);
+            waiter.NotifyEvent(this);
+         } catch (ECLErr e) {
+            e.printStackTrace();
+            waiter.waitPSActive = false;
          }
-      } catch (InterruptedException e) {
-         waiter.waitPSActive = false;
+         try {
+            if (timeout == -1) {
+               while (waiter.waitPSActive) {
+                  this.wait(1000);
+               }
+            } else {
+               long t1 = (timeout / 1000);
+               long t2 = (timeout % 1000);
+               for (long i = 0; i < t1; i++) {
+                  if (!waiter.waitPSActive)
+                     break;
+                  this.wait(1000);
+               }
+               if (waiter.waitPSActive && t2 > 0) {
+                  this.wait(t2);
+               }
+            }
+         } catch (InterruptedException e) {
+            waiter.waitPSActive = false;
+            UnregisterPSEvent(waiter);
+            if (waiter.oianotify != null)
+               session.GetOIA().UnregisterOIAEvent(waiter.oianotify);
+            throw e;
+         }
          UnregisterPSEvent(waiter);
-         throw e;
+         if (waiter.oianotify != null)
+            session.GetOIA().UnregisterOIAEvent(waiter.oianotify);
       }
-      UnregisterPSEvent(waiter);
       boolean ret = false;
       if (!waiter.waitCondMet) {
          ret = false;
       } else {
-         if (!checkOIA || !waiter.waitPSActive) {
+         if (!checkOIA) {
             ret = true;
          } else {
             if (timeout != -1) {
@@ -4939,7 +4958,7 @@ public class ECLPS implements ECLConstants {
       {
          if (pos >= UnicodePlane.length)
             return false;
-         if ((((UnicodePlane[pos] & 0x91) == UNI_DBHIGH) || ((UnicodePlane[pos] & 0x92) == UNI_DBLOW) || ((UnicodePlane[currSBA] & 0x90) == UNI_SB) || ((UnicodePlane[currSBA] & 0x93) == UNI_INIT)))
+         if ((((UnicodePlane[pos] & 0x91) == UNI_DBHIGH) || ((UnicodePlane[pos] & 0x92) == UNI_DBLOW) || ((UnicodePlane[pos] & 0x90) == UNI_SB) || ((UnicodePlane[pos] & 0x93) == UNI_INIT)))
             return true;
          else
             return false;
