@@ -146,7 +146,7 @@ public class ECLPSUpdate implements ECLConstants {
 	char[] HistoryCharAttrHostPlane = ps.historyCharAttrHostPlane;
 	char[] HistoryColorPlane = ps.historyColorPlane;
 	char[] HistoryColorAttributesPlane = ps.historyColorAttributesPlane;
-	char[] HistoryFieldPlane = ps.historyExfieldPlane;
+	char[] HistoryFieldPlane = ps.historyFieldPlane;
 	char[] HistoryExfieldPlane = ps.historyExfieldPlane;
 	char[] HistoryDBCSPlane = ps.historyDBCSPlane;
 	char[] HistoryGridPlane = ps.historyGridPlane;
@@ -198,8 +198,8 @@ public class ECLPSUpdate implements ECLConstants {
 			if ((Mask & 0x8) == 0x8)	
 				if (GridPlane != null) 			{ GridUpdate = new char[Length]; 
 						if (inHistView)	copyHistoryPlane(ps, GridUpdate, GridPlane, HistoryGridPlane); 
-						else if (Length > GridPlane.length)	{
-								System.arraycopy(GridPlane, begin, GridUpdate, 0, GridPlane.length);
+						else if (begin + Length > GridPlane.length)	{
+								System.arraycopy(GridPlane, begin, GridUpdate, 0, Math.max(0, GridPlane.length - begin));
 							}  
 						else System.arraycopy(GridPlane, begin, GridUpdate, 0, Length); } 
 
@@ -210,7 +210,7 @@ public class ECLPSUpdate implements ECLConstants {
 						if (sessiontype != 3)
 			{
 							if (TextUpdate != null
-							  && (!show || TextPlane[i] == 0 ) && 
+							  && (!show || getCharFromPlane(ps, TextPlane, HistoryTextPlane, i, inHistView) == 0 ) && 
 							 	((getCharFromPlane(ps, TextPlane, HistoryTextPlane, i, inHistView) == 0) ||
 							 	((getCharFromPlane(ps, ExfieldPlane, HistoryExfieldPlane, i, inHistView) & 8) == 0))) {
 								  	TextUpdate[ii] = ' ';
