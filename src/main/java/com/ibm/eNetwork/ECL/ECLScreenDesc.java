@@ -141,6 +141,7 @@ public ECLScreenDesc(String doc)
 {
 	init_RAS( );
 	active = true;
+	mTransient = new MacroValueBoolean(false);
 	docParser = new XmlDocParser();
 
 	descriptors = new Vector(0);
@@ -247,6 +248,10 @@ public void Clear()
 	useNumFields = false;
 	useNumInputFields = false;
 	useChecksum = false;
+	useBlockText = false;
+	useCustom = false;
+	useCondition = false;
+	setClause(null, -1);
 }
 
 //==================================================================
@@ -636,7 +641,7 @@ synchronized public void AddStringInRect(String string, int s_row, int s_col, in
 {
 	useText = true;
 	ECLSDString tmpDesc = new ECLSDString();
-	tmpDesc.SetVariables(macVars);
+	tmpDesc.SetVariables(macVars, chainedVars);
 	tmpDesc.SetString(string);
 	tmpDesc.SetSRow(s_row);
 	tmpDesc.SetSCol(s_col);
@@ -1699,7 +1704,7 @@ public Object mClone(MacroVariables mvs, java.util.Vector vars)
   retS.chainedVars = vars;
   retS.smartVars = new java.util.Vector();
   // clone
-  retS.mTransient = (MacroEvaluableIntf) mTransient.mClone(mvs, vars, smartVars);
+  retS.mTransient = (MacroEvaluableIntf) mTransient.mClone(mvs, vars, retS.smartVars);
 
   // clone the descriptors...
   Vector sdVec = new Vector(0);
@@ -2129,7 +2134,7 @@ class XmlDocParser extends B2BNanoParserBase
   
 	protected void endElement(String name)
 	{
-		if (name.equals("block"))
+		if (name.equalsIgnoreCase("block"))
 		{
 			String[] strings = new String[blockStrings.size()];
 			for (int i=0; i<blockStrings.size(); i++)
