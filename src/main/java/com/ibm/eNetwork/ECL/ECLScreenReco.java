@@ -222,6 +222,13 @@ public class ECLScreenReco
          psList.removeElementAt(i);
          psNotifies.removeElementAt(i);
          oiaNotifies.removeElementAt(i);
+         for (int j = 0; j < psList.size(); j++)
+         {
+            ((ECLScreenNotify) psNotifies.elementAt(j)).setID(j);
+            ((OIANotify) oiaNotifies.elementAt(j)).setID(j);
+         }
+         for (int j = 0; j < registrations.size(); j++)
+            ((Registration) registrations.elementAt(j)).matched.remove(ps);
          if (!psList.isEmpty())
             return;
          active = false;
