@@ -68,6 +68,7 @@ public class HostPrintEngine
    private int thaiMode = 0;                  // the ThaiDisplayMode of a Thai code page, else 0
 
    private int jobId = 0;
+   private int printJobId = 0;                // the number of the job being sent to the printer
    private boolean inJob = false;
    private boolean cancelled = false;
    private boolean lu3 = false;               // the job wrote into the printer buffer
@@ -431,7 +432,11 @@ public class HostPrintEngine
             return;
          inJob = false;
          if (cancelled)
+         {
+            if (buffer != null && lu3)
+               buffer.clearScreen();
             return;
+         }
          if (buffer != null && lu3)
          {
             printBuffer(buffer);
@@ -487,7 +492,10 @@ public class HostPrintEngine
    private String output(Vector job, int id) throws IOException, PrinterException
    {
       if (flag("printDestination", true))
+      {
+         printJobId = id;
          return print(job);
+      }
 
       String name = props.getProperty("printFileName", "");
       if (name.length() == 0)
@@ -511,9 +519,15 @@ public class HostPrintEngine
             all = allPages;
          }
          PDFWriter writer = new PDFWriter(name, props);
-         for (int i = 0; i < all.size(); i++)
-            writer.addPage((String[]) all.elementAt(i));
-         writer.close();
+         try
+         {
+            for (int i = 0; i < all.size(); i++)
+               writer.addPage((String[]) all.elementAt(i));
+         }
+         finally
+         {
+            writer.close();
+         }
       }
       else
       {
@@ -555,7 +569,7 @@ public class HostPrintEngine
                                     : "no printer " + props.getProperty("windowsPrinterName", ""));
       PrinterJob pj = PrinterJob.getPrinterJob();
       pj.setPrintService(service);
-      pj.setJobName(session.GetName() + " " + jobId);
+      pj.setJobName(session.GetName() + " " + printJobId);
       pj.setPrintable(new Printable() {
          public int print(Graphics g, PageFormat pf, int index)
          {
