@@ -706,7 +706,10 @@ public class Transport extends Job {
       locECLSSLIntf = getHODSSLIntf();
       String cipherSuite = locECLSSLIntf.getCipherSuite();
       if (cipherSuite != null) {
-         if (cipherSuite.indexOf("_128_") > 0) {
+         if (cipherSuite.indexOf("_128_EXPORT40_") > 0
+               || cipherSuite.indexOf("_128_CBC_EXPORT40_") > 0) {
+            return 40;
+         } else if (cipherSuite.indexOf("_128_") > 0) {
             return 128;
          } else if (cipherSuite.indexOf("_256_") > 0) {
             return 256;
@@ -719,10 +722,6 @@ public class Transport extends Job {
          } else if (cipherSuite.indexOf("_DES_") > 0) {
             return 56;
          } else if (cipherSuite.indexOf("_DES40_") > 0) {
-            return 40;
-         }
-         else if (cipherSuite.indexOf("_128_EXPORT40_") > 0
-               || cipherSuite.indexOf(" _128_CBC_EXPORT40_") > 0) {
             return 40;
          }
          else if (cipherSuite.indexOf("_NULL_") > 0 || cipherSuite == null) {
