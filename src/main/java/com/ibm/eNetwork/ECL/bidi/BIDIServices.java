@@ -434,7 +434,10 @@ public class BIDIServices implements ECLPSBIDIServices, PSVTBIDIServices
 
    public int GetString(char[] dest, int ofs, int row, int col, boolean uselock) throws ECLErr
    {
-      return ps.GetString(dest, dest.length, row, col, ofs);
+      char[] buf = new char[dest.length - ofs];
+      int n = ps.GetString(buf, buf.length, row, col, buf.length);
+      System.arraycopy(buf, 0, dest, ofs, Math.min(n, buf.length));
+      return n;
    }
 
    public int GetString(char[] dest, int ofs, int row, int col, int len, boolean uselock) throws ECLErr
