@@ -362,7 +362,7 @@ public class Xfer3270 implements Xfer3270Intf
       if (msgOpen)
       {
          msgOpen = false;
-         String text = new String(message.toByteArray(), hostCharset).trim();
+         String text = new String(message.toByteArray(), IND_ASCII).trim();
          if (text.endsWith("$"))
             text = text.substring(0, text.length() - 1).trim();
          boolean ok = localError == null && !canceled
