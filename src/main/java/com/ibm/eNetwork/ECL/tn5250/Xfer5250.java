@@ -86,9 +86,20 @@ public class Xfer5250
    {
       Socket s = new Socket();
       s.connect(new InetSocketAddress(host, port), TIMEOUT);
-      if (ssl != null)
-         s = ssl.createSocket(s);
-      s.setSoTimeout(TIMEOUT);
+      Socket plain = s;
+      boolean ok = false;
+      try
+      {
+         if (ssl != null)
+            s = ssl.createSocket(s);
+         s.setSoTimeout(TIMEOUT);
+         ok = true;
+      }
+      finally
+      {
+         if (!ok)
+            plain.close();
+      }
       socket = s;
       in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
       out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
@@ -213,7 +224,7 @@ public class Xfer5250
          if (text)
          {
             String sep = System.getProperty("line.separator", "\n");
-            String s = "F".equals(recfm) && lrecl > 0 ? fromFixedRecords(data, lrecl, crlf ? sep : "")
+            String s = "F".equals(recfm) && lrecl > 0 ? fromFixedRecords(data, lrecl, sep)
                                                       : new String(data, hostCharset);
             if (crlf && !"F".equals(recfm))
                s = s.replace("\r\n", sep);
