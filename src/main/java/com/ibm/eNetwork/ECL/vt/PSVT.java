@@ -1045,7 +1045,7 @@ public class PSVT extends ECLPS
       {
          String text = getHistoryText();
          int start = 0;
-         for (int end = text.indexOf('\n'); end >= 0; end = text.indexOf('\n', start))
+         for (int end = text.indexOf('\n'); end >= 0 && logWriter != null; end = text.indexOf('\n', start))
          {
             writeLog(text.substring(start, end));
             start = end + 1;
