@@ -1355,7 +1355,7 @@ public class ButtonBarMgr extends MouseMotionAdapter implements ActionListener, 
                             short index = (short) (this.buttonBar.getKey(this.buttonBar
                                     .getIndexByComp(this.currentComponent)).intValue());
                             HODMenu menu = null;
-                            if (((SessionPanel) panel).getMenuBar() instanceof HODMenu) {
+                            if (panel instanceof SessionPanel && ((SessionPanel) panel).getMenuBar() instanceof HODMenu) {
                                 menu = (HODMenu) ((SessionPanel) panel).getMenuBar();
                             }
                             if (menu != null) {
@@ -1419,7 +1419,7 @@ public class ButtonBarMgr extends MouseMotionAdapter implements ActionListener, 
                 if (currentComponent instanceof ImageButton) {
                     short index = (short) (buttonBar.getKey(buttonBar.getIndexByComp(currentComponent)).intValue());
                     HODMenu menu = null;
-                    if (((SessionPanel) panel).getMenuBar() instanceof HODMenu) {
+                    if (panel instanceof SessionPanel && ((SessionPanel) panel).getMenuBar() instanceof HODMenu) {
                         menu = (HODMenu) ((SessionPanel) panel).getMenuBar();
                     }
 
