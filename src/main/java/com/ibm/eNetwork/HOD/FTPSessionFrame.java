@@ -317,7 +317,7 @@ public class FTPSessionFrame extends HFrame implements ActionListener, ItemListe
     if (name == null)
       return;
     setFileType(name);
-    File local = new File(localDir, name);
+    File local = new File(localDir, new File(name).getName());
     OutputStream out = new FileOutputStream(local);
     boolean ok;
     try {
