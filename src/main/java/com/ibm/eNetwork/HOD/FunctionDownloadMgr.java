@@ -606,11 +606,6 @@ pass in a valid Vector of Integers for functions to test.
          return true;
       }
 
-      if(cachedClient && preloadComponentList == null)
-      {
-         return true;
-      }
-
       String pendingList = "";
       Hashtable hash = new Hashtable(len);
 
