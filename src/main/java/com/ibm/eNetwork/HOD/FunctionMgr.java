@@ -759,12 +759,12 @@ public class FunctionMgr implements FunctionListener, ActionListener, CommListen
                     }
                     break;
                 case HODTheme.TID_DATAXFER_SEND:
-                    if (canRun(162)) {
+                    if (canRun(162) && sessionPanel.getSendDataDlg() != null) {
                         show(sessionPanel.getSendDataDlg().getDialog());
                     }
                     break;
                 case HODTheme.TID_DATAXFER_RECEIVE:
-                    if (canRun(163)) {
+                    if (canRun(163) && sessionPanel.getReceiveDataDlg() != null) {
                         show(sessionPanel.getReceiveDataDlg().getDialog());
                     }
                     break;
@@ -819,7 +819,7 @@ public class FunctionMgr implements FunctionListener, ActionListener, CommListen
                     }
                     break;
                 case HODTheme.TID_RUN_MACRO:
-                    if (canRun(56)) {
+                    if (canRun(56) && sessionPanel.getHODMacroManager() != null) {
                         String macroName = sessionPanel.getButtonBarMgr().getSelectedMacro();
                         String param = sessionPanel.getButtonBarMgr().getMacroParam();
                         if (param == null || param.length() == 0) {
@@ -1018,6 +1018,7 @@ public class FunctionMgr implements FunctionListener, ActionListener, CommListen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            env.showGenericDialogMessage(e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
