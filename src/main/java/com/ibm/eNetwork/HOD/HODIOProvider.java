@@ -81,10 +81,11 @@ public class HODIOProvider implements IOProvider, PropertyChangeListener
     public Properties get(Properties props)
     {
         String name = (props == null) ? null : props.getProperty(LIST_NAME);
-        if (name == null)
+        if (name == null || name.trim().length() == 0)
             name = verbose ? askName(false) : currentListName;
-        if (name == null)
+        if (name == null || name.trim().length() == 0)
             return null;
+        name = name.trim();
         Properties stored = config.getNoCreate(prefix + name);
         if (stored == null)
             return null;
