@@ -100,7 +100,7 @@ public class HODJVMProperties
         majorVersion = MAJOR_JVM_VERSION_1_7;
       } else if ( !versionString.startsWith("1.") ) {
         // Java 9 and later: the major number leads the string ("17", "17.0.2")
-        majorVersion = Integer.parseInt(versionString.split("[^0-9]")[0]);
+        majorVersion = Integer.parseInt(versionString.split("[^0-9]")[0])+(1*10);
       }
 
       // Compute the minor version
