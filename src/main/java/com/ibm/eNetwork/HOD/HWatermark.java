@@ -48,9 +48,9 @@ private int lastW,lastH;
 private int x1,y1,x,y;
 private int nx,ny;
 private JPanel panel;
-private static HDialog dialog;  //set when the watermark is shown in the watermark options dialog
-private static boolean frameOffset = false;
-private static boolean dialogMode = false;
+private HDialog dialog;  //set when the watermark is shown in the watermark options dialog
+private boolean frameOffset = false;
+private boolean dialogMode = false;
 // set the size for when a watermark is chosen from the <Options> menu
 private float newSize = 40.0f;   //we always want to set the size differently when a font is selected
 private boolean imageWatermark = true;
@@ -68,6 +68,7 @@ private WatermarkOptions watermarkOptions;
  */
 public void setText(String text){
 	this.text=text;
+	cachedTiledImage=null;
 }
 
 public void setIsImageWatermark(String isImageWatermark)
@@ -77,6 +78,7 @@ public void setIsImageWatermark(String isImageWatermark)
 public void setIsImageWatermark(boolean isImageWatermark)
 {
 	this.imageWatermark = isImageWatermark;
+	cachedTiledImage=null;
 }
 public void setIsTextWatermark(String isTextWatermark)
 {
@@ -85,6 +87,7 @@ public void setIsTextWatermark(String isTextWatermark)
 public void setIsTextWatermark(boolean isTextWatermark)
 {
 	this.textWatermark = isTextWatermark;
+	cachedTiledImage=null;
 }
 public	void setOpacity(float f){
 	opacity=f;
@@ -96,6 +99,7 @@ public void setOpacity(String valInString){
 
 public void setFontChoice( Font newfont){
 	font=newfont.deriveFont(newSize);
+	cachedTiledImage=null;
 }
 public	void setFontChoice( String newfont){
    setFontChoice(Font.decode(newfont));
@@ -104,6 +108,7 @@ public	void setFontChoice( String newfont){
    public void setTextFont(String textFont)
    {
       this.font = Font.decode(textFont);
+      cachedTiledImage=null;
    }
 
 public void setNewImage(String fileName){
@@ -130,6 +135,7 @@ public boolean isEmbedded()
 
 public void readImageFile(String f)
 {
+	cachedTiledImage=null;
 	try
 	{
 		String fileName = returnImagePath(f);
@@ -201,6 +207,7 @@ public HWatermark(HDialog hd, BaseEnvironment base,WatermarkOptions watOpt, Conf
 		dialog=(HDialog)hd;
 		dialogMode=true;
 		watermarkOptions=watOpt;
+		this.baseEnvironment = base;
 
 		loadPropertiesFromConfig();
 		 setOpaque(false);
@@ -322,6 +329,9 @@ if (width<0 ||height<0){
 }
 screenWidth = w;
 screenHeight = h;
+if (text == null || text.length() == 0){
+	return null;
+}
 g2.setFont(font);
 FontMetrics fm = g2.getFontMetrics();
 int textWidth = SwingUtilities.computeStringWidth(fm, text);
@@ -544,7 +554,7 @@ public void paintComponent(Graphics g){
 	      		int ytemp = hm+iconRect.height/4;
 				
 	      		if (textWatermark  && !imageWatermark)
-		  			g2.drawString(sampleText,jl.getParent().getX()+jl.getX()+xtemp,jl.getParent().getY()+jl.getY()+jl.getY()+ytemp);
+		  			g2.drawString(sampleText,jl.getParent().getX()+jl.getX()+xtemp,jl.getParent().getY()+jl.getY()+ytemp);
 	      		else if (imageWatermark && !textWatermark)
 		  		{
 		  			if ( newImage != null )	  			
