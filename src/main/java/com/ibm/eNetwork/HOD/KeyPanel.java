@@ -164,6 +164,7 @@ public class KeyPanel extends KeyRemap implements ActionListener
         String fileName = chooseFile(FileOptionsDialog.OPEN);
         if (fileName == null)
             return;
+        String previousName = currentFile.getCurrentContext().getFileName();
         try
         {
             currentFile.loadContext(fileName);
@@ -185,6 +186,16 @@ public class KeyPanel extends KeyRemap implements ActionListener
         catch (PropertyVetoException ex)
         {
             ex.printStackTrace();
+            try
+            {
+                currentFile.loadContext(previousName);
+            }
+            catch (GenericHODException ex2)
+            {
+                showError(previousName);
+            }
+            showError(fileName);
+            return;
         }
         updateTitle();
     }
