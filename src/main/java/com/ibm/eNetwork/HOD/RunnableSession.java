@@ -257,16 +257,16 @@ public abstract class RunnableSession extends HFrame implements
     // move the frame back inside the virtual bounds.
     Rectangle vBounds = HUtilities.getVirtualBounds();
     if (bounds.x + bounds.width / 2 > vBounds.getSize().width
-        - vBounds.getLocation().x)
-      newBounds.x = vBounds.getSize().width - vBounds.getLocation().x
+        + vBounds.getLocation().x)
+      newBounds.x = vBounds.getSize().width + vBounds.getLocation().x
           - bounds.width;
     if (bounds.x < vBounds.getLocation().x)
       newBounds.x = vBounds.getLocation().x;
 
     // Also make sure the vertical midpoint of the frame is on the screen.
     if (bounds.y + bounds.height / 2 > vBounds.getSize().height
-        - vBounds.getLocation().y)
-      newBounds.y = vBounds.getSize().height - vBounds.getLocation().y
+        + vBounds.getLocation().y)
+      newBounds.y = vBounds.getSize().height + vBounds.getLocation().y
           - bounds.height;
     if (bounds.y < vBounds.getLocation().y)
       newBounds.y = vBounds.getLocation().y;
@@ -382,7 +382,7 @@ public abstract class RunnableSession extends HFrame implements
   {
     String idToUse = config.getProperty("Icon", "RequestedID");
     boolean idFromStar = false;
-    if (idToUse == null || idToUse.equals("*"))
+    if (idToUse == null || idToUse.length() == 0 || idToUse.equals("*"))
     {
       idToUse = "A";
       idFromStar = true;
@@ -760,7 +760,7 @@ public abstract class RunnableSession extends HFrame implements
                 screenHistoryMax = false;
                 screenHistoryMiniMin = false;
               }
-              HScrollPane hscp = screenHistory.getHSCP();
+              HScrollPane hscp = screenHistory != null ? screenHistory.getHSCP() : null;
               if (hscp != null)
               {
                 hscp.setPreferredSize(new Dimension(
