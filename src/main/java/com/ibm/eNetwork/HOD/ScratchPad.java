@@ -368,7 +368,7 @@ public class ScratchPad extends InsetPanel
 
             if (answer == JOptionPane.YES_OPTION) {
                 saveContents(scratchArea.getText());
-                return true;
+                return empty;
             }
 
             if (answer == JOptionPane.NO_OPTION)
@@ -477,15 +477,21 @@ public class ScratchPad extends InsetPanel
                 String directory = dialog.getDirectory();
                 File saveFile = new File(directory + fileName);
                 BufferedWriter writer = new BufferedWriter(new FileWriter(directory + fileName));
-                if (contents != null) {
-                    StringTokenizer tokens = new StringTokenizer(contents, "\n");
-                    while (tokens.hasMoreTokens()) {
-                        writer.write(tokens.nextToken());
-                        writer.newLine();
+                try {
+                    if (contents != null) {
+                        StringTokenizer tokens = new StringTokenizer(contents, "\n", true);
+                        while (tokens.hasMoreTokens()) {
+                            String token = tokens.nextToken();
+                            if (token.equals("\n"))
+                                writer.newLine();
+                            else
+                                writer.write(token);
+                        }
                     }
+                    writer.flush();
+                } finally {
+                    writer.close();
                 }
-                writer.flush();
-                writer.close();
                 empty = true;
             }
         } catch (IOException exc) {
