@@ -348,11 +348,14 @@ public class SessionManager
       if (ii==maxSessions-1)
          ii=-1;
 
+      int steps = 0;
       while(sessions.elementAt(ii+1)==null)
       {
          ii++;
          if (ii==maxSessions-1)
             ii=-1;
+         if (++steps >= maxSessions)
+            return null;
       }
 
       return sessions.elementAt(ii+1);
