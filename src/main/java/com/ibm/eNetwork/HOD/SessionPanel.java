@@ -150,6 +150,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
     public ScreenHistory screenHistory;
     private HPanel hostPanel;
     private boolean disposing;
+    private boolean eventThreadStarted;
 
     public SessionPanel(final SessionFrame sessionFrame) throws Exception {
         super(new BorderLayout());
@@ -225,7 +226,10 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         synchronized (this.lock) {
             super.addNotify();
             this.functionMgr.initializeFunctions();
-            new Thread(this.eventAdapter).start();
+            if (!this.eventThreadStarted) {
+                this.eventThreadStarted = true;
+                new Thread(this.eventAdapter).start();
+            }
             final Frame frameToUse = this.getFrameToUse();
             if (frameToUse != this.lastFrame) {
                 if (this.macroManager != null) {
@@ -384,7 +388,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                     final String property3 = this.configuration.getProperty("Icon", "startupAppletParam");
                     if (property3 != null && !"".equals(property3)) {
                         this.configuration.putProperty("Icon", "startupParam", property3);
-                        this.configuration.getProperty("Icon", "startupAppletParam", "");
+                        this.configuration.putProperty("Icon", "startupAppletParam", "");
                         property2 = property3;
                     }
                 }
@@ -490,7 +494,10 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 if (!PkgCapability.hasSupport(56)) {
                     return;
                 }
-                SessionPanel.this.getHODMacroManager().playMacro(actionEvent.getActionCommand());
+                final MacroIntf macroIntf = SessionPanel.this.getHODMacroManager();
+                if (macroIntf != null) {
+                    macroIntf.playMacro(actionEvent.getActionCommand());
+                }
             }
         });
         FunctionMgr.initMenuShortcutKeys(this.keyPanel, this.getHODTheme(), this.baseEnvironment);
@@ -863,10 +870,10 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
     private void disposeButtonBarMgr() {
         if (this.buttonBarMgr != null) {
             this.buttonBarMgr.removeFunctionListener(this.functionMgr);
-            this.buttonBarMgr.dispose();
             if (this.statusBar != null) {
                 this.buttonBarMgr.removeMouseListener(this.statusBar);
             }
+            this.buttonBarMgr.dispose();
             this.buttonBarMgr = null;
         }
     }
@@ -955,7 +962,9 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 ex.printStackTrace();
             }
         }
-        AWTUtil.center(this.sendDataDlg.getDialog());
+        if (this.sendDataDlg != null) {
+            AWTUtil.center(this.sendDataDlg.getDialog());
+        }
         return this.sendDataDlg;
     }
     
@@ -977,7 +986,9 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 ex.printStackTrace();
             }
         }
-        AWTUtil.center(this.receiveDataDlg.getDialog());
+        if (this.receiveDataDlg != null) {
+            AWTUtil.center(this.receiveDataDlg.getDialog());
+        }
         return this.receiveDataDlg;
     }
     
@@ -1080,6 +1091,8 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         if (this.zipPrint != null) {
             this.zipPrint.checkPrintScreenCollection();
             this.zipPrint.removeActionListener(this.functionMgr);
+            this.zipPrint.removeZipPrintListener(this.functionMgr);
+            this.hostTerminal.removeCommListener(this.zipPrint);
             this.configuration.removePropertyChangeListener(this.fileTransferIO);
             this.configuration.put("ZipPrint", ((HODPanelBean)this.zipPrint).getProperties());
             this.zipPrint.dispose();
@@ -1571,7 +1584,9 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 }
                 macroManager.setVisible(this.functionMgr.isVisible("macroManagerVisible"));
             }
-            catch (Exception ex2) {}
+            catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
         }
         return this.macroManager;
     }
@@ -1583,6 +1598,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             if (this.statusBar != null) {
                 ((Component)macroManager).removeMouseListener(this.statusBar);
             }
+            this.hostTerminal.removeCommListener((CommListener)this.macroManager);
             this.hostTerminal.removeCommListener((CommListener)macroManager);
             this.hostTerminal.removeSendKeyListener((SendKeyListener)macroManager);
             try {
@@ -1594,6 +1610,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             catch (Exception ex) {}
             if (this.hostTerminal instanceof Terminal) {
                 ((Terminal)this.hostTerminal).removeScreenListener((ScreenListener)macroManager);
+                ((Terminal)this.hostTerminal).removeScreenMouseListener((ScreenMouseListener)macroManager);
             }
             macroManager.dispose();
             this.macroManager.dispose();
@@ -1630,7 +1647,6 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             this.disposeZipPrint();
             this.disposeFileTransfer();
             this.disposeFTPDefaults();
-            this.disposeStatusBar();
             this.disposeScratchTab();
             this.disposeKeyRemap();
             this.disposeKeyRemapFrame();
@@ -1643,10 +1659,10 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             this.disposeBlinkRemapDialog();
             this.disposeMouseWheelDialog();
             this.disposeHODMacroManager();
-            this.disposeEventAdapter();
             this.disposeMacroManager();
             this.disposeAdminToolBar();
             this.disposeButtonBarMgr();
+            this.disposeStatusBar();
             this.clearHODTheme();
             this.disposeFunctionMgr();
             this.disposeAppletManager();
@@ -1655,6 +1671,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             this.disposePreferencesCopy();
             this.disposePreferencesURLs();
             this.disposeHistoryFileDialog();
+            this.disposeEventAdapter();
             this.disposeOptionsDialog();
             this.disposeSendDataDlg();
             this.disposeReceiveDataDlg();
