@@ -16,6 +16,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Image;
@@ -149,21 +150,29 @@ public class AWTUtil implements ImageObserver
          {
             return drawImage( component, image.getScaledInstance(photoRect.width, photoRect.height,Image.SCALE_DEFAULT) , photoRect, style);
          }
-         component.getGraphics().drawImage(image, photoRect.x, photoRect.y, null);
+         Graphics g = component.getGraphics();
+         g.drawImage(image, photoRect.x, photoRect.y, null);
+         g.dispose();
       }
       else
       {
          if (style == 1) // Tiled
+         {
+            Graphics g = component.getGraphics();
             // Paint image in photoImage as many times as will fit left justified.
             for (int y = photoRect.y; y < photoRect.y + photoRect.height; y += imageSize.height)
                for (int x = photoRect.x; x < photoRect.x + photoRect.width; x += imageSize.width)
-                  component.getGraphics().drawImage(image, x, y, null);
+                  g.drawImage(image, x, y, null);
+            g.dispose();
+         }
          else
          {
             // Paint a single instance in the middle of photoImage.
             int x1 = photoRect.x + (photoRect.width - imageSize.width)/2;
             int y1 = photoRect.y + (photoRect.height - imageSize.height)/2;
-            component.getGraphics().drawImage(image, x1, y1, null);
+            Graphics g = component.getGraphics();
+            g.drawImage(image, x1, y1, null);
+            g.dispose();
          }
       }
       return image;
@@ -506,7 +515,7 @@ public class AWTUtil implements ImageObserver
     {
         String part = "";
         int charIdx = 0;
-        while (fontMetrics.stringWidth(part)<availWidth)
+        while (part.length() == 0 || fontMetrics.stringWidth(part)<availWidth)
             part += s.charAt(charIdx++);
 
         return part;
