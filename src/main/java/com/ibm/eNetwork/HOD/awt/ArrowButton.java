@@ -225,7 +225,7 @@ public final class ArrowButton extends BorderPanel
          if (auxVal > d.width)
             d.width = auxVal;
          if (auxVal > d.height)
-            d.height = 2;
+            d.height = auxVal;
          preferredSize = d;
       }
    }
