@@ -92,7 +92,7 @@ public class HODList extends HList
    public void selectItem(String item)
    {
      int index = getID(item);
-     if (index != -1)
+     if (index != -1 && item.toLowerCase().equals(getItem(index).toLowerCase()))
        select (index);
    }
 
