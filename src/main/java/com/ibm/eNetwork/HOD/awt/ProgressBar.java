@@ -174,7 +174,10 @@ public class ProgressBar extends HCanvas
             Graphics g = getGraphics();
 
             if (g != null)
+            {
                 myPaint(g);
+                g.dispose();
+            }
 
             repaint();
         }
