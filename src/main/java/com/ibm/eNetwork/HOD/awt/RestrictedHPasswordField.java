@@ -4,6 +4,7 @@ import com.ibm.eNetwork.HOD.common.gui.HPasswordField;
 
 import java.awt.AWTEvent;
 import java.awt.event.TextEvent;
+import java.math.BigInteger;
 
 /**
  * A <code>RestrictedHPasswordField</code> is the same as an HPasswordField,
@@ -28,7 +29,7 @@ public class RestrictedHPasswordField extends HPasswordField
 
   public RestrictedHPasswordField()
   {
-    super(10);
+    this(10);
   }
 
 
@@ -156,10 +157,10 @@ public class RestrictedHPasswordField extends HPasswordField
     {
       try
       {
-        int test = Integer.parseInt(newText); 
-        int testMax = Integer.parseInt(this.maxValue);
+        BigInteger test = new BigInteger(newText); 
+        BigInteger testMax = new BigInteger(this.maxValue);
         
-        if (test > testMax)
+        if (test.compareTo(testMax) > 0)
         {            
             newText = this.maxValue;
         }
