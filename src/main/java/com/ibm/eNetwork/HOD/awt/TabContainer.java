@@ -97,7 +97,12 @@ public class TabContainer
     public void removeTab(Tab t) {
 	t.removeFocusListener(this);
 	tabHolder.remove(t);
+	int i = indexOf(t);
 	tabs.removeElement(t);
+	if(t == selectedTab && !tabs.isEmpty()) {
+	    selectedTab = (Tab)tabs.elementAt(Math.min(i, tabs.size() - 1));
+	    selectedTab.setSelected(true);
+	}
 	reset();
     }
 
