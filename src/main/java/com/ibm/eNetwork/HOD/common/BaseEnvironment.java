@@ -197,7 +197,17 @@ public abstract class BaseEnvironment implements HelpListener
         dir.mkdirs();
         File file = new File(dir, name);
         InputStream in = getClass().getResourceAsStream("/" + name);
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try
+        {
+            out = new FileOutputStream(file);
+        }
+        catch (IOException e)
+        {
+            if (in != null)
+                in.close();
+            throw e;
+        }
         try
         {
             byte[] buf = new byte[4096];
