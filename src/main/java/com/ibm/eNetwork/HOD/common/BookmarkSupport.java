@@ -38,13 +38,18 @@ public class BookmarkSupport
 
   public void setupBookmark(Properties properties)
   {
-    this.document.showDocument(buildbookmarkUrl(properties, null, this.bookmarkingAbsolute));
+    URL url = buildbookmarkUrl(properties, null, this.bookmarkingAbsolute);
+    if (url != null) {
+      this.document.showDocument(url);
+    }
   }
 
   public void setupBookmark(Properties properties, String page, String target)
   {
     URL url = buildbookmarkUrl(properties, page, !this.document.isWebServerAvailable());
-    this.document.showDocument(url, target);
+    if (url != null) {
+      this.document.showDocument(url, target);
+    }
   }
 
   public void setBookmarking(boolean enabled)
@@ -129,7 +134,7 @@ public class BookmarkSupport
   {
     String documentInfo = this.document.getDocumentInfo();
     int i = documentInfo.lastIndexOf("?");
-    if (i == -1) {
+    if ((i == -1) || (i == documentInfo.length() - 1)) {
       return new Properties();
     }
     // "?=<n>" refers to entry n of the bookmark file
@@ -207,7 +212,7 @@ public class BookmarkSupport
         {
           String ch = encoded.substring(i, i + 1);
           // "[XXXX]" holds one character as four hex digits
-          if (ch.equals("["))
+          if (ch.equals("[") && (i + 5 <= encoded.length()))
           {
             int j = 1;
             ch = decodeHex(encoded.substring(i + j, i + 4 + j));
