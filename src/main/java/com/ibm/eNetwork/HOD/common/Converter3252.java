@@ -71,7 +71,7 @@ static final String copyright =
 		if ( !s.equals(codepage) )
 		{
 			isAltTable= true;
-			if (altSbTable != null)
+			if (altSbTable != null && altSbTable == converterTables.get(s))
 				return;
 			else
 				altSbTable= (short[]) converterTables.get(s);
@@ -112,18 +112,18 @@ static final String copyright =
 		for(int i= 0; i< 256; i++)
 		{
 			sTmpTable[i]= reqSB2UNI(convertor, (short) i);
-			if ( !isPC2HostConversionActivated )
-				return;
-			else {
-				if( isAltTable )
-				{
-					altSbTable= sTmpTable;
-				} else {
-					sbTable= sTmpTable;
-				}
-				// add to the cache
-				converterTables.put(s, sTmpTable);
+		}
+		if ( !isPC2HostConversionActivated )
+			return;
+		else {
+			if( isAltTable )
+			{
+				altSbTable= sTmpTable;
+			} else {
+				sbTable= sTmpTable;
 			}
+			// add to the cache
+			converterTables.put(s, sTmpTable);
 		}
 	}
 
