@@ -116,8 +116,12 @@ public class FileIOSupport {
                           case 'b':   sb.append("\b");
                                       break;
                           case 'u':   if (uniEsc) {
-                                                  sb.append((char)Integer.valueOf(new String(cs, i+1, 4), 16).intValue());
-                                                  i+=4;
+                                                  try {
+                                                      sb.append((char)Integer.valueOf(new String(cs, i+1, 4), 16).intValue());
+                                                      i+=4;
+                                                  } catch (RuntimeException x) {
+                                                      sb.append("\\"+c);
+                                                  }
                                       } else {
                                                   sb.append("\\"+c);
                                       }
@@ -178,8 +182,8 @@ public class FileIOSupport {
 
 
     private boolean readContent() {
+        InputStream stream = null;
         try {
-               InputStream stream = null;
                if (fileName != null) stream = new FileInputStream(fileName);
                else stream = url.openStream();
 
@@ -204,6 +208,8 @@ public class FileIOSupport {
         } catch (Exception e) {
                e.printStackTrace();
                return false;
+        } finally {
+               if (stream != null) try { stream.close(); } catch (IOException x) { }
         }
         return true;
     }
@@ -263,15 +269,18 @@ public class FileIOSupport {
     private boolean writeContent() {
         int attempt = 1;
         while (true) {
+           FileOutputStream fos = null;
            try {
                OutputStreamWriter writer = null;
-               if (encoding != null) writer = new OutputStreamWriter(new FileOutputStream(fileName), encoding);
-               else writer = new OutputStreamWriter(new FileOutputStream(fileName));
+               fos = new FileOutputStream(fileName);
+               if (encoding != null) writer = new OutputStreamWriter(fos, encoding);
+               else writer = new OutputStreamWriter(fos);
                writer.write(ioHandler.getAsText());
                writer.flush();
                writer.close();
                return (attempt > 3 ? false : true);
            } catch(Exception e) {
+               if (fos != null) try { fos.close(); } catch (IOException x) { }
                if (attempt > 3) {
                   // forget it you've tried enough
                   System.out.println("Error: Failed writing file " + 
