@@ -102,7 +102,7 @@ public abstract class HODByteToCharConverter{
     try {
       int d1;
       d1 = convert(abyte0, 0, abyte0.length, ac, 0, ac.length);
-      d1 += flush(ac, nextByteIndex(), ac.length);
+      d1 += flush(ac, d1, ac.length);
       char ac1[] = new char[d1];
       System.arraycopy(ac, 0, ac1, 0, d1);
       return ac1;
