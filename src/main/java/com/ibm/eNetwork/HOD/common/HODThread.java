@@ -67,9 +67,14 @@ public abstract class HODThread
     }
   }
   
-  public synchronized void sleep(int value) throws InterruptedException
+  public void sleep(int value) throws InterruptedException
   {
-    if (worker != null)
+    ThreadPoolThread current;
+    synchronized (this)
+    {
+      current = worker;
+    }
+    if (current != null)
       Thread.sleep(value);
   }
   
