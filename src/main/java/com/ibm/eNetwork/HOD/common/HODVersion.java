@@ -145,6 +145,7 @@ public class HODVersion extends HODVersionBase
       if (source == okButton && modalDialog != null)
       {
          modalDialog.setVisible(false);
+         modalDialog.dispose();
       }
 
    }
