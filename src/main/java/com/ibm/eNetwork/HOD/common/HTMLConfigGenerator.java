@@ -281,17 +281,18 @@ public class HTMLConfigGenerator
             trace("getMultiSessionParameter Session='"+session+"' Parameter Name='"+name+"' Value='"+v+"'");
 
             Properties p = getOrCreate(h, (String)session, true);
-            if ("FTPEmailAddress".equalsIgnoreCase(name)) name = "emailAddress";
-            if ("FTPUser".equalsIgnoreCase(name)) name = "userid";
-            if ("FTPPassword".equalsIgnoreCase(name)) name = "password";
-            if ("UseFTPAnonymousLogon".equalsIgnoreCase(name))
+            String key = name;
+            if ("FTPEmailAddress".equalsIgnoreCase(key)) key = "emailAddress";
+            if ("FTPUser".equalsIgnoreCase(key)) key = "userid";
+            if ("FTPPassword".equalsIgnoreCase(key)) key = "password";
+            if ("UseFTPAnonymousLogon".equalsIgnoreCase(key))
             {
-              name = "anonymousLogin";
+              key = "anonymousLogin";
               if ("yes".equalsIgnoreCase(v)) v = "true";
               if ("no".equalsIgnoreCase(v)) v = "false";
             }
-            p.put(name, v);
-            p.put(name+"Admin","true");
+            p.put(key, v);
+            p.put(key+"Admin","true");
           }
         }
       }
