@@ -862,6 +862,7 @@ public class LocalProfile implements ProfileInterface, FilenameFilter
 		for(int y = 0; y < tempDeltaStore.size(); y++)
 		{
 			ToolbarCnt = 0;
+			props.clear();
 
 			boolean configFound = false;		// is a config with the same name already in "profile"?
 			int j = 0;							// index of "profile" to get currentConfig from
