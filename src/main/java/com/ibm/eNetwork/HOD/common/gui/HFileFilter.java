@@ -1,7 +1,7 @@
 /*
  * File filter built from a pattern such as *.txt;*.log: the text is split on ';', '*' and '.' into
- * the extensions txt and log. A regular file passes when its lower-cased extension equals one of
- * them, and directories always pass.
+ * the extensions txt and log. A regular file passes when its extension equals one of them,
+ * ignoring case, and directories always pass.
  */
 package com.ibm.eNetwork.HOD.common.gui;
 
@@ -36,7 +36,7 @@ public class HFileFilter extends FileFilter {
 
 	   if (suffix != null) {
 	     for (int i = 0; i < extensions.size(); i++) {
-	     	if (suffix.equals(extensions.elementAt(i)))
+	     	if (suffix.equalsIgnoreCase((String) extensions.elementAt(i)))
 			matches = true;
 	     }
 	   }
