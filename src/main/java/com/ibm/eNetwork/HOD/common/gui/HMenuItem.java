@@ -3,6 +3,8 @@ package com.ibm.eNetwork.HOD.common.gui;
 import com.ibm.eNetwork.HOD.common.Environment;
 
 import java.awt.MenuShortcut;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
@@ -52,7 +54,9 @@ public class HMenuItem extends JMenuItem {
      */
     public HMenuItem(String str, MenuShortcut menuShortcut) {
         super(str);
-        setShortcut(menuShortcut.getKey());
+        super.setAccelerator(KeyStroke.getKeyStroke(menuShortcut.getKey(),
+                Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()
+                        | (menuShortcut.usesShiftModifier() ? InputEvent.SHIFT_MASK : 0)));
     }
 
     /**
