@@ -3,6 +3,8 @@ package com.ibm.eNetwork.HOD.common.gui;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import java.math.BigInteger;
+
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -125,10 +127,8 @@ public class HRestrictedTextField extends JTextField implements FocusListener {
 			}
 
 			if (maxValue != null) {
-				int thisVal;
 				try {
-					thisVal = Integer.parseInt(newStr);
-					if(thisVal > Integer.parseInt(maxValue)) {
+					if(new BigInteger(newStr).compareTo(BigInteger.valueOf(Integer.parseInt(maxValue))) > 0) {
 						newStr = maxValue;
 					}
 				} catch (NumberFormatException e) {}
