@@ -54,6 +54,10 @@ public class HTabPanel extends JTabbedPane implements ChangeListener
    public void stateChanged(ChangeEvent e) 
    {
       int i = super.getSelectedIndex();
+      if (i < 0)
+      {
+         return;
+      }
       String title = super.getTitleAt(i);
       ActionEvent ev = new ActionEvent(this,ActionEvent.ACTION_PERFORMED,title);
       actionListeners(ev);
