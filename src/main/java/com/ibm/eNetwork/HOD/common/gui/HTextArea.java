@@ -103,6 +103,8 @@ public class HTextArea extends JScrollPane
        super.getViewport().setView(textArea);
        if(scrollbars == SCROLLBARS_VERTICAL_ONLY || scrollbars == SCROLLBARS_BOTH)
           super.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+       if(scrollbars == SCROLLBARS_VERTICAL_ONLY)
+          super.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
        if(scrollbars == SCROLLBARS_HORIZONTAL_ONLY || scrollbars == SCROLLBARS_BOTH)
           super.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
        if(scrollbars == SCROLLBARS_NONE)
