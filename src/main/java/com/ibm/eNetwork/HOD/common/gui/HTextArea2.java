@@ -131,7 +131,7 @@ public class HTextArea2 extends javax.swing.JScrollPane
     */
    public HTextArea2(String text, int rows, int columns)
    {
-      this("");
+      this(text);
       listenersEnabled = true;
    }
    
@@ -141,12 +141,16 @@ public class HTextArea2 extends javax.swing.JScrollPane
     */
    public HTextArea2(String text, int rows, int columns, int scrollbars)
    {
-      this("");
+      this(text);
 
       if(scrollbars == SCROLLBARS_VERTICAL_ONLY || scrollbars == SCROLLBARS_BOTH)
          super.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
       if(scrollbars == SCROLLBARS_HORIZONTAL_ONLY || scrollbars == SCROLLBARS_BOTH)
          super.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+      if(scrollbars == SCROLLBARS_VERTICAL_ONLY)
+         super.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+      if(scrollbars == SCROLLBARS_HORIZONTAL_ONLY)
+         super.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
       if(scrollbars == SCROLLBARS_NONE)
       {
          super.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
@@ -317,7 +321,7 @@ public class HTextArea2 extends javax.swing.JScrollPane
    {
        Style aStyle =  styleContext.addStyle("Color",null);
        aStyle.addAttribute(StyleConstants.Foreground,c);
-       document.setParagraphAttributes(s,e-s+1,aStyle,false);
+       document.setCharacterAttributes(s,e-s+1,aStyle,false);
        styleContext.removeStyle("Color");
    }        
 
@@ -330,7 +334,7 @@ public class HTextArea2 extends javax.swing.JScrollPane
    {
        Style aStyle =  styleContext.addStyle("Size",null);
        aStyle.addAttribute(StyleConstants.FontSize,new Integer(sz));
-       document.setParagraphAttributes(s,e-s+1,aStyle,false);
+       document.setCharacterAttributes(s,e-s+1,aStyle,false);
        styleContext.removeStyle("Size");
    }  
    
@@ -343,7 +347,7 @@ public class HTextArea2 extends javax.swing.JScrollPane
    {
        Style aStyle =  styleContext.addStyle("FontFamily",null);
        aStyle.addAttribute(StyleConstants.FontFamily,ff);
-       document.setParagraphAttributes(s,e-s+1,aStyle,false);
+       document.setCharacterAttributes(s,e-s+1,aStyle,false);
        styleContext.removeStyle("FontFamily");
    }  
    
@@ -356,7 +360,7 @@ public class HTextArea2 extends javax.swing.JScrollPane
    {
        Style aStyle =  styleContext.addStyle("Font",null);
        aStyle.addAttribute(style,new Boolean(true));
-       document.setParagraphAttributes(s,e-s+1,aStyle,false);
+       document.setCharacterAttributes(s,e-s+1,aStyle,false);
        styleContext.removeStyle("Font");
    }  
    
