@@ -80,6 +80,8 @@ public class HTree extends JTree implements TreeSelectionListener
    public void clear()
    {
       root.removeAllChildren();
+      lastNode = null;
+      nodeCount = 0;
       model.reload();
    }
 
@@ -139,6 +141,12 @@ public class HTree extends JTree implements TreeSelectionListener
 
          if (str.equals(nodeName))
             node = n;
+      }
+
+      if (node != null)
+      {
+         setSelectionPath(new TreePath(model.getPathToRoot(node)));
+         return;
       }
 
       int rowIndex = getModel().getIndexOfChild(root, node);
