@@ -158,6 +158,8 @@ public class HUtilities
                a))  > breakWidth)
          {
             int prev = bi.previous ();
+            if (prev == i)
+               prev = bi.next ();
             vRet.addElement (strToBreak.substring ( i, prev ) );
             i = prev;
             a = bi.next ();
