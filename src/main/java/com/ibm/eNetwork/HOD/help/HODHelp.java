@@ -917,7 +917,7 @@ public class HODHelp implements HTMLHelpLookupFile
 				case 3:
 					return "db_dtd_logon";
 				case 4:
-					return "db_dtd_bidi.";
+					return "db_dtd_bidi";
 				default:
 					return "db_dtd_main";
 			}  // end switch
