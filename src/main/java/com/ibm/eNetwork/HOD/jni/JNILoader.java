@@ -310,10 +310,10 @@ public class JNILoader implements TraceProducer {
 			if (!groupLoaded[group]) {
 					try 
 					{
-						groupLoaded[group] = true;
 						downloadDLLs(i);
 						downloadWrapperClasses(i);
 						loadLibraries(i);
+						groupLoaded[group] = true;
 					} catch(JNILoadException jnile) {
 					  throw jnile;
 					}
@@ -677,7 +677,15 @@ public class JNILoader implements TraceProducer {
 			throw new JNILoadException(errStr + "\n" + fnfe.toString());
 		}
 
-		String ourFileChecksum = MD5FactoryJNI.makeMD5(is);
+		String ourFileChecksum;
+		try {
+			ourFileChecksum = MD5FactoryJNI.makeMD5(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ioe) {
+			}
+		}
 
         String lookUpString = null;
 
@@ -1139,7 +1147,9 @@ public class JNILoader implements TraceProducer {
 		// Makes a File object from a directory name and a filename
 		File localFile = new File(localDir, localfilename);
 		
-    FileOutputStream bufferedOutstream = new FileOutputStream(localFile);
+    FileOutputStream bufferedOutstream = null;
+    try {
+    bufferedOutstream = new FileOutputStream(localFile);
      int size = 0;
 
     // Copy from the InputStream to the file until the end of the stream is reached.
@@ -1152,12 +1162,19 @@ public class JNILoader implements TraceProducer {
       n = inStream.read(buf);
     }
   
-    // close the input stream to free underlying resources
-    inStream.close();
     // make sure everything is out of the output buffer and onto disk
     bufferedOutstream.flush();
-    // close the output streams, again, to free underlying resources	
-    bufferedOutstream.close();
+    } finally {
+      try {
+        // close the input stream to free underlying resources
+        inStream.close();
+      } finally {
+        // close the output streams, again, to free underlying resources	
+        if (bufferedOutstream != null) {
+          bufferedOutstream.close();
+        }
+      }
+    }
 	}
 
 
