@@ -70,7 +70,7 @@ public class MD5FactoryJNI {
 		state = initState(state);
 
 		try {
-		while ( (cb = is.read(buf)) >= 0) {
+		while ( (cb = readFull(is, buf)) >= 0) {
 			cblen += cb;
 			if (cb < 4096) {
 				util11(state, buf, 0, cb, hash, 0);
@@ -81,6 +81,7 @@ public class MD5FactoryJNI {
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		if (!appliedHash) {
 			util11(state, null, 0, 0, hash, 0);
@@ -90,6 +91,19 @@ public class MD5FactoryJNI {
 	}
 
 
+
+	// Fill the buffer until it is full or the stream ends; -1 when nothing is left
+	private static int readFull(java.io.InputStream is, byte[] buf) throws java.io.IOException {
+		int total = 0;
+		while (total < buf.length) {
+			int n = is.read(buf, total, buf.length - total);
+			if (n < 0) {
+				break;
+			}
+			total += n;
+		}
+		return (total == 0) ? -1 : total;
+	}
 
 	// Produce a hex string
 	public static String toHexString(byte[] b) {
