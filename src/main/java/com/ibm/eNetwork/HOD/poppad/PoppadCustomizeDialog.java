@@ -52,6 +52,8 @@ public class PoppadCustomizeDialog extends HDialog implements ActionListener, It
     /** theme ids (Strings) and texts of the menu bar's commands */
     private Vector functionIds = new Vector();
     private Vector functionTexts = new Vector();
+    /** the command shown in functionChoice when the button was shown */
+    private int shownFunction = -1;
 
     HChoice padChoice = new HChoice();
     HTextField columnsField = new HTextField(3);
@@ -250,6 +252,7 @@ public class PoppadCustomizeDialog extends HDialog implements ActionListener, It
         if (b.type == PoppadButton.FUNCTION && f >= 0) {
             functionChoice.select(f);
         }
+        shownFunction = functionChoice.getSelectedIndex();
         enableFields();
     }
 
@@ -276,13 +279,17 @@ public class PoppadCustomizeDialog extends HDialog implements ActionListener, It
         }
         PoppadButton b = (PoppadButton) working.getButtons(pad).elementAt(editing);
         b.label = labelField.getText();
-        b.type = typeChoice.getSelectedIndex();
-        if (b.type == PoppadButton.FUNCTION) {
+        int type = typeChoice.getSelectedIndex();
+        if (type == PoppadButton.FUNCTION) {
             int f = functionChoice.getSelectedIndex();
-            b.action = (f >= 0 && f < functionIds.size()) ? (String) functionIds.elementAt(f) : "";
+            // a stored command not on the menu bar stays unless another one is chosen
+            if (b.type != PoppadButton.FUNCTION || functionIds.indexOf(b.action.trim()) >= 0 || f != shownFunction) {
+                b.action = (f >= 0 && f < functionIds.size()) ? (String) functionIds.elementAt(f) : "";
+            }
         } else {
             b.action = actionField.getText();
         }
+        b.type = type;
         buttonList.replaceItem(text(b), editing);
     }
 
