@@ -238,8 +238,8 @@ public class Directory extends Observable {
         ctrc.logMessage(1, ""+e);
         ctrc.logException(3, e);
       }
+      throw new DirectoryException("" + e);
     }
-    return null;
   }
 
   public static Directory getDefaultDirectory()  throws DirectoryException{
@@ -302,11 +302,14 @@ public class Directory extends Observable {
         oldActive.notifyChange(N_SET_ACTIVE_DIR);
       }
 
+    } catch (DirectoryException d) {
+      throw d;
     } catch (Exception e) {
       if (ctrc != null) {
         ctrc.logMessage(1, "" + e);
         ctrc.logException(3,e);
       }
+      throw new DirectoryException("" + e);
     }
 
   }
@@ -436,6 +439,8 @@ public class Directory extends Observable {
 
     if (localCache && (userHashtable.size() > 0)) {
       User lsUser = (User) userHashtable.get(name);
+      if (lsUser == null)
+        lsUser = dirImpl.getUser(name);
       if (lsUser != null) {
         if (lsUser.isStubType() && stateOK == false) {
           lsUser.setUserType(dirImpl.getUser(name).getUserType());
@@ -1239,6 +1244,9 @@ public class Directory extends Observable {
   public void changeUser(User changedUser, boolean isAdmin) throws DirectoryException {
 
     User cachedOld = (User)userHashtable.get(changedUser.getName());
+    if (cachedOld == null) {
+      throw new DirectoryException(EX_NO_USER);
+    }
     changeUser(cachedOld, changedUser, isAdmin);
   }
   public void changeUser(User oldEndUser, User newEndUser, boolean isAdmin)
@@ -1251,12 +1259,21 @@ public class Directory extends Observable {
     }
 
     User usrInCache = (User)userHashtable.get(oldEndUser.getName());
+    if (usrInCache == null) {
+      throw new DirectoryException(EX_NO_USER);
+    }
 
     User usr = (User)usrInCache.clone();
 
     dirImpl.changeUser(usrInCache, newEndUser, isAdmin);
 
     dirImpl.commit();
+
+    // update in cache 
+
+    usrInCache.copyUser(newEndUser);
+    userHashtable.remove(usr.getName());
+    userHashtable.put(usrInCache.getName(), usrInCache);
 
     // For the LDAP dir, move the user to the first of its new groups
     if (this.isLDAP()) {
@@ -1267,11 +1284,6 @@ public class Directory extends Observable {
 				moveUser(newEndUser, newGroup);
 			}
 		}
-
-
-    // update in cache 
-
-    usrInCache.copyUser(newEndUser);
 
     if (authAsAdmin && oldEndUser.getName().equals(authUser.getName()) && (!newEndUser.getName().equals(authUser.getName()) || isAdmin)) {
       if (ctrc != null) { ctrc.logMessage(3, "SPECIAL CASE: Admin Change Name and/or Password");}  
@@ -1496,12 +1508,15 @@ public class Directory extends Observable {
 
         disableNotify = true;
         Vector usersInGroup = null;
-        usersInGroup = this.searchUsers(theGroup.getName(), "*");
-        for (int r = 0; usersInGroup != null && r < usersInGroup.size(); r++) {
-          User rec = (User)usersInGroup.elementAt(r);
-          deleteUser(rec.getName());
+        try {
+          usersInGroup = this.searchUsers(theGroup.getName(), "*");
+          for (int r = 0; usersInGroup != null && r < usersInGroup.size(); r++) {
+            User rec = (User)usersInGroup.elementAt(r);
+            deleteUser(rec.getName());
+          }
+        } finally {
+          disableNotify = false;
         }
-        disableNotify = false;
 
       }
     }
@@ -1635,6 +1650,9 @@ public class Directory extends Observable {
 					String[] oldGroupUsers = exsistedGroup.getListOfMembers();
 					for (i = 0; i < oldGroupUsers.length; i++) {
 						User rec = (User)userHashtable.get(oldGroupUsers[i]);
+						if (rec == null) {
+							continue;
+						}
 						rec.removeGroup(exsistedGroup);
 					}
 					exsistedGroup.clearMembers();
@@ -1645,6 +1663,9 @@ public class Directory extends Observable {
 					String[] usersInGroup = newGroup.getListOfMembers();
 					for (i = 0; i < usersInGroup.length; i++) {
 						User rec = (User)userHashtable.get(usersInGroup[i]);
+						if (rec == null) {
+							rec = (User)newGroup.getMembers().elementAt(i);
+						}
 						rec.addGroup(exsistedGroup);		// Add group to user
 						exsistedGroup.addMember(rec);		// Add user to the group *exsisted*
 					}
