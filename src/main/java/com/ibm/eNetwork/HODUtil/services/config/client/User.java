@@ -6,6 +6,7 @@ import com.ibm.eNetwork.HOD.common.Policy;
 import com.ibm.eNetwork.HOD.common.QuickSorter;
 import com.ibm.eNetwork.HOD.common.StringComparator;
 
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -63,26 +64,20 @@ public class User implements UserGroupIntf, KeywordConstants, Serializable, Clon
         setPersistenceMechanism(1);
     }
 
-    private void readObject(ObjectInputStream ois) {
-        try {
-            ois.defaultReadObject();
-        }
-        catch (Exception e) {
-            e.printStackTrace();
-        }
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
+        ois.defaultReadObject();
         password = Directory.decryptPassword(password);
     }
 
-    private void writeObject(ObjectOutputStream oos) {
+    private void writeObject(ObjectOutputStream oos) throws IOException {
         String passwd = password;
         try {
             password = Directory.encryptPassword(password);
             oos.defaultWriteObject();
         }
-        catch (Exception e) {
-            e.printStackTrace();
+        finally {
+            this.setPassword(passwd);
         }
-        this.setPassword(passwd);
     }
 
     public Object clone() {
@@ -401,6 +396,7 @@ public class User implements UserGroupIntf, KeywordConstants, Serializable, Clon
                             }
                             if (majorKey.equals("Icon")) {
                                 origConfig.removeElement(curConfig);
+                                index --;
                                 break;
                             }
                             else {
@@ -816,6 +812,7 @@ public class User implements UserGroupIntf, KeywordConstants, Serializable, Clon
             trace = new ClientConfigTrace(TRC_CLASS_NAME, "getDirImpl");
         }
         try {
+            dirImpl = null;
             directory = Directory.getActiveDirectory();
             if (directory != null) {
                 dirImpl = directory.getDirectoryImpl();
@@ -854,6 +851,9 @@ public class User implements UserGroupIntf, KeywordConstants, Serializable, Clon
                 if (directory.authenticateUser(this, getPassword()) == true) {
                     User newUser = new User(getName(), getDescription(), newPasswd);
                     dirImpl.changeUser(this, newUser, true);
+                }
+                else {
+                    return -46;
                 }
                 if (directory.authenticateUser(this, newPasswd) == true) {
                     setPassword(newPasswd);
