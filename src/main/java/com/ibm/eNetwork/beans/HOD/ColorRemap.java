@@ -236,6 +236,7 @@ public class ColorRemap extends HODPanelBean implements ColorRemapIntf
         }
         catch (Exception e)
         {
+           throw new RuntimeException(e);
         }         
 
 	addPropertyChangeListener(this);
