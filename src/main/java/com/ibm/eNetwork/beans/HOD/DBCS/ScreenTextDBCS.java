@@ -143,7 +143,7 @@ public class ScreenTextDBCS extends ScreenText
     				// update.
     				UD = ps.GetScreen(start, len, filter, screen.isHiddenFieldDisplay());
 				}
-	  			catch (Exception e) { e.printStackTrace();}
+	  			catch (Exception e) { e.printStackTrace(); return;}
 	
 	 			// An empty update skips painting, but the cursor is still moved and a repaint
 	 			// requested.
@@ -547,7 +547,7 @@ public class ScreenTextDBCS extends ScreenText
 					if ((index+1 < screenText.length) && (CodePage.isSurrogate(screenText[index], screenText[index+1])) ) {
 						// When the next code unit completes a surrogate pair, highStat is set so
 						// the draw calls below include both units.
-						text[runLen++] = screenText[index+1];
+						text[runLen + 1] = screenText[index+1];
 						highStat = true;
 					}
 	
@@ -860,8 +860,8 @@ public class ScreenTextDBCS extends ScreenText
 								}
 								else
 								{
-			    					g.drawImage(bufoffscreen,runX, runY, runX+Xbegin * (c - runC + skip), runY+Ybegin,
-				     					runX, runY,runX+Xbegin * (c - runC + skip), runY+Ybegin,null);
+			    					g.drawImage(bufoffscreen,runX, runY, runX+Xbegin, runY+Ybegin,
+				     					runX, runY,runX+Xbegin, runY+Ybegin,null);
 			    					g.setColor(fg);
 			    				}
 	
@@ -1130,7 +1130,7 @@ public class ScreenTextDBCS extends ScreenText
 					grf.setColor(Color.black);
  	     	}
 
-			for(i=fieldte-1;i>0;i=i-loop)
+			for(i=fieldte-1;i>=0;i=i-loop)
 			{
 				// Rule bits used below: 0x08 draws the left edge, 0x04 the top edge and 0x01 the
 				// bottom edge of the cell.
