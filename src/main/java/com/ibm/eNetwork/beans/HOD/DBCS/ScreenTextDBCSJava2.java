@@ -166,7 +166,8 @@ public class ScreenTextDBCSJava2 extends ScreenTextDBCS implements InputMethodLi
         return;
 
 		inputContext= getInputContext();
-		inputContext.selectInputMethod(locale);
+		if (inputContext != null)
+			inputContext.selectInputMethod(locale);
     if (inputContext != null  && screen.isIMEAutoStart()) {
       if (locale.equals(Locale.JAPANESE) || locale.equals(Locale.JAPAN)) {
         updateKanjiSubset();
@@ -542,6 +543,7 @@ public class ScreenTextDBCSJava2 extends ScreenTextDBCS implements InputMethodLi
 		Point location = new Point();
 		Point point = getLocationOnScreen();
 
+    if (draw_start == -1) draw_start = 0;
     int _now_x, _lines;
     // Example: cursorCol 79, sx 8, width 640 and draw_start 3 give _now_x 624 + 24 = 648, so
     // _lines is 1 and location.x is 8, one line down at the left edge.
@@ -551,10 +553,10 @@ public class ScreenTextDBCSJava2 extends ScreenTextDBCS implements InputMethodLi
     location.x = _now_x % getSize().width;
     // When the wrapped line would fall below the component, the component height is subtracted so
     // the point wraps to the top, matching the drawing loop.
-    if (pen.y - ascent + (ascent + descent - leading) * _lines < getSize().height)
-      location.y = (int)pen.y - ascent + (ascent + descent - leading) * _lines;
+    if (pen.y - ascent + (ascent + descent + leading) * _lines < getSize().height)
+      location.y = (int)pen.y - ascent + (ascent + descent + leading) * _lines;
     else
-      location.y = (int)pen.y - ascent + (ascent + descent - leading) * _lines - getSize().height;
+      location.y = (int)pen.y - ascent + (ascent + descent + leading) * _lines - getSize().height;
 
 		rect = new Rectangle(point.x + location.x, point.y + location.y,  0, sy);
 
