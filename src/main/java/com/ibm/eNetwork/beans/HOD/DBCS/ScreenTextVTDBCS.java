@@ -193,6 +193,7 @@ public class ScreenTextVTDBCS extends ScreenTextVT {
 				{
 					// update with logger
 					screen.logException(eclErr.GetMsgText(), eclErr);
+					return;
 				}
 
 				if (psChange == null)
