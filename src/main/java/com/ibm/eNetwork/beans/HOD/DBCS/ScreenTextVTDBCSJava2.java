@@ -138,6 +138,7 @@ public class ScreenTextVTDBCSJava2 extends ScreenTextVTDBCS implements InputMeth
  	    t++;
 	}
 
+	if (startHigh == -1) startHigh = 0;
 	AttributedCharacterIterator paragraph = as.getIterator();
 
 	// We now have a text we can have a paragraph composed of line
@@ -156,13 +157,13 @@ public class ScreenTextVTDBCSJava2 extends ScreenTextVTDBCS implements InputMeth
 
         int row = ((int)lastXY.x + sx * startHigh) / ( (int)getSize().getWidth() );
 
-	if ((lastXY.y - ascent + (ascent + descent - leading) * row ) < (int)getSize().getHeight()) {
+	if ((lastXY.y - ascent + (ascent + descent + leading) * row ) < (int)getSize().getHeight()) {
 
 
-             pt.y = (int)lastXY.y - ascent + (ascent + descent - leading) * row ;
+             pt.y = (int)lastXY.y - ascent + (ascent + descent + leading) * row ;
         } else {
 
-             pt.y =  (int)lastXY.y - ascent + (ascent + descent - leading) * row -(int)getSize().getHeight();
+             pt.y =  (int)lastXY.y - ascent + (ascent + descent + leading) * row -(int)getSize().getHeight();
         }
 
         rect = new Rectangle(location.x + pt.x, location.y + pt.y ,0, sy);
