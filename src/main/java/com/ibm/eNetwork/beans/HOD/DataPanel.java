@@ -189,6 +189,8 @@ public class DataPanel extends HPanel implements PropertyChangeListener
 	public void setProperties(Properties p)
 	{
 		Properties previous = properties;
+		if (p != previous)
+			loaded = null;
 		properties = p;
 		for (int i = 0; i < dataObjects.size(); i++)
 		{
@@ -226,8 +228,8 @@ public class DataPanel extends HPanel implements PropertyChangeListener
 			p = ((HODPanelBean) o).getProperties();
 		if (p != null)
 		{
-			loaded = (Properties) p.clone();
 			setProperties(p);
+			loaded = (Properties) p.clone();
 		}
 	}
 
