@@ -44,12 +44,13 @@ public class DataPanelConAssocPrinter extends DataPanel
 
       addData(this.associatedPrinter, env.getMessage("hod", "KEY_ASSOC_PRT_DESC"));
 
-      this.associatedPrinter.setProperties(config.get("Icon"));
       this.associatedPrinter.addPropertyChangeListener(this);
+      this.associatedPrinter.setProperties(config.get("Icon"));
 
       this.termAssocPrinter = new DataBoolean("KEY_ASSOCIATED_PRINTER_QUESTION", "termAssociatedPrinter", "KEY_YES", "KEY_NO", env, env.getMessage("hod", "KEY_ASSOC_PRT_Y_DESC"), env.getMessage("hod", "KEY_ASSOC_PRT_N_DESC"));
 
       this.termAssocPrinter.setProperties(config.get("Icon"));
+      this.termAssocPrinter.setEnabled(this.associatedPrinter.getSelectedIndex() != 0);
       addData(this.termAssocPrinter);
 
       if (prtAssocCheckRequired()) {
