@@ -263,8 +263,8 @@ public class DataPanelConSLP extends DataPanel
 			
 		}	
 	
-		// session types without LU names keep the previous object here
-		Data backUpLN1 = backUpHP2;
+		// session types without LU names leave this null here
+		Data backUpLN1 = null;
 		if(sessionType.equals("5")){
 		    backUpLN1 = ((DataPanelHPrintSession)(Object)dataPanel).getDataPanelBackupServer().getDataObject("LUNameBackup1");
 		}			
@@ -281,7 +281,7 @@ public class DataPanelConSLP extends DataPanel
 			
 		}
 
-      Data backUpLN2 = backUpLN1;
+      Data backUpLN2 = null;
         
 	  if(sessionType.equals("5")){
 		   backUpLN2 = ((DataPanelHPrintSession)(Object)dataPanel).getDataPanelBackupServer().getDataObject("LUNameBackup2");
