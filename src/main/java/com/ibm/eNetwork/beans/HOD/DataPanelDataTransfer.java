@@ -71,10 +71,11 @@ public class DataPanelDataTransfer extends DataPanel
             optsDlg.setModal(true);
             AWTUtil.center(optsDlg.getDialog(), owner);
             optsDlg.show();
-
-            AWTUtil.setReadyCursor(this);
         } catch (Throwable e) {
-            // Failures to load the dialog are ignored.
+            // Failures to load the dialog are reported on the error stream.
+            e.printStackTrace();
+        } finally {
+            AWTUtil.setReadyCursor(this);
         }
     } // end loadDBAOptions
 
