@@ -187,6 +187,8 @@ class DataPanelFontPane extends DataPanel {
                 enableFontCodepage();
             } else {
                 // not using Arabian or Hebrew host code page
+                isArabic = false;
+                isHebrew = false;
                 addFontCodepage();
                 updateFontNames();
 
