@@ -63,12 +63,17 @@ public class DataPanelHPrint extends DataPanel
 
   /**
    * The host code page changed to an Arabic (bidiSupport 8) or Hebrew (9) one: its data must be
-   * converted for the printer, so print convert is enabled and turned on.
+   * converted for the printer, so print convert is enabled and turned on. Any other code page
+   * turns it off and disables it.
    */
   public void adjustForHostCodePageChange(String hostCodePage, int bidiSupport)
   {
     if (bidiSupport != 8 && bidiSupport != 9)
+    {
+      printConvert.setEnabledIfNotLocked(false);
+      printConvert.setValue("false");
       return;
+    }
     printConvert.setEnabledIfNotLocked(true);
     printConvert.setValue("true");
   }
