@@ -284,7 +284,7 @@ class DataPanelPreferencesPane extends DataPanel {
 
    private void addRightMouseButton(){
     if(PkgCapability.hasSupport(199)){
-          Data  data =    new DataBoolean("KEY_RIGHT_MOUSE_BUTTON", "poppadByRightMouseButton", "KEY_SHOW_POPUP_KEYPAD", "KEY_SHOW_CONTEXT_MENU", env, env.getMessage("hod", "KEY_SHOW_CONTEXT_MENU_DESC"), env.getMessage("hod", "KEY_SHOW_POPUP_KEYPAD_DESC"));
+          Data  data =    new DataBoolean("KEY_RIGHT_MOUSE_BUTTON", "poppadByRightMouseButton", "KEY_SHOW_POPUP_KEYPAD", "KEY_SHOW_CONTEXT_MENU", env, env.getMessage("hod", "KEY_SHOW_POPUP_KEYPAD_DESC"), env.getMessage("hod", "KEY_SHOW_CONTEXT_MENU_DESC"));
           data.setProperties(iconProperties);
           addData(data);
     }
