@@ -110,8 +110,17 @@ public class DataPanelScreen extends DataPanel implements ActionListener
       return;
 
     Frame frame = AWTUtil.findParentFrame(this);
-    if (frame == null)
+    boolean hiddenOwner = frame == null;
+    if (hiddenOwner)
       frame = new Frame();
-    new WatermarkOptions(env, config, frame);
+    try
+    {
+      new WatermarkOptions(env, config, frame);
+    }
+    finally
+    {
+      if (hiddenOwner)
+        frame.dispose();
+    }
   }
 }
