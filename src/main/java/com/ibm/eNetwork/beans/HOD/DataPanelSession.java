@@ -491,7 +491,8 @@ public class DataPanelSession extends DataPanel implements HTreeListener, Proper
         (sessionType.equals("5")) ||
         (sessionType.equals("6")))
     {
-      ((DataPanelConSLP)(getDataPanelConSLP())).setSlaves();
+      if (dpconSLP != null)
+        ((DataPanelConSLP)(getDataPanelConSLP())).setSlaves();
     }
     if (((sessionType.equals("1")) ||
          (sessionType.equals("2")) ||
@@ -595,6 +596,8 @@ public class DataPanelSession extends DataPanel implements HTreeListener, Proper
       dphistory.setObject(o);
     if (dpadvanced != null)
       dpadvanced.setObject(o);
+    if (dpbackupserver != null)
+      dpbackupserver.setObject(o);
   }
 
   public void setData()
@@ -1092,8 +1095,7 @@ public class DataPanelSession extends DataPanel implements HTreeListener, Proper
       if (CodePage.isARABICCodePage(hostCodePage))
         bidiSupport = 8;
 
-      if (bidiSupport != 0)
-        prtvt.adjustForHostCodePageChange(hostCodePage, bidiSupport);
+      prtvt.adjustForHostCodePageChange(hostCodePage, bidiSupport);
 
       Data data = dplanguage.getDataObject("smartOrdering");
       Data data2 = dplanguage.getDataObject("showTextAttributesEnabled");
