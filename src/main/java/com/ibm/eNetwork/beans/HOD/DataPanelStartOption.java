@@ -121,7 +121,7 @@ public class DataPanelStartOption extends DataPanel implements HODConstants, Pro
         addGroup(new DataGroup(env.getMessage("hod", "KEY_AUTO_START_OPTIONS"), "autostart", 3));
 
         DataBoolean auto_hllapiDB = new DataBoolean("KEY_AUTOSTART_HLLAPIENABLER", "startHLLAPIEnabler", "KEY_YES", "KEY_NO", env,
-                env.getMessage("hod", "KEY_AUTOSTART_HLLAPIENABLER_Y_DESC"), env.getMessage("hod", "KEY_AUTOSTART_HLLAPIENABLER_Y_DESC"));
+                env.getMessage("hod", "KEY_AUTOSTART_HLLAPIENABLER_Y_DESC"), env.getMessage("hod", "KEY_AUTOSTART_HLLAPIENABLER_N_DESC"));
         addData(auto_hllapiDB);
         // HLLAPI enabler cannot be auto-started on an ML 64-bit installation
         String strML64Loc = env.isML64bit();
