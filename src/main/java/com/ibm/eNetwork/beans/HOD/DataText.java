@@ -191,7 +191,7 @@ public class DataText extends Data implements FocusListener, KeyListener
 
 	public void focusLost(FocusEvent e)
 	{
-		commit(previousValue.trim());
+		commit(previousValue);
 	}
 
 	public void keyTyped(KeyEvent e)
