@@ -458,6 +458,7 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
   private void next()
   {
     String[] item;
+    ProgressDialog p = progress;
     synchronized (this)
     {
       if (queue.isEmpty())
@@ -465,13 +466,15 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
         busy = false;
         xfer = null;
         xfer400 = null;
-        progress.finished();
+        if (p != null)
+          p.finished();
         return;
       }
       item = (String[]) queue.elementAt(0);
       queue.removeElementAt(0);
     }
-    progress.starting(item[0], item[1]);
+    if (p != null)
+      p.starting(item[0], item[1]);
     ECLSession ecl = session == null ? null : session.getECLSession();
     if (ecl == null || !ecl.isConnected())
     {
@@ -619,13 +622,17 @@ public class FileTransfer extends HODPanelBean implements FileTransferIntf, Xfer
 
   public void transferProgress(final long bytes)
   {
-    progress.bytes(bytes);
+    ProgressDialog p = progress;
+    if (p != null)
+      p.bytes(bytes);
   }
 
   /** The end of one transfer: the next one starts when this one was completed. */
   public void transferEnded(boolean ok, String message)
   {
-    progress.ended(message);
+    ProgressDialog p = progress;
+    if (p != null)
+      p.ended(message);
     if (!ok)
       queue.removeAllElements();
     startNext();
