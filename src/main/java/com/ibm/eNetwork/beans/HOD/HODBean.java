@@ -290,7 +290,12 @@ abstract public class HODBean
 
            // For the codePage property, 290 is accepted even when the enumeration does not list
            // it.
-           int cp = Integer.valueOf((value.toString())).intValue();
+           int cp = -1;
+           try {
+               cp = Integer.valueOf((value.toString())).intValue();
+           } catch (NumberFormatException e) {
+               // not a number; falls through to the veto below
+           }
            if(cp ==290) {
 
             return (setProperty(propertyName, value.toString()));
@@ -543,12 +548,12 @@ abstract public class HODBean
           return;
         }
 
-		// The value is stored first through setIntegerProperty, which fires its own events. The
-		// extra veto and change events below then use the cached field as the old value, so
-		// listeners can see TRACE_LEVEL reported twice.
-		setIntegerProperty(TRACE_LEVEL, level);
+		// An extra veto event using the cached field as the old value is fired first; the value is
+		// then stored through setIntegerProperty, which fires its own events, and the change event
+		// below again uses the cached field, so listeners can see TRACE_LEVEL reported twice.
 		vetoableChangeSupport.fireVetoableChange(TRACE_LEVEL, String.valueOf(traceLevel),
 		String.valueOf(level));
+		setIntegerProperty(TRACE_LEVEL, level);
 
 	int oldTraceLevel = traceLevel;
         traceLevel = level;
