@@ -266,9 +266,13 @@ public abstract class HODPanelBean extends HPanel
 				// Do nothing test below
 			}
 			// code page 290 is always accepted
-			if (key.equals("codePage")
-				&& Integer.valueOf(newValue.toString()).intValue() == 290)
-				return setProperty(key, newValue.toString());
+			try {
+				if (key.equals("codePage")
+					&& Integer.valueOf(newValue.toString()).intValue() == 290)
+					return setProperty(key, newValue.toString());
+			} catch (NumberFormatException e) {
+				// not a number: vetoed below
+			}
 
 		}
 		// Reached when no enumeration entry matches; the event carries the current and the
@@ -372,13 +376,12 @@ public abstract class HODPanelBean extends HPanel
 
 	public void readExternal(ObjectInput objInput)
 		throws IOException, ClassNotFoundException {
-		// Setters run before the bounds are applied; the bounds keys are then read from the same
-		// props.
+		// The bounds are applied and their keys removed from props before the setters run.
 		Properties props = (Properties) objInput.readObject();
 		try {
-			setProperties(props);
 			if (this instanceof Component)
 				readComponentBounds((Component) this, props);
+			setProperties(props);
 		} catch (PropertyVetoException e) {
 			e.printStackTrace();
 		}
@@ -467,8 +470,8 @@ public abstract class HODPanelBean extends HPanel
 		// called.
 		if (newLevel == traceLevel)
 			return;
-		setIntegerProperty(TRACE_LEVEL, newLevel);
 		vetos.fireVetoableChange(TRACE_LEVEL, String.valueOf(traceLevel), String.valueOf(newLevel));
+		properties.put(TRACE_LEVEL, String.valueOf(newLevel));
 		int oldTraceLevel = traceLevel; // save it
 		traceLevel = newLevel;
 		changes.firePropertyChange(
