@@ -55,14 +55,14 @@ public class HODScrollBar extends HScrollbar {
 				newVal = oldVal + newLines;
 			} else {
 				int delLines = nHistoryRows - newHistoryRows;
-				newVal = oldVal + delLines;
+				newVal = oldVal - delLines;
 			}
 		} else
 			newVal = oldVal;
 
-		// When the value passes the maximum it is reset to history rows minus the visible rows.
+		// When the value passes the maximum it is reset to the history row count.
 		if (newVal > newMax) {
-			newVal = newHistoryRows - visible; // bottom of screen
+			newVal = newHistoryRows; // bottom of screen
 		}
 
 		nHistoryRows = newHistoryRows;
