@@ -2789,7 +2789,7 @@ public class HODTheme {
                            "ftpdeselectall.gif",
                            null,
                            "MENU_DESELECTALL",
-                           this.getMnemonicInt(env.getMessage("ftp", "MI_MENU_SELECT_ALL")),-1);
+                           this.getMnemonicInt(env.getMessage("ftp", "MI_MENU_DESELECT_ALL")),-1);
 
         // Preference stuff
         themeList[TID_PREFERENCE_ROOT] =
