@@ -208,6 +208,8 @@ public class KeyPad extends HODPanelBean
       }
       catch (Exception e) {
          e.printStackTrace();
+         if (e instanceof PropertyVetoException) throw (PropertyVetoException) e;
+         return;
       }
 
       if (keyPadWork != null) {
