@@ -142,6 +142,8 @@ public class MacroLibrary implements FileIOInterface {
                 inbuf = st.nextToken();                               // inbuf has one line from list, could have a macro name
                 //extract only first token
                 StringTokenizer linest = new StringTokenizer(inbuf);
+                if (!linest.hasMoreTokens())                          // skip blank lines
+                   continue;
                 String sele= linest.nextToken();
                 if (sele.startsWith("//") || !sele.endsWith(".mac")) { // ignore this line if it is a comment
                    if (env.isDebug(16384L))
