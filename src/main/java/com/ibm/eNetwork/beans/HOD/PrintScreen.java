@@ -29,6 +29,7 @@ import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
 
@@ -443,7 +444,13 @@ class PrintScreen extends HFrame implements Runnable, Printable {
 				f = new Font(font_name, font_style, fontSize);
 			} else {
 				try {
-					f = Font.createFont(Font.TRUETYPE_FONT, PrintScreen.class.getResourceAsStream("/fonts/Typearb.ttf")).deriveFont(font_style, 10.0F);
+					InputStream fontStream = PrintScreen.class.getResourceAsStream("/fonts/Typearb.ttf");
+					try {
+						f = Font.createFont(Font.TRUETYPE_FONT, fontStream).deriveFont(font_style, (float) fontSize);
+					} finally {
+						if (fontStream != null)
+							fontStream.close();
+					}
 				} catch (Exception e) {
 					//In worst case
 					f = new Font("Courier New", font_style, fontSize);
