@@ -289,8 +289,8 @@ public class PrintScreenOptions implements ActionListener, WindowListener, Prope
   
   public void showOptions(boolean nJMode)
   {
-    page.setEnabled(nJMode);
-    printer.setEnabled(nJMode);
+    page.setEnabled(nJMode && isPageButton);
+    printer.setEnabled(nJMode && isPrinterButton);
     
     dppso.showOptions(nJMode);
   }
