@@ -353,7 +353,7 @@ private Object           psce=null;
         paper.setImageableArea(x, y, iw, ih);
         break;
       case PageFormat.REVERSE_LANDSCAPE:
-        paper.setImageableArea(x, y, ih, iw);
+        paper.setImageableArea(newWidth - y - ih, x, ih, iw);
         break;
     }
   }
@@ -471,7 +471,7 @@ private Object           psce=null;
 
       if (c == '&')              
       {    
-        char d = str.charAt(++index);
+        char d = (index + 1 < strLen) ? str.charAt(++index) : '\0';
         
         if (d == 'n' || d == 'N')
         {
@@ -500,7 +500,7 @@ private Object           psce=null;
     {
       char c = s.charAt(i);
 
-      if (c == '&')
+      if (c == '&' && i + 1 < sLen)
       {
         char d = s.charAt(++i);
         if (d == 'd' || d == 'D')
@@ -525,7 +525,7 @@ private Object           psce=null;
         {
           // trim the space
           String tempS = new String(temp);
-          tempS.trim();
+          tempS = tempS.trim();
           
           dest[index++] = tempS;
           temp = new StringBuffer();
@@ -533,13 +533,14 @@ private Object           psce=null;
         }
 
         temp.append('&');
+        temp.append(d);
       }
       else
         temp.append(c);
     }
 
     String tempS = new String(temp);
-    tempS.trim();
+    tempS = tempS.trim();
 
     dest[index] = tempS;
     return dest;
