@@ -151,6 +151,8 @@ public class PrintTerminal extends HostPrintTerminal implements CommListener, Ac
         ECLErr err = e.getCommError();
         if (err != null)
             commMessage = err.GetMsgText();
+        else if (e.getCommStatus() == ECLSession.CONNECTION_ACTIVE || e.getCommStatus() == ECLSession.CONNECTION_READY)
+            commMessage = null;   // a new attempt: the refusal that ended the last one no longer holds
         HUtilities.invoke(new Runnable() {
             public void run()
             {
