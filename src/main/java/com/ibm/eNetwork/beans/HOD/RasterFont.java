@@ -657,6 +657,8 @@ public class RasterFont
       }
       else
       {
+          if (isUNIX && bg == null)
+              bg = Color.black;
           Hashtable h = (Hashtable)fontImages.get(bg);
           if (h != null)
           {
@@ -765,9 +767,16 @@ public class RasterFont
       throw( e );
     }
 
-    boolean fontFileRead = readRasterFont( in );
+    boolean fontFileRead;
 
-    in.close();
+    try
+    {
+      fontFileRead = readRasterFont( in );
+    }
+    finally
+    {
+      in.close();
+    }
 
     return( fontFileRead );
     
@@ -896,13 +905,20 @@ public class RasterFont
       {
           URL url = Environment.createEnvironment().getCodeBase();
           InputStream in = (new URL(url.toString() + "fonts/" + s)).openStream();
-          boolean readStatus = readRasterFont( in );
+          boolean readStatus;
 
-          in.close();
+          try
+          {
+              readStatus = readRasterFont( in );
+          }
+          finally
+          {
+              in.close();
+          }
           return( readStatus );
       }
       catch( IOException e ) {
-          throw( e );
+          return( false );
       }
       catch (Exception e)
       {
