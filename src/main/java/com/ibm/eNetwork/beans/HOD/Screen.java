@@ -1102,8 +1102,10 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
   {
     if (screenText == null)
     {
-      if (CodePage.isHindiCodePage(CODE_PAGE)
-        || CodePage.isBIDICodePage(CODE_PAGE))
+      String cp = (properties == null) ? null : getProperty(CODE_PAGE);
+      if (cp != null
+        && (CodePage.isHindiCodePage(cp)
+        || CodePage.isBIDICodePage(cp)))
       {
         return new Font("Monospaced", Font.PLAIN, 12);
       }
@@ -1644,15 +1646,21 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
     try
     {
       screenText.ps.SetCopyAsTable(true);
-      dataCnt =
-        SessionAccessor.copyRect(
-          screenText.ps,
-          theData,
-          coord.top,
-          coord.left,
-          coord.bottom,
-          coord.right);
-      screenText.ps.SetCopyAsTable(false);
+      try
+      {
+        dataCnt =
+          SessionAccessor.copyRect(
+            screenText.ps,
+            theData,
+            coord.top,
+            coord.left,
+            coord.bottom,
+            coord.right);
+      }
+      finally
+      {
+        screenText.ps.SetCopyAsTable(false);
+      }
       if (dataCnt <= 0)
         return;
       if (screenText.ps.GetPSTHAIServices() != null
@@ -2351,7 +2359,7 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
                     unprotectedPositions[l].getProperty(
                       String.valueOf(unprot_index.intValue()),
                       "notfound");
-                  if (!positions.contains(unprot_index)
+                  if (!positions.containsKey(unprot_index)
                     && !value.equalsIgnoreCase("notfound")
                     && unprot_index.intValue() + Integer.parseInt(value) <= selcolmax)
                   {
@@ -2627,7 +2635,8 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
     undoInsets = null;
     if ((pasteMore) == true)
     {
-      if (pasteNextIndex >= bufferedNLDelimData.length())
+      if (pasteNextIndex < 0
+        || pasteNextIndex >= bufferedNLDelimData.length())
       {
         pasteNextIndex = -1;
         Frame topFrame = AWTUtil.findParentFrame(this);
@@ -2870,6 +2879,9 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
       }
       catch (ECLErr err)
       {
+        pasteNextIndex = -1;
+        Toolkit.getDefaultToolkit().beep();
+        return;
       }
     }
     undoState = UNDO_PASTE;
@@ -3712,6 +3724,11 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
             DBCSInput.class.getName(),
             paraData2,
             paraClass2);
+      if (mm != null)
+      {
+        removeScreenMouseListener(mm);
+        removeScreenListener(mm);
+      }
       mm =
         (MouseMgr) createInstance(
           classNameMouse.toString(),
@@ -3734,7 +3751,8 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
           classNameOIA.toString(),
           paraData3,
           paraClass3);
-      if (!paraData3[2]
+      if (oiaStatus != null
+        && !paraData3[2]
         .toString()
         .equals(
           String.valueOf(
@@ -3787,6 +3805,16 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
     }
     if (isFixedFontSize())
     {
+      if (hScrollBar != null)
+      {
+        hScrollBar.removeAdjustmentListener(selfListener);
+        remove(hScrollBar);
+      }
+      if (vScrollBar != null)
+      {
+        vScrollBar.removeAdjustmentListener(selfListener);
+        remove(vScrollBar);
+      }
       hScrollBar =
         new HScrollbar(Scrollbar.HORIZONTAL, 0, 0, 0, 0);
       add("East", hScrollBar);
@@ -3840,11 +3868,14 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
     }
     catch (Exception e)
     {
+      Throwable cause =
+        (e instanceof InvocationTargetException)
+          ? ((InvocationTargetException) e).getTargetException()
+          : e;
       System.err.println(
         "Screen.createInstance() failed, reason: "
-          + ((InvocationTargetException) e).getTargetException());
-      ((InvocationTargetException) e).getTargetException().
-        printStackTrace();
+          + cause);
+      cause.printStackTrace();
       throw e;
     }
   }
@@ -5938,7 +5969,10 @@ SendKeyListener, ColorRemapListener, BlinkRemapListener, PSListener, OIAListener
       || Locale.getDefault().getLanguage().equalsIgnoreCase("he"))
       if (fm.charWidth((char) 1497) != fm.charWidth((char) 1513))
       {
-        int jreVersion = Character.getNumericValue(System.getProperty("java.version").charAt(2));
+        String javaVersion = System.getProperty("java.version");
+        int jreVersion = (javaVersion.length() > 2 && javaVersion.startsWith("1."))
+          ? Character.getNumericValue(javaVersion.charAt(2))
+          : Integer.MAX_VALUE;
         System.out.println("WARNING:");
         System.out.println("Your Monospaced font is actually mapped into proportional font");
         System.out.println("which might cause several functionality problems. Edit file");
