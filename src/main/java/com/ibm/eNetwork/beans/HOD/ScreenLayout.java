@@ -136,7 +136,6 @@ class ScreenLayout implements LayoutManager, Serializable
 			dim.height = screenText.getSize().height;
 			if ((scrollBar != null) && scrollBar.isVisible()) {
 				dim.width  += scrollBar.getSize().width;
-				dim.height += scrollBar.getSize().height;
 			}
 			if(screen.isOIAVisible()) {
 				dim.height += screenOIA.getSize().height;
@@ -151,7 +150,6 @@ class ScreenLayout implements LayoutManager, Serializable
 			dim.height = screenText.getSize().height;
 			if ((scrollBar != null) && scrollBar.isVisible()) {
 				dim.width  += scrollBar.getSize().width;
-				dim.height += scrollBar.getSize().height;
 			}
 			if(screen.isOIAVisible()) {
 				dim.height += screenOIA.getSize().height;
@@ -327,7 +325,7 @@ class ScreenLayout implements LayoutManager, Serializable
 					    if(screen.isOIAVisible()) {
 					        screenOIA.setLocation(x, locY-screenOIA.getSize().height);
 					        screenText.noYUnits -= screenOIA.getSize().height;
-					        actH = h - screenOIA.getSize().height;
+					        actH -= screenOIA.getSize().height;
 					    }
 					}
 					} else {
@@ -409,6 +407,9 @@ class ScreenLayout implements LayoutManager, Serializable
 				if( screen.isCentered() ) {
 					
 					x = width/2 - ((screenText.getSize().width + scrollBarWidth)/2);
+					if (x < 0) {
+						x = 0;
+					}
 					y = screenText.getSize().height;
 					if (screen.isOIAVisible()) {
 						y+=screenOIA.getSize().height;
