@@ -1302,9 +1302,9 @@ protected boolean cursorVisible = true;
 	    return;
 	}
 	
-	font_style = newStyle;
+	setCurrentFont(font_name, newStyle, font_size, null);
 	
-	setCurrentFont(font_name, font_style, font_size, null);
+	font_style = newStyle;
     }
 
     int getFontStyle() {
@@ -1591,7 +1591,7 @@ public static Enumeration listFontSizes(String codePage)  {
 			totalBidiUnicodeChars = cntr;
 			
 			if (totalBidiUnicodeChars == totalUnicodeCharsSupportedByFont) {	
-				if (fontMetrics.charWidth('\u05d5') == fontMetrics.charWidth('\u0fe9'))
+				if (fontMetrics.charWidth('\u05d5') == fontMetrics.charWidth('\u05e9'))
 					return true;
 				else
 					return false;
@@ -2062,6 +2062,7 @@ protected void refreshScreen(int start, int end)
 			    	                        569, screen.isHiddenFieldDisplay());
                 } catch (ECLErr e) {
 			    	screen.logException(e.GetMsgText(), e);
+			    	return;
 			    }
  			    // Handle the case where there is no update.
 
@@ -2223,7 +2224,7 @@ protected void refreshScreen(int start, int end)
 	 * exception from changeCursor is ignored.
 	 */
 	void blinkCursor(boolean restart) {
-		if((blinkRemapModel.getCursorState()) && (cursorInitialized)) {
+		if((blinkRemapModel != null) && (blinkRemapModel.getCursorState()) && (cursorInitialized)) {
 			try {
 				if(restart)
 					changeCursor(true, true);
@@ -3199,7 +3200,7 @@ protected void refreshScreen(int start, int end)
   {
     if ((this.doURLHighlight) || (this.ps == null) || (0 == this.currentShowURLsMode))
       return;
-    this.prevIsHotspot = this.isHotspot;
+    this.prevIsHotspot = this.isHotspot.clone();
     int size = this.ps.GetSize();
     if (this.bCollectedScreenImage)
       size = update.GetLength();
@@ -4068,7 +4069,7 @@ protected void refreshScreen(int start, int end)
         int y0 = (cursorRow - 1) * sy + cursorHeight - cursorVerShift;
         // On the second half of a double-byte char the cursor keeps the same x but becomes two
         // cells wide.
-        if (isDBCS2ndChar(cursorCol, cursorRow)) {
+        if (isDBCS2ndChar(cursorRow, cursorCol)) {
             x = x0;
             w = 2 * n;
         } else {
@@ -5278,7 +5279,7 @@ protected void refreshScreen(int start, int end)
         }
         // The refresh range is widened to take in the companion row's cells.
         min = (begHS < min) ? begHS : min;
-        max = (endHS < max) ? endHS : max;
+        max = (endHS > max) ? endHS : max;
       }
       // same for under line
       if (2 == (isUnderLineHotspot[activeHotSpot] & 2)) {
@@ -5296,7 +5297,7 @@ protected void refreshScreen(int start, int end)
           isUnderLineHotspot[iix] &= 0xffef;
         }
         min = (begHS < min) ? begHS : min;
-        max = (endHS < max) ? endHS : max;
+        max = (endHS > max) ? endHS : max;
       }
 
       // The repaint happens only in those display modes, and doURLHighlight stays true only for
@@ -7097,8 +7098,8 @@ protected void findHotSpotsOnScreen(ECLPSUpdate event) {
     }
   }
 
-  prevIsHotspot = isHotspot;
-  prevIsUnderLineHotspot = isUnderLineHotspot;
+  prevIsHotspot = isHotspot.clone();
+  prevIsUnderLineHotspot = isUnderLineHotspot.clone();
   // By default the whole presentation space is scanned.
   int length = ps.GetSize();
   if (bCollectedScreenImage) {
@@ -7350,7 +7351,7 @@ public void checkForFunctionHotspots(char[] rawData, int historyOffset) {
     					   if(fnNumValue>=0 && fnNumValue<=24)
     					   {
     						   startFnn=startFnn-2;
-    						   word = rawData[startFnn]+rawData[startFnn+1]+word;
+    						   word = "" + rawData[startFnn]+rawData[startFnn+1]+word;
     						   PFnnString = "PFnn";
     						   if(currentShowPFnnMode == 2){
     							   tempVal= true;
@@ -7380,7 +7381,7 @@ public void checkForFunctionHotspots(char[] rawData, int historyOffset) {
     	   					   if(fnNumValue>=0 && fnNumValue<=24)
     	   					   {
         						   startFnn=startFnn-2;
-        						   word = rawData[startFnn]+rawData[startFnn+1]+word;
+        						   word = "" + rawData[startFnn]+rawData[startFnn+1]+word;
      	   						   FPnnString = "FPnn";
      	   						   if(currentShowFPnnMode == 2){
      	   								tempVal= true;
@@ -7567,8 +7568,10 @@ public void checkForMacroHotspots(char[] rawData, int historyOffset) {
                                                  }
 
  	    	   		 }
-				if(foundFlag)
-				  break;
+				if(foundFlag) {
+				  pos = pos + (endMacro + 1 - startMacro);
+				  continue;
+				}
 
  		  		tempVal =false;
 				// Mode 2 makes addNumAsHotspots receive true, as in the function key scan.
