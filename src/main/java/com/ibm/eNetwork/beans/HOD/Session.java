@@ -744,6 +744,7 @@ public class Session extends HODBean implements SendKeyListener, PropertyChangeL
         // Cleared first so that a failure left over from an earlier start is not rethrown for this
         // one.
         blockingStartErr = null;
+        final boolean[] startDone = { false };
         new HODThread( "SSL-Socket-Create-Thread" )
         {
           @Override
@@ -765,6 +766,7 @@ public class Session extends HODBean implements SendKeyListener, PropertyChangeL
             // both cases.
             synchronized( synchBlockingStart )
             {
+              startDone[0] = true;
               synchBlockingStart.notify();
             }
           }
@@ -773,13 +775,15 @@ public class Session extends HODBean implements SendKeyListener, PropertyChangeL
         {
           try
           {
-            // An interrupt of the waiting caller is printed and not propagated; control then goes
-            // on to check blockingStartErr.
-            synchBlockingStart.wait();
+            // The caller waits until the worker has finished. An interrupt of the waiting caller
+            // is printed and rethrown.
+            while ( !startDone[0] )
+              synchBlockingStart.wait();
           }
           catch ( InterruptedException e )
           {
             e.printStackTrace();
+            throw e;
           }
         }
         if ( blockingStartErr != null && blockingStartErr instanceof ECLErr )
@@ -4643,7 +4647,7 @@ public class Session extends HODBean implements SendKeyListener, PropertyChangeL
    * bean property names and values are the names the ECL side expects. The object is shared by all
    * instances, so any change a caller makes to it affects every session.
    */
-  static Properties getSessionMappingTable() {
+  static synchronized Properties getSessionMappingTable() {
     if (ECLPropertyMap != null)
       return ECLPropertyMap;
 
@@ -6372,7 +6376,7 @@ public void setProxySSLCRYPTOLABEL(String clabel) throws PropertyVetoException {
 
 	public void setProxyJSSETrustStorePassword(String newValue) throws PropertyVetoException
 	{
-		setProperty("sslJSSETrustStorePassword", newValue);
+		setProperty("ProxySSLlJSSETrustStorePassword", newValue);
 	}
 
 	public String getProxyJSSETrustStorePassword()
