@@ -201,7 +201,7 @@ public class SessionCustomizer extends HODCustomizer
                 if (object != null)
                 {
                     BeanUtil.invokeSetMethod("sessionType", "1", 
-                        previousSessionType, object, setMethods);
+                        sessionType, object, setMethods);
                     dp3270.setObject(object);
                 }
                 else
@@ -218,7 +218,7 @@ public class SessionCustomizer extends HODCustomizer
                 if (object != null)
                 {
                     BeanUtil.invokeSetMethod("sessionType", "2", 
-                        previousSessionType, object, setMethods);
+                        sessionType, object, setMethods);
                     dp5250.setObject(object);
                 }
                 else
@@ -236,7 +236,7 @@ public class SessionCustomizer extends HODCustomizer
                 if (object != null)
                 {
                     BeanUtil.invokeSetMethod("sessionType", "3", 
-                        previousSessionType, object, setMethods);
+                        sessionType, object, setMethods);
                     dpvt.setObject(object);
                }
                else
@@ -253,7 +253,7 @@ public class SessionCustomizer extends HODCustomizer
                 if (object != null)
                 {
                     BeanUtil.invokeSetMethod("sessionType", "4",
-                        previousSessionType, object, setMethods);
+                        sessionType, object, setMethods);
                     dpcics.setObject(object);
                 }
                 else
@@ -370,6 +370,7 @@ public class SessionCustomizer extends HODCustomizer
                 dp5250.getProperties();
                 break;
             case 3:
+                dpvt.getProperties();
                 break;
             case 4:
                 dpcics.getProperties();
