@@ -250,7 +250,8 @@ public class Terminal extends HostTerminal implements ColorRemapListener, BlinkR
 			{
 				Terminal.this.validate();
 			}
-			hframe.validate();
+			if (hframe != null)
+				hframe.validate();
 			return scratchPad;
 		} else
 			removeScratchPad(hframe, IsViewport );
