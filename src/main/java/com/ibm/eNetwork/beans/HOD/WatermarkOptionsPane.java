@@ -442,6 +442,8 @@ public class WatermarkOptionsPane extends DataPanel implements ActionListener {
             }
         }
 
+        f.dispose();
+
         if (!fnm.equals("")) {
             locationText.setValue(dir + fnm);
 
