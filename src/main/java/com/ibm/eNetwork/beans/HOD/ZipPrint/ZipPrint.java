@@ -504,13 +504,17 @@ public class ZipPrint extends HODPanelBean implements ZipPrintIntf
     private void writeText(String[] lines, String file) throws IOException
     {
         PDFWriter writer = new PDFWriter(file, properties);
-        int perPage = writer.getLinesPerPage();
-        for (int first = 0; first == 0 || first < lines.length; first += perPage) {
-            String[] page = new String[Math.min(perPage, lines.length - first)];
-            System.arraycopy(lines, first, page, 0, page.length);
-            writer.addPage(page);
+        try {
+            int perPage = writer.getLinesPerPage();
+            for (int first = 0; first == 0 || first < lines.length; first += perPage) {
+                String[] page = new String[Math.min(perPage, lines.length - first)];
+                System.arraycopy(lines, first, page, 0, page.length);
+                writer.addPage(page);
+            }
         }
-        writer.close();
+        finally {
+            writer.close();
+        }
     }
 
     /** Prints the lines to the printer in 10 point text, as many to a page as the page takes. */
@@ -590,9 +594,13 @@ public class ZipPrint extends HODPanelBean implements ZipPrintIntf
         boolean dbcs = CodePage.isDBCSCodePage(properties.getProperty("codePage"));
         try {
             PDFWriter writer = new PDFWriter(file, properties);
-            for (int i = 0; i < screens.size(); i++)
-                writer.addPage(lines((CollectedScreen) screens.elementAt(i), dbcs));
-            writer.close();
+            try {
+                for (int i = 0; i < screens.size(); i++)
+                    writer.addPage(lines((CollectedScreen) screens.elementAt(i), dbcs));
+            }
+            finally {
+                writer.close();
+            }
             return true;
         }
         catch (Exception e) {
