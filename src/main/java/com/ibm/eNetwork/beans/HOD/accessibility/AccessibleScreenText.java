@@ -21,7 +21,7 @@ implements Accessible
     private ECLFieldList fldList = null;
     private ECLField fld         = null;
 
-    private static int fldCount = 0;
+    private int fldCount = 0;
 
     public AccessibleScreenText(Screen s, Component c)
     {
@@ -55,7 +55,9 @@ implements Accessible
                 fldList = ps.GetFieldList();
                 fld = fldList.FindField(index);
             }
-            catch (Exception e) {}
+            catch (Exception e) {
+                return;
+            }
 
             if ( fld.IsProtected() ) {
                 ac.setAccessibleName(fld.getString());
@@ -95,7 +97,9 @@ implements Accessible
                     fldList = ps.GetFieldList();
                     fld = fldList.FindField(index);
                 }
-                catch (Exception e) {}
+                catch (Exception e) {
+                    return;
+                }
 
                 if ( fldCount != fldList.GetFieldCount() ) {
                     if ( fld.IsProtected() ) {
