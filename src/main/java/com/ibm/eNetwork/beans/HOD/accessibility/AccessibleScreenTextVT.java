@@ -127,7 +127,7 @@ implements Accessible, AccessibleText
     public int getSelectionEnd()
     {
         int index = -1;
-        index = rowColumnToIndex(cursorRow,numberOfColumns-1);
+        index = rowColumnToIndex(cursorRow,numberOfColumns+1);
         if (index < 0)
             index = 0;
         return(index);
@@ -136,7 +136,7 @@ implements Accessible, AccessibleText
     public int getSelectionStart()
     {
         int index = -1;
-        index = rowColumnToIndex(cursorRow,0);
+        index = rowColumnToIndex(cursorRow,1);
         if (index < 0)
             index = 0;
         return(index);
@@ -170,7 +170,7 @@ implements Accessible, AccessibleText
         int nci = rowColumnToIndex(newRow,newCol);
         int oci = rowColumnToIndex(oldRow,oldCol);
         adsc.firePropertyChange(AccessibleContext.ACCESSIBLE_CARET_PROPERTY,
-            new Integer(nci),new Integer(oci));
+            new Integer(oci),new Integer(nci));
     }
 
     public void update(Graphics g)
