@@ -479,6 +479,7 @@ public class MSAAFunnel
 							// The "frame" got subclassed.
 
 							subclassedFrames.add(parentFrameTmp);
+							parentFrame = parentFrameTmp;
 							init();
 							logMessage("Successfully attached to the native handle of the frame " + parentFrameTmp.toString() + ".");
 							supportEnabled = true;
@@ -527,9 +528,9 @@ public class MSAAFunnel
 			logMessage("Disposing all the needed native data structures.");
 		}
 
-		//Remove all the references to the Component in both the Vectors used to hold all the Frames and / or the Table.
-		fontInfoCachebySession.clear();
-		subclassedFrames.removeAllElements();
+		//Remove this session's references to the Component in both the Vectors used to hold all the Frames and / or the Table.
+		fontInfoCachebySession.remove(screen);
+		subclassedFrames.remove(parentFrame);
 		sessionPS = null;
 	}
 
