@@ -60,6 +60,9 @@ public class OIAShadow
 		} else { //Return the last known position.
 			oiaTopRight = oiaPos;
 		}
+		if (oiaTopRight == null) {
+			return;
+		}
 
 		//If the position value doesnt match then set into the offset
 		if (oiaPos != oiaTopRight) {
@@ -87,6 +90,9 @@ public class OIAShadow
 
 		} else { //Return the last known position.
 			oiaTopRight = oiaPos;
+		}
+		if (oiaTopRight == null) {
+			return;
 		}
 
 		//Update the OIA window position
