@@ -47,7 +47,7 @@ public class PSShadow {
 	boolean charSizeChanged = false;
 
 	//Window Position
-	java.awt.Point screenPSPos;
+	java.awt.Point screenPSPos = new Point();
 
 	Object updateLock;
 
