@@ -61,6 +61,7 @@ public class ScreenTextHindi extends ScreenText
          }
          else
          {
+            g2.setColor(color);
             TextLayout tl = new TextLayout(new String(chars, i + k, n), g2.getFont(), g2.getFontRenderContext());
             float width = tl.getAdvance();
             AffineTransform saved = g2.getTransform();
