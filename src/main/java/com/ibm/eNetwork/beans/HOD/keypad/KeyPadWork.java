@@ -257,7 +257,7 @@ public class KeyPadWork implements KeyPadWorkIntf, ActionListener, ItemListener
 	}
 	catch (PropertyVetoException ex)
 	{
-	    setPad(newPad);
+	    setPad(pad);
 	}
     }
 
