@@ -154,6 +154,10 @@ public static final int[] MODIFIERS =
     isTaiwan = CodePage.isTAIWANCodePage(codePageId);
     isChina = CodePage.isCHINACodePage(codePageId);
 
+    is937 = is1371 = is933 = is1364 = isFrance = isBelgiumOld = false;
+    isGermanyAustria = isDenmarkNorway = isFinlandSweeden = false;
+    isItaly = isSpanishOrLatinA = isUKEnglish = false;
+
     if (("937".equals(codePageId)))
       is937= true;
     else if (("1371".equals(codePageId)))
