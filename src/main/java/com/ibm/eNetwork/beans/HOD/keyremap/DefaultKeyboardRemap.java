@@ -301,6 +301,8 @@ public class DefaultKeyboardRemap extends KeyboardRemap
 			param = environment.getParameter(CUSTOM_KEY_FUNCTION + i);
 		   } catch (Exception e) {
 			e.printStackTrace();
+			i++;
+			param = environment.getParameter(CUSTOM_KEY_FUNCTION + i);
 		   }
 		}
 	}
