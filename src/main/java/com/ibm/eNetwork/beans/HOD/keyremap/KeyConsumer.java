@@ -32,7 +32,7 @@ public class KeyConsumer extends KeyFilter {
 					   if (((SessionPanel)((Terminal)e.getComponent()).getParent()).getAppletManager().getRunningCIApplet() != null){ 
 					     // leave the key to the running extended APL applet
 					     if(((SessionPanel)((Terminal)e.getComponent()).getParent()).getAppletManager().getRunningCIApplet().toString() 	
-					      == "com.ibm.eNetwork.HOD.applet.ExtendedAPL") {
+					      .equals("com.ibm.eNetwork.HOD.applet.ExtendedAPL")) {
 						  return;
 					     }
 				      }
