@@ -82,8 +82,8 @@ public class KeyMap extends KeyFilter
 					s = "\u2378";
 				}
 
-				if ((e.getComponent().getInputContext().getLocale().getDisplayCountry() == "Germany") && (e.getComponent().getInputContext().getLocale().getDisplayLanguage() == "German")
-						|| (e.getComponent().getInputContext().getLocale().getDisplayCountry() == "Deutschland") && (e.getComponent().getInputContext().getLocale().getDisplayLanguage() == "Deutsch"))
+				if ((e.getComponent().getInputContext().getLocale().getDisplayCountry().equals("Germany")) && (e.getComponent().getInputContext().getLocale().getDisplayLanguage().equals("German"))
+						|| (e.getComponent().getInputContext().getLocale().getDisplayCountry().equals("Deutschland")) && (e.getComponent().getInputContext().getLocale().getDisplayLanguage().equals("Deutsch")))
 				{
 					// Because && binds tighter than ||, any event whose key character is '_'
 					// enters this branch, whatever its key code or isGermanyAustria.
@@ -192,7 +192,7 @@ public class KeyMap extends KeyFilter
 		{
 			if (e.getKeyCode() == Integer.parseInt("122") && e.getModifiers() == KeyEvent.CTRL_MASK && ((com.ibm.eNetwork.beans.HOD.Terminal) e.getComponent()).getParent() instanceof com.ibm.eNetwork.HOD.SessionPanel
 					&& ((com.ibm.eNetwork.HOD.SessionPanel) ((com.ibm.eNetwork.beans.HOD.Terminal) e.getComponent()).getParent()).getAppletManager().getRunningCIApplet() != null
-					&& ((com.ibm.eNetwork.HOD.SessionPanel) ((com.ibm.eNetwork.beans.HOD.Terminal) e.getComponent()).getParent()).getAppletManager().getRunningCIApplet().toString() == "com.ibm.eNetwork.HOD.applet.ExtendedAPL")
+					&& ((com.ibm.eNetwork.HOD.SessionPanel) ((com.ibm.eNetwork.beans.HOD.Terminal) e.getComponent()).getParent()).getAppletManager().getRunningCIApplet().toString().equals("com.ibm.eNetwork.HOD.applet.ExtendedAPL"))
 			{
 				return;
 			}
