@@ -95,8 +95,8 @@ public class LayeredProperties
 			o = workProperties.get(key);
 			u = saveProperties.get(key);
 		}
-		// Nothing is removed from the save layer while both work and save layers hold the key
-		if (level == SAVE && o != null && u != null)
+		// Nothing more is done when both work and save layers already hold the clear marker
+		if (level == SAVE && o == clear && u == clear)
 		{
 			return;
 		}
