@@ -293,7 +293,17 @@ public class XferDataDlg implements XferDataDlgIntf, ActionListener
             Credentials.addToCache(url, user, password);
         String schema = userProps.getSchema();
         if (schema.length() > 0)
-            con.setSchema(schema);
+        {
+            try
+            {
+                con.setSchema(schema);
+            }
+            catch (SQLException e)
+            {
+                try { con.close(); } catch (SQLException e2) { }
+                throw e;
+            }
+        }
         return con;
     }
 
