@@ -7,10 +7,8 @@ import com.ibm.eNetwork.security.intf.HODSSLIntf;
 import com.ibm.eNetwork.security.intf.HODSSLSessionIntf;
 import com.ibm.hod5sslight.SSLException;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
@@ -62,7 +60,12 @@ public class HODHTTPProxySocket implements HODSocketIntf
     }
 
     if (proxy.isHTTPProxySSLConnection())
+    {
+      if (getSSLIntf(proxy) == null)
+        throw new ECLErr(""+this.getClass().getName() + ":HODHTTPProxySocket():1",
+           "ECL0311", socket.getInetAddress().toString(), Integer.toString(socket.getPort()));
       setHTTPProxySocket(getSSLIntf(proxy).createSocket(socket));
+    }
     else
       setHTTPProxySocket(socket);
 
@@ -70,8 +73,8 @@ public class HODHTTPProxySocket implements HODSocketIntf
     portText = Integer.toString(socket.getPort());
     try
     {
-      inputStream  = socket.getInputStream();
-      outputStream = socket.getOutputStream();
+      inputStream  = getHTTPProxySocket().getInputStream();
+      outputStream = getHTTPProxySocket().getOutputStream();
     }
     catch (IOException io)
     {
@@ -104,7 +107,21 @@ public class HODHTTPProxySocket implements HODSocketIntf
     this(address, addressPort);  //Pass through...
 
     if (proxy.isHTTPProxySSLConnection())
+    {
+      if (getSSLIntf(proxy) == null)
+      {
+        try
+        {
+          getHTTPProxySocket().close();
+        }
+        catch (IOException ig)
+        {
+        }
+        throw new ECLErr(""+this.getClass().getName() + ":HODHTTPProxySocket():1",
+           "ECL0311", address, Integer.toString(addressPort));
+      }
       setHTTPProxySocket(getSSLIntf(proxy).createSocket(getHTTPProxySocket()));
+    }
 
     Socket httpProxySocket = getHTTPProxySocket();
 
@@ -169,7 +186,6 @@ public class HODHTTPProxySocket implements HODSocketIntf
   throws ECLErr
   {
 
-    BufferedReader inputStreamBufferedReader ;
     StringTokenizer parsedResponse ;
     String line;
 
@@ -193,8 +209,7 @@ public class HODHTTPProxySocket implements HODSocketIntf
     byte [] response = new byte[2048];
     StringBuffer buf = new StringBuffer();
 
-    //The proxy answers on the same connection, so read its reply through a BufferedReader
-    inputStreamBufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+    //The proxy answers on the same connection, so read its reply one byte at a time
 
     try
     {
@@ -220,7 +235,7 @@ public class HODHTTPProxySocket implements HODSocketIntf
       //Get the Response headers, up to the terminating blank line
       do
       {
-        line = inputStreamBufferedReader.readLine();
+        line = readResponseLine(inputStream);
 
         if ((line == null) || (line.length() == 0))
           break;
@@ -264,12 +279,21 @@ public class HODHTTPProxySocket implements HODSocketIntf
         }
 
         if (error == statusProxyAuthRequired)
+        {
+          try
+          {
+            getHTTPProxySocket().close();
+          }
+          catch (IOException exc)
+          {
+          }
           if (!requiresAuth)
             throw new ECLErr(""+this.getClass().getName() + ":connectToFinalDestination():3",
                "ECL0311", address, portText);
           else
             throw new ECLErr(""+this.getClass().getName() + ":connectToFinalDestination():1",
                "ECL0312", address, portText);
+        }
 
         closeAndThrow();
       }
@@ -330,6 +354,21 @@ public class HODHTTPProxySocket implements HODSocketIntf
 
   }
 
+  private String readResponseLine(InputStream in)
+  throws IOException
+  {
+    StringBuffer sb = new StringBuffer();
+    int c;
+    while ((c = in.read()) != -1 && c != '\n')
+    {
+      if (c != '\r')
+        sb.append((char) c);
+    }
+    if (c == -1 && sb.length() == 0)
+      return null;
+    return sb.toString();
+  }
+
 
   // accessors
   public Socket getHTTPProxySocket()
@@ -362,6 +401,7 @@ public class HODHTTPProxySocket implements HODSocketIntf
       }
       catch (Exception e)
       {
+        e.printStackTrace();
         sslIntf = null;
       }
     }
