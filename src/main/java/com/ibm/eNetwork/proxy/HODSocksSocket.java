@@ -171,7 +171,16 @@ public class HODSocksSocket extends Socket
 		String versionStr = Byte.toString(negotiationIn[0]);
 		this.setSocksVersion(Byte.toString(negotiationIn[0]));
 		if (proxy.getProxyType().indexOf(this.getSocksVersion()) == -1)
+		{
+			try
+			{
+				close();
+			}
+			catch (IOException ioException)
+			{
+			}
 			throw new ECLErr("HODSocksSocket.setupSocksV5Socket:1", "ECL0307");
+		}
 		
 		
 		authProtocol = HODSocketAuthProtocolFactory.createAuthProtocol(proxy, negotiationIn[1]);
@@ -186,6 +195,13 @@ public class HODSocksSocket extends Socket
 		}
 		catch (IOException ioe)
 		{
+			try
+			{
+				close();
+			}
+			catch (IOException ioException)
+			{
+			}
 			throw new ECLErr(this.getClass().getName() + ":setupSocksV5Socket():1", "ECL0302", getSocksVersion(), proxyHost, proxyPort);
 		}
 
@@ -280,7 +296,16 @@ public class HODSocksSocket extends Socket
 			}
 			catch (UnknownHostException uhe)
 			{
+				// Not resolvable here, let the server resolve the name
+				destinationType = DOMAINNAME;
+				domainname = true;
 			}
+		}
+		else if (!hasIPv6)
+		{
+			// A name without dots, send it as a domain name
+			destinationType = DOMAINNAME;
+			domainname = true;
 		}
 		else
 		{
@@ -325,6 +350,13 @@ public class HODSocksSocket extends Socket
 			
 				if (replyCode != 0)
 				{ 
+					try
+					{
+						close();
+					}
+					catch (IOException ioException)
+					{
+					}
 					throw new ECLErr(this.getClass().getName() + ":connectToFinalDestinationViaSocksV5:4", "ECL0304", getSocksVersion(), proxyHost, Byte.toString(replyCode));
 				}
 			}
@@ -465,7 +497,16 @@ public class HODSocksSocket extends Socket
 		address = iAddress.getAddress();
 
 		if (address.length > 4)
+		{
+			try
+			{
+				close();
+			}
+			catch (IOException ioException)
+			{
+			}
 			throw new ECLErr(this.getClass().getName() + ":connectToFinalDestinationViaSocksV4:1", "ECL0303", getSocksVersion(), proxyHost);
+		}
 
 		try
 		{
@@ -511,6 +552,13 @@ public class HODSocksSocket extends Socket
 			
 				if (replyCode != 0x5a)
 				{ 
+					try
+					{
+						close();
+					}
+					catch (IOException ioException)
+					{
+					}
 					throw new ECLErr(this.getClass().getName() + ":connectToFinalDestinationViaSocksV4:2", "ECL0304", getSocksVersion(), proxyHost, Byte.toString(replyCode));
 				}
 			}
