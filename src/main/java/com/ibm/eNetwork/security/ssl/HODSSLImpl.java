@@ -43,6 +43,7 @@ import java.util.Vector;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
@@ -239,6 +240,12 @@ public class HODSSLImpl implements HODSSLIntf
                                                                          sessionIntf.getPort(), true);
       ssl.setUseClientMode(true);
       ssl.setEnabledProtocols(protocols(ssl.getSupportedProtocols()));
+      if (sessionIntf.isServerAuth())
+      {
+         SSLParameters params = ssl.getSSLParameters();
+         params.setEndpointIdentificationAlgorithm("HTTPS");
+         ssl.setSSLParameters(params);
+      }
       // a telnet connection (STARTTLS) reads with a short timeout; the handshake waits for the host
       // as long as the session's connection timeout says (a host that speaks no TLS answers none)
       int timeout = socket.getSoTimeout();
