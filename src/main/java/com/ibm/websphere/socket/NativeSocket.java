@@ -92,8 +92,14 @@ public class NativeSocket extends Socket {
      }
      state = OPENED;
      sd =  retfd;  //save socket descriptor
-     inetAddress = InetAddress.getByName(host);
-     connect(inetAddress.getHostAddress() , port);
+     try {
+       inetAddress = InetAddress.getByName(host);
+       connect(inetAddress.getHostAddress() , port);
+     } catch (IOException e) {
+       selector = -1;
+       close();
+       throw e;
+     }
      selector = -1;
   }
 
@@ -211,10 +217,14 @@ public class NativeSocket extends Socket {
   }
 
   /**
-   * Creates a native socket; the returned descriptor is not kept
+   * Creates a native socket and keeps its descriptor
    */
   public void create(boolean stream) {
-    native_create();
+    int retfd = native_create();
+    if (retfd > 0) {
+      sd = retfd;
+      state = OPENED;
+    }
   }
   /**
    * bind a <code>NativeSocket</code> to the given host address and port.
@@ -357,16 +367,17 @@ public class NativeSocket extends Socket {
   private static void processRemove() throws IOException {
     int size;
     synchronized(connectionLock) {
-      size = removeList.size();
+      Vector pending = (Vector) removeList.clone();
+      removeList.removeAllElements();
+      size = pending.size();
       if (debug)
         System.out.println("removlist size : " + size);
       for (int i = (size-1); i >= 0; i--) {    //go backwards through the list
-         NativeSocket sock = (NativeSocket) removeList.elementAt(i);
+         NativeSocket sock = (NativeSocket) pending.elementAt(i);
          if (debug)
            System.out.println("processSelect attempting to remov : " + sock.sd);
          sock.close();
       }
-      removeList.removeAllElements();
     }
   }
 
