@@ -906,13 +906,13 @@ public class StandInHost extends StandInServer
       nextRecord();
     }
 
-    /* The host's message: opened as "FT:MSG ", one data insert, closed. */
+    /* The host's message: opened as "FT:MSG ", one data insert in ASCII, closed. */
     void ftMessage(String text) throws IOException
     {
       log(id, "IND$FILE message: " + text);
       if (!ftOpen("FT:MSG "))
         return;
-      byte[] m = text.getBytes(EBCDIC);
+      byte[] m = text.getBytes("ISO-8859-1");
       byte[] ins = new byte[5 + m.length];
       ins[0] = (byte)0xC0;
       ins[1] = (byte)0x80;
