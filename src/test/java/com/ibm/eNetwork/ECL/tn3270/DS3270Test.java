@@ -101,4 +101,39 @@ class DS3270Test {
       server.close();
     }
   }
+
+  @Test
+  void waitForStringWithTheOIAReturnsOnceTheHostRestoresTheKeyboard() throws Exception {
+    ServerSocket server = listen();
+    ECLSession s = session(server.getLocalPort(), "2");
+    try {
+      PS3270 ps = (PS3270) s.GetPS();
+      Socket host = played(s, server);
+      InputStream in = host.getInputStream();
+      final OutputStream out = host.getOutputStream();
+      send(out, 0xF5, 0xC3, 0x11, 0x40, 0x4A, 0x1D, 0x40, 0x11, 0x40, 0x4B, 0x13);   // field at 11-..., cursor at 11
+      for (int i = 0; i < 100 && (ps.FieldPlane[10] == 0 || ps.isKeyboardLocked()); i++)
+        Thread.sleep(50);
+      ps.SendKeys("[enter]");
+      inbound(in);
+      // the answer shows "Done" with the keyboard still locked; a later record restores it
+      new Thread() {
+        public void run() {
+          try {
+            Thread.sleep(500);
+            send(out, 0xF1, 0xC1, 0x11, 0x40, 0x5F, 0xC4, 0x96, 0x95, 0x85);
+            Thread.sleep(2000);
+            send(out, 0xF1, 0xC2);
+          } catch (Exception e) {
+          }
+        }
+      }.start();
+      assertTrue(ps.WaitForString("Done", 1, 32, 8000, true, true));
+      assertEquals(ECLOIA.INHIBIT_NOTINHIBITED, s.GetOIA().InputInhibited());
+      host.close();
+    } finally {
+      s.dispose();
+      server.close();
+    }
+  }
 }
