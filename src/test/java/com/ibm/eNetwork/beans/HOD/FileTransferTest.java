@@ -188,6 +188,17 @@ class FileTransferTest extends HostSessions {
   }
 
   @Test
+  void os400FixedMemberReceivedAsTextWithoutCrlfKeepsOneLinePerRecord() throws Exception {
+    open5250();
+    File text = localFile("notes.txt", "First line\nSecond line\n");
+    File back = new File(dir, "notes.back");
+    transfer(true, text, "QGPL/QTXTSRC(NOTES)", null);   // RECFM F LRECL 40
+    transfer(false, back, "QGPL/QTXTSRC(NOTES)", "ASCII");
+    assertEquals("Member QGPL/QTXTSRC(NOTES) read, 80 bytes.", shown);
+    assertArrayEquals(Files.readAllBytes(text.toPath()), Files.readAllBytes(back.toPath()));
+  }
+
+  @Test
   void os400RefusalsEndWithTheMessageAndNoFile() throws Exception {
     open5250();
     File text = localFile("notes.txt", "a line that is longer than forty characters\n");
