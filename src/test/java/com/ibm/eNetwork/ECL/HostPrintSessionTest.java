@@ -227,4 +227,23 @@ class HostPrintSessionTest extends HostSessions {
     assertEquals(1, reason(events, HostPrintEngine.JOB_CANCELLED));
     assertEquals(0, reason(events, HostPrintEngine.JOB_ENDED));
   }
+
+  @Test
+  void aCancelledLU3JobLeavesNothingInThePrinterBufferForTheNextJob() throws Exception {
+    File out = File.createTempFile("cancel3", ".txt");
+    out.delete();
+    ECLHostPrintSession s = ecl(new Vector(), "printFileName", out.getPath());
+    HostPrintEngine e = s.getPrintEngine();
+    receive(s, new int[] { 0xF1, 0xC3, 0x11, 0x40, 0x40, 0xD6, 0xD3, 0xC4 }, true);   // "OLD" at 0
+    e.lu3Written();
+    s.cancelPrintJob();
+    e.endJob(s.GetPS());
+    receive(s, new int[] { 0xF1, 0xC3, 0x11, 0x40, 0x50, 0xD5, 0xC5, 0xE6 }, true);   // "NEW" at 16
+    e.lu3Written();
+    e.endJob(s.GetPS());
+    String text = new String(Files.readAllBytes(out.toPath()), Charset.defaultCharset());
+    assertFalse(text.contains("OLD"), text);
+    assertTrue(text.contains("NEW"), text);
+    out.delete();
+  }
 }
