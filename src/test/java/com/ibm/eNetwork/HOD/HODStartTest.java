@@ -166,6 +166,24 @@ class HODStartTest {
   }
 
   @Test
+  void aSessionFileWithAnEmptyRequestedIDOpensAndConnects() throws Exception {
+    host = new StandInHost("3270", null);
+    final File file = File.createTempFile("session", ".txt");
+    file.deleteOnExit();
+    Files.write(file.toPath(), ("[Icon]\nname=empty id\nRequestedID=\n[Terminal]\nsessionType=1\nhost=" + LOOPBACK
+        + "\nport=" + host.start(0) + "\n").getBytes("ISO-8859-1"));
+    Thread t = new Thread(new Runnable() {  // a session that can't open shows why in a modal message
+      public void run() { start = HODStart.start(new String[] { file.getPath() }); }
+    });
+    t.start();
+    t.join(20000);
+    if (start == null)
+      fail("the session did not open: " + message());
+    assertEquals(1, start.frames.size());
+    waitForScreen(frame(0), "Stand-in host (TN3270)");
+  }
+
+  @Test
   void aDisplayWithAnAssociatedPrinterOpensThePrinterWindowThatListsItsJobs() throws Exception {
     host = new StandInHost("3270", null);
     int port = host.start(0);
