@@ -173,4 +173,21 @@ class HODPoppadTest extends HostSessions {
     assertEquals(22, e.getThemeID());
     assertEquals(FunctionEvent.BUTTON_ACTION, e.getType());
   }
+
+  @Test
+  void okKeepsTheCommandOfAFunctionButtonThatIsNotOnTheMenuBar() throws Exception {
+    String[] pad1 = { "buttons", "1", "label0", "Colors", "type0", "function", "action0", "22" };
+    for (int i = 0; i < pad1.length; i += 2)
+      config.putProperty(Config.POPPAD, "pad1." + pad1[i], pad1[i + 1]);
+    open(false);  // without a menu bar no command is among its items
+    onEDT(new Runnable() {
+      public void run() {
+        pad.customize("A");
+        pad.customizeDialog.labelField.setText("Colours");
+        pad.customizeDialog.okButton.doClick();
+      }
+    });
+    assertEquals("Colours", config.getProperty(Config.POPPAD, "pad1.label0"));
+    assertEquals("22", config.getProperty(Config.POPPAD, "pad1.action0"));
+  }
 }
