@@ -103,6 +103,12 @@ class DirectoryClientTest {
   }
 
   @Test
+  void passwordChangeWithAWrongOldPasswordIsRefused() {
+    assertEquals(-46, new User("bob", "bad").changePassword("ignored", 0, "bob", "new"));
+    logon("bob", "pw2");
+  }
+
+  @Test
   void withNoServerEveryCallIsANetworkFailure() throws Exception {
     RObject.setDefaultServer("127.0.0.1", HostSessions.closedPort());
 
