@@ -109,6 +109,16 @@ class DirectoryClientTest {
   }
 
   @Test
+  void aUserNotYetSearchedIsFoundOnceTheGroupsAreCached() throws Exception {
+    Directory d = Directory.getActiveDirectory();
+    d.getRootGroup();
+    d.searchUsers("SALES", "alice");
+    User bob = d.getUser("bob");
+    assertNotNull(bob);
+    assertEquals("bob", bob.getName());
+  }
+
+  @Test
   void withNoServerEveryCallIsANetworkFailure() throws Exception {
     RObject.setDefaultServer("127.0.0.1", HostSessions.closedPort());
 
