@@ -79,6 +79,33 @@ class DirectoryClientTest {
   }
 
   @Test
+  void aKeyTakenOutOfTheSecondConfigStaysOutWhenTheFirstLosesAnIconKey() throws Exception {
+    server.addUser("carol", "pw3", false);
+    User u = logon("carol", "pw3");
+    Vector configs = u.getWorkingConfigs("HOD");
+    ((Config) configs.elementAt(0)).putProperty("Icon", "note", "mine");
+    Config b = new Config();
+    b.putProperty("Icon", "name", "host B");
+    b.putProperty("Keypad", "shown", "true");
+    b.putProperty("Keypad", "rows", "2");
+    configs.addElement(b);
+    u.setWorkingConfigs("HOD", configs);
+
+    u = logon("carol", "pw3");
+    configs = u.getWorkingConfigs("HOD");
+    ((Config) configs.elementAt(0)).getNoCreate("Icon").remove("note");
+    ((Config) configs.elementAt(1)).getNoCreate("Keypad").remove("rows");
+    u.setWorkingConfigs("HOD", configs);
+
+    configs = logon("carol", "pw3").getWorkingConfigs("HOD");
+    assertEquals(2, configs.size());
+    for (int i = 0; i < configs.size(); i++) {
+      assertNull(((Config) configs.elementAt(i)).getNoCreateProperty("Icon", "note"));
+      assertNull(((Config) configs.elementAt(i)).getNoCreateProperty("Keypad", "rows"));
+    }
+  }
+
+  @Test
   void wrongPasswordAndUnknownUserAreRefused() {
     assertEquals(-49, new User("alice", "bad").validateUser("ignored", 0));
     assertEquals(-49, new User("nobody", "pw").validateUser("ignored", 0));
