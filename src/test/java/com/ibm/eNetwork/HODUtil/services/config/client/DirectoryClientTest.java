@@ -146,6 +146,25 @@ class DirectoryClientTest {
   }
 
   @Test
+  void aGroupChangedToTakeInAnotherUserListsAllItsMembers() throws Exception {
+    server.addUser("dave", "pw4", false);
+    server.addGroup("OPS", "Ops", null);
+    server.addMember("OPS", "alice");
+    Directory d = Directory.getActiveDirectory();
+    d.getRootGroup();
+    Group ops = d.getGroup("OPS");
+    Group changed = new Group("OPS", "Ops");
+    changed.addMember(d.getUser("alice"));
+    changed.addMember(d.getUser("dave"));
+    d.changeGroup(ops, changed);
+
+    String[] members = d.getGroup("OPS").getListOfMembers();
+    assertEquals(2, members.length);
+    assertEquals("alice", members[0]);
+    assertEquals("dave", members[1]);
+  }
+
+  @Test
   void withNoServerEveryCallIsANetworkFailure() throws Exception {
     RObject.setDefaultServer("127.0.0.1", HostSessions.closedPort());
 
