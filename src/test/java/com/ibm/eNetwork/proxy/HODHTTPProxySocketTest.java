@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eNetwork.HOD.common.PasswordCipher;
 import com.ibm.eNetwork.HostSessions;
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -71,5 +72,41 @@ class HODHTTPProxySocketTest {
         auth = line.substring(20).trim();
     }
     assertEquals("Basic QWxhZGRpbjpvcGVuIHNlc2FtZQ==", auth);
+  }
+
+  /* A telnet host starts its negotiation as soon as the tunnel is open: the proxy's reply and
+     those bytes arrive together, and the session must still read them. */
+  @Test
+  void hostDataThatFollowsTheProxyReplyIsLeftForTheSession() throws Exception {
+    final ServerSocket server = HostSessions.listen();
+    Thread proxy = new Thread() {
+      public void run() {
+        try {
+          Socket s = server.accept();
+          BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+          for (String line = in.readLine(); line != null && line.length() > 0; line = in.readLine())
+            ;
+          OutputStream out = s.getOutputStream();
+          // IAC DO TERMINAL-TYPE right behind the blank line that ends the reply
+          out.write("HTTP/1.1 200 Connection established\r\n\r\n\u00ff\u00fd\u0018".getBytes("ISO-8859-1"));
+          out.flush();
+          s.close();
+        } catch (Exception e) {
+        }
+      }
+    };
+    proxy.start();
+    try {
+      HODHTTPProxySocket socket = new HODHTTPProxySocket(basicProxy("Aladdin", "open sesame"),
+          "host3270", 23, server.getInetAddress().getHostAddress(), server.getLocalPort());
+      proxy.join(5000);
+      InputStream in = socket.getHTTPProxySocket().getInputStream();
+      assertEquals(0xFF, in.read());
+      assertEquals(0xFD, in.read());
+      assertEquals(0x18, in.read());
+      socket.getHTTPProxySocket().close();
+    } finally {
+      server.close();
+    }
   }
 }
