@@ -59,6 +59,17 @@ class PrintScreenTest extends HostSessions {
   }
 
   @Test
+  void headerEndingInAnAmpersandStillPrintsThePage() throws Exception {
+    connect("1");
+    terminal.setHeaderText("Page &p &");
+    printToFile();
+    terminal.printScreen();
+    String s = printed(psFile);
+    out.close();
+    assertTrue(s.contains("\nshowpage"), "the page was begun but not printed");
+  }
+
+  @Test
   void collectedScreensShareAPageWhenSetOnTheOptionsPage() throws Exception {
     connect("1");
     final Config config = new Config();
