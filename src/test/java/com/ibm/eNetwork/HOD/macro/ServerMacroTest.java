@@ -30,15 +30,15 @@ class ServerMacroTest extends HostSessions {
       + "<description>\n<oia status=\"NOTINHIBITED\" optional=\"false\" invertmatch=\"false\" />\n</description>\n"
       + "<input value=\"served[enter]\" />\n</screen>\n</macro>\n";
 
-  @Test
-  void aMacroOfTheServerListIsListedAndPlays() throws Exception {
-    final Vector asked = new Vector();
+  /* The JDK's HTTP server with the list at /macros/list.txt and HELLO.mac beside it; the paths
+     asked for go to asked. */
+  static HttpServer macroServer(final String list, final Vector asked) throws Exception {
     HttpServer http = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
     http.createContext("/macros/", new HttpHandler() {
       public void handle(HttpExchange x) throws java.io.IOException {
         String path = x.getRequestURI().getPath();
         asked.addElement(path);
-        String body = path.endsWith("/list.txt") ? "// server macros\nHELLO.mac\nnotes.txt\n" : path.endsWith("/HELLO.mac") ? MACRO : null;
+        String body = path.endsWith("/list.txt") ? list : path.endsWith("/HELLO.mac") ? MACRO : null;
         x.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.getBytes("UTF-8").length);
         if (body != null) {
           OutputStream out = x.getResponseBody();
@@ -49,12 +49,24 @@ class ServerMacroTest extends HostSessions {
       }
     });
     http.start();
+    return http;
+  }
+
+  /* The macro manager of a start whose ServerMacroLibrary parameter names the server's list. */
+  static HODMacroManager serverMacros(HttpServer http) throws Exception {
+    Properties p = new Properties();
+    p.put("ServerMacroLibrary", "http://" + LOOPBACK + ":" + http.getAddress().getPort() + "/macros/list.txt");
+    Environment.setParameters(p);
+    return new HODMacroManager(new Config(), null);
+  }
+
+  @Test
+  void aMacroOfTheServerListIsListedAndPlays() throws Exception {
+    final Vector asked = new Vector();
+    HttpServer http = macroServer("// server macros\nHELLO.mac\nnotes.txt\n", asked);
     HODMacroManager macros = null;
     try {
-      Properties p = new Properties();
-      p.put("ServerMacroLibrary", "http://" + LOOPBACK + ":" + http.getAddress().getPort() + "/macros/list.txt");
-      Environment.setParameters(p);
-      macros = new HODMacroManager(new Config(), null);
+      macros = serverMacros(http);
       assertNotNull(macros.getMacroIOProvider(2));
       Vector listed = macros.getMacroIOProvider(2).listMacros();
       assertEquals(1, listed.size());
@@ -69,6 +81,23 @@ class ServerMacroTest extends HostSessions {
       bar.play("HELLO");
       waitForText(ps, "You typed \"served\"");
       assertTrue(asked.contains("/macros/HELLO.mac"), asked.toString());
+    } finally {
+      Environment.setParameters(new Properties());
+      if (macros != null)
+        macros.dispose();
+      http.stop(0);
+    }
+  }
+
+  @Test
+  void aLineOfSpacesInTheServerListDropsNoMacroAfterIt() throws Exception {
+    HttpServer http = macroServer("// server macros\n  \nHELLO.mac\n", new Vector());
+    HODMacroManager macros = null;
+    try {
+      macros = serverMacros(http);
+      Vector listed = macros.getMacroIOProvider(2).listMacros();
+      assertEquals(1, listed.size());
+      assertEquals("HELLO.mac", ((Properties) listed.elementAt(0)).getProperty("macroName"));
     } finally {
       Environment.setParameters(new Properties());
       if (macros != null)
