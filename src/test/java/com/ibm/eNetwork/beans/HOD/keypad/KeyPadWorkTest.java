@@ -11,6 +11,9 @@ import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
 import com.ibm.eNetwork.beans.HOD.event.SendKeyListener;
 
 import java.awt.Container;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyVetoException;
+import java.beans.VetoableChangeListener;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -70,6 +73,21 @@ class KeyPadWorkTest extends HostSessions {
     assertEquals("[fldext]", sent.elementAt(0));
     assertEquals("[pf13]", sent.elementAt(1));
     assertEquals("[field+]", sent.elementAt(2));
+  }
+
+  @Test
+  void aVetoedPadChangeKeepsTheKeypadOnItsPad() throws Exception {
+    KeyPad pad = keyPad("6");
+    pad.addVetoableChangeListener(new VetoableChangeListener() {
+      public void vetoableChange(PropertyChangeEvent e) throws PropertyVetoException {
+        if (KeyPad.PAD.equals(e.getPropertyName()))
+          throw new PropertyVetoException("pad stays", e);
+      }
+    });
+    button(pad, "Pad 2").doClick();
+    assertEquals(KeyPad.PAD_1, pad.getPad());
+    assertNull(button(pad, "F13"));
+    assertNotNull(button(pad, "FldExit"));
   }
 
   @Test
