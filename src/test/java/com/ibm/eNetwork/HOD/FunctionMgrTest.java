@@ -8,6 +8,7 @@ import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.HODTheme;
 import com.ibm.eNetwork.beans.HOD.event.SendKeyEvent;
 
+import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
@@ -83,6 +84,17 @@ class FunctionMgrTest extends HostSessions {
     assertFalse(row(ps, 4).contains("N1"), row(ps, 4));
 
     HODStartTest.clickLater(window, HODTheme.TID_PASTENEXT);
+    assertEquals(window.env.nls("KEY_PASTECBERROR"), message());
+  }
+
+  @Test
+  void pasteNextOfARemappedKeySaysSoWhenNoPasteGoesOn() throws Exception {
+    openWindow(new Config(), startHost("3270"));
+    connect(terminal, "Stand-in host");
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("N1"), null);
+    EventQueue.invokeLater(new Runnable() {
+      public void run() { terminal.sendKeys(new SendKeyEvent(terminal, "[pastenext]", null)); }   // as a remapped key sends it
+    });
     assertEquals(window.env.nls("KEY_PASTECBERROR"), message());
   }
 
