@@ -168,7 +168,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         this.baseEnvironment = sessionFrame.env;
         this.configuration = sessionFrame.config;
         this.defaultFlag = "false";
-        final String property = (String)this.configuration.get("Terminal").get("codePage");
+        final String codePage = (String)this.configuration.get("Terminal").get("codePage");
         this.hostTerminal = new Terminal(this.buildTerminalProperties());
         this.createEventAdapter();
         if (HODJVMProperties.getMajorVersion() == 11) {
@@ -242,10 +242,10 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         }
     }
     
-    private void copyParameter(final Properties properties, final String s) {
-        final String parameter = this.baseEnvironment.getParameter(s);
+    private void copyParameter(final Properties properties, final String name) {
+        final String parameter = this.baseEnvironment.getParameter(name);
         if (parameter != null) {
-            properties.put(s, parameter);
+            properties.put(name, parameter);
         }
     }
     
@@ -262,16 +262,16 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             properties.put("hostGraphics", "false");
         }
         if (!PkgCapability.hasSupport(18)) {
-            final String property = properties.getProperty("codePage");
-            final String property2 = properties.getProperty("fontName");
-            boolean b = false;
-            final Enumeration listFontNames = Screen.listFontNames(property);
+            final String codePage = properties.getProperty("codePage");
+            final String fontName = properties.getProperty("fontName");
+            boolean fontNameListed = false;
+            final Enumeration listFontNames = Screen.listFontNames(codePage);
             while (listFontNames.hasMoreElements()) {
-                if (property2.equals(listFontNames.nextElement())) {
-                    b = true;
+                if (fontName.equals(listFontNames.nextElement())) {
+                    fontNameListed = true;
                 }
             }
-            if (!b) {
+            if (!fontNameListed) {
                 properties.remove("fontName");
             }
         }
@@ -287,7 +287,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         return false;
     }
     
-    public void setCustomTerminalAdmin(final boolean b) {
+    public void setCustomTerminalAdmin(final boolean customTerminalAdmin) {
     }
     
     public boolean isCustomTerminalAdmin() {
@@ -372,28 +372,28 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 return;
             }
             final Frame frameToUse = this.getFrameToUse();
-            boolean b = false;
+            boolean hllapiEnablerStarted = false;
             if (((Environment)this.baseEnvironment).autoStartHLLBridge(this.hostTerminal.getSessionName())) {
                 this.appletManager.startApplet("com.ibm.eNetwork.hllbridge.HLLAPIEnabler", "", frameToUse);
-                b = true;
+                hllapiEnablerStarted = true;
             }
-            if (!b && Boolean.valueOf(this.configuration.getProperty("Icon", "startHLLAPIEnabler"))) {
+            if (!hllapiEnablerStarted && Boolean.valueOf(this.configuration.getProperty("Icon", "startHLLAPIEnabler"))) {
                 this.appletManager.startApplet("com.ibm.eNetwork.hllbridge.HLLAPIEnabler", "", frameToUse);
-                b = true;
+                hllapiEnablerStarted = true;
             }
-            final String property = this.configuration.getProperty("Icon", "startupApplet");
-            String property2 = this.configuration.getProperty("Icon", "startupParam");
-            if (property != null && !property.trim().equals("")) {
-                if ("".equals(property2)) {
-                    final String property3 = this.configuration.getProperty("Icon", "startupAppletParam");
-                    if (property3 != null && !"".equals(property3)) {
-                        this.configuration.putProperty("Icon", "startupParam", property3);
+            final String startupApplet = this.configuration.getProperty("Icon", "startupApplet");
+            String startupParam = this.configuration.getProperty("Icon", "startupParam");
+            if (startupApplet != null && !startupApplet.trim().equals("")) {
+                if ("".equals(startupParam)) {
+                    final String startupAppletParam = this.configuration.getProperty("Icon", "startupAppletParam");
+                    if (startupAppletParam != null && !"".equals(startupAppletParam)) {
+                        this.configuration.putProperty("Icon", "startupParam", startupAppletParam);
                         this.configuration.putProperty("Icon", "startupAppletParam", "");
-                        property2 = property3;
+                        startupParam = startupAppletParam;
                     }
                 }
-                if (!b || !"com.ibm.eNetwork.hllbridge.HLLAPIEnabler".equals(property.trim())) {
-                    this.appletManager.startApplet(property.trim(), property2, frameToUse);
+                if (!hllapiEnablerStarted || !"com.ibm.eNetwork.hllbridge.HLLAPIEnabler".equals(startupApplet.trim())) {
+                    this.appletManager.startApplet(startupApplet.trim(), startupParam, frameToUse);
                 }
             }
         }
@@ -567,12 +567,12 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         return this.statusBar;
     }
     
-    private void addVTPrinter(final Object o, final HODStatusBar hodStatusBar) {
-        ((PDVT)o).addVTPrinterListener(hodStatusBar);
+    private void addVTPrinter(final Object vtPrintObject, final HODStatusBar hodStatusBar) {
+        ((PDVT)vtPrintObject).addVTPrinterListener(hodStatusBar);
     }
     
-    private void removeVTPrinter(final Object o, final HODStatusBar hodStatusBar) {
-        ((PDVT)o).removeVTPrinterListener(hodStatusBar);
+    private void removeVTPrinter(final Object vtPrintObject, final HODStatusBar hodStatusBar) {
+        ((PDVT)vtPrintObject).removeVTPrinterListener(hodStatusBar);
     }
     
     void connectVTPrintListener() {
@@ -744,11 +744,11 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         this.showPopPad(-1, -1, -1);
     }
     
-    public void showPopPad(final int n) {
-        this.showPopPad(n, -1, -1);
+    public void showPopPad(final int pad) {
+        this.showPopPad(pad, -1, -1);
     }
     
-    public void showPopPad(final int n, final int n2, final int n3) {
+    public void showPopPad(final int pad, final int x, final int y) {
         if (!FunctionDownloadMgr.createFunctionDownloadMgr().canRunFunction(199, true, this.getFrameToUse())) {
             return;
         }
@@ -756,7 +756,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             this.popPad = this.getPopPad();
         }
         if (this.popPad != null) {
-            this.popPad.show(n, n2, n3, this.sessionFrame.getTitleString());
+            this.popPad.show(pad, x, y, this.sessionFrame.getTitleString());
         }
     }
     
@@ -784,11 +784,11 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         }
         if (this.keyPad == null) {
             try {
-                final String property = this.hostTerminal.getSession().getProperties().getProperty("SESSION_FORCE_LOCAL_FUNCTION_KEYS_DISABLE");
+                final String forceLocalFunctionKeysDisable = this.hostTerminal.getSession().getProperties().getProperty("SESSION_FORCE_LOCAL_FUNCTION_KEYS_DISABLE");
                 this.configuration.putProperty("Keypad", "sessionType", this.hostTerminal.getSessionType());
                 this.configuration.putProperty("Keypad", "codePage", this.hostTerminal.getCodePage());
-                if (property != null) {
-                    this.configuration.putProperty("Keypad", "forceLocalFunctionKeysDisable", property);
+                if (forceLocalFunctionKeysDisable != null) {
+                    this.configuration.putProperty("Keypad", "forceLocalFunctionKeysDisable", forceLocalFunctionKeysDisable);
                 }
                 this.keyPad = new KeyPad(this.configuration.get("Keypad"));
             }
@@ -888,28 +888,28 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
     private void disposeMacroManager() {
     }
     
-    protected void setStickyDown(final short n, final boolean stickyDown) {
+    protected void setStickyDown(final short key, final boolean stickyDown) {
         if (this.buttonBarMgr != null) {
-            this.buttonBarMgr.stickyDown(n, stickyDown);
+            this.buttonBarMgr.stickyDown(key, stickyDown);
         }
     }
     
-    protected void enableButton(final short n, final boolean enableButton) {
+    protected void enableButton(final short key, final boolean enableButton) {
         if (this.buttonBarMgr != null) {
-            this.buttonBarMgr.enableButton(n, enableButton);
+            this.buttonBarMgr.enableButton(key, enableButton);
         }
     }
     
     public FileTransferIntf getFileTransfer() {
         final String sessionType = this.hostTerminal.getSessionType();
-        boolean b = false;
+        boolean fileTransferSupported = false;
         if (sessionType.equals("1") && PkgCapability.hasSupport(5)) {
-            b = true;
+            fileTransferSupported = true;
         }
         if (sessionType.equals("2") && PkgCapability.hasSupport(21)) {
-            b = true;
+            fileTransferSupported = true;
         }
-        if (!b) {
+        if (!fileTransferSupported) {
             return null;
         }
         if (this.fileTransfer == null) {
@@ -1045,33 +1045,33 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
     
     public ZipPrintIntf getZipPrint() {
         final String sessionType = this.hostTerminal.getSessionType();
-        boolean b = false;
+        boolean zipPrintSupported = false;
         if (sessionType.equals("1") || sessionType.equals("2") || sessionType.equals("3")) {
-            b = true;
+            zipPrintSupported = true;
         }
-        if (!b) {
+        if (!zipPrintSupported) {
             return null;
         }
         if (this.zipPrint == null) {
             try {
-                final String property = (String)this.configuration.get("Terminal").get("codePage");
+                final String codePage = (String)this.configuration.get("Terminal").get("codePage");
                 final Properties properties = this.configuration.get("ZipPrint");
-                final String s = (String)properties.get("AppProfiles");
-                if (s != null && s.indexOf("\r") == -1 && s.indexOf("\u0006") == -1) {
+                final String appProfiles = (String)properties.get("AppProfiles");
+                if (appProfiles != null && appProfiles.indexOf("\r") == -1 && appProfiles.indexOf("\u0006") == -1) {
                     properties.remove("AppProfiles");
                 }
-                properties.put("codePage", property);
-                if (CodePage.isDBCSCodePage(property) || CodePage.isTHAICodePage(property)) {
-                    properties.put("pdfFont", PDFWriter.getDefaultFontByCP(property));
+                properties.put("codePage", codePage);
+                if (CodePage.isDBCSCodePage(codePage) || CodePage.isTHAICodePage(codePage)) {
+                    properties.put("pdfFont", PDFWriter.getDefaultFontByCP(codePage));
                 }
-                if (CodePage.isBIDICodePage(property)) {
-                    if (CodePage.isARABICCodePage(property)) {
+                if (CodePage.isBIDICodePage(codePage)) {
+                    if (CodePage.isARABICCodePage(codePage)) {
                         properties.put("faceName", "Typing Arabic");
                         properties.put("faceName", "Typing Arabic");
                         properties.put("pdfFont", "TypingArabic");
                     }
                     else if (!PDFWriter.isHebrewFont(properties.getProperty("pdfFont"))) {
-                        properties.put("pdfFont", PDFWriter.getDefaultFontByCP(property));
+                        properties.put("pdfFont", PDFWriter.getDefaultFontByCP(codePage));
                     }
                 }
                 this.zipPrint = new ZipPrint(properties, this.getFrameToUse());
@@ -1115,8 +1115,8 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             this.ftpPanel.setProperties(this.configuration.get("FTPTerminal"));
             final String valueFromDataPanelConnection = this.ftpPanel.getValueFromDataPanelConnection("sessionName");
             if (valueFromDataPanelConnection == null || valueFromDataPanelConnection.length() < 1) {
-                final String property = this.configuration.getProperty("Terminal", "sessionName");
-                this.ftpPanel.setValueForDataPanelConnection("sessionName", property + "-" + "FTP");
+                final String sessionName = this.configuration.getProperty("Terminal", "sessionName");
+                this.ftpPanel.setValueForDataPanelConnection("sessionName", sessionName + "-" + "FTP");
             }
             final String valueFromDataPanelConnection2 = this.ftpPanel.getValueFromDataPanelConnection("host");
             if (valueFromDataPanelConnection2 == null || valueFromDataPanelConnection2.length() < 1) {
@@ -1436,7 +1436,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         }
     }
     
-    public CutPasteOptionsIntf getPreferencesCopy(final boolean b) {
+    public CutPasteOptionsIntf getPreferencesCopy(final boolean vt) {
         if (this.cutPasteOptions == null) {
             final Object[] args = new Object[5];
             final Class[] types = new Class[5];
@@ -1445,7 +1445,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             types[1] = Environment.class;
             args[1] = (Environment)this.baseEnvironment;
             types[2] = Boolean.TYPE;
-            args[2] = new Boolean(b);
+            args[2] = new Boolean(vt);
             types[3] = Config.class;
             args[3] = this.configuration;
             types[4] = HostTerminal.class;
@@ -1473,9 +1473,9 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         }
     }
     
-    public HDialog getPreferencesURLs(final boolean b) {
+    public HDialog getPreferencesURLs(final boolean vt) {
         if (this.urlOptions == null) {
-            this.urlOptions = new ShowURLOptions(this.functionMgr, (Environment)this.baseEnvironment, this.configuration, this.hostTerminal, b, this.getParentFrame());
+            this.urlOptions = new ShowURLOptions(this.functionMgr, (Environment)this.baseEnvironment, this.configuration, this.hostTerminal, vt, this.getParentFrame());
             this.urlOptions.addWindowListener(this.eventAdapter);
             this.urlOptions.setTitle(this.baseEnvironment.getMessage("hod", "KEY_URL_DISPLAY_TITLE") + " (" + this.sessionFrame.getTitleString() + ")");
             AWTUtil.center(this.urlOptions);
@@ -1497,7 +1497,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         final Class[] types = new Class[4];
         HODSSLIntf hodsslIntf = null;
         SSHIntf sshIntf = null;
-        Boolean b = Boolean.FALSE;
+        Boolean commStarted = Boolean.FALSE;
         final ECLSession eclSession = this.hostTerminal.getSession().getECLSession();
         if (eclSession != null) {
             final Transport transport = eclSession.getTransport();
@@ -1506,7 +1506,7 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 hodsslIntf = transport.getHODSSLIntf();
             }
             if (eclSession.IsCommStarted()) {
-                b = Boolean.TRUE;
+                commStarted = Boolean.TRUE;
             }
         }
         types[0] = Frame.class;
@@ -1522,17 +1522,17 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
         types[2] = Environment.class;
         args[2] = (Environment)this.baseEnvironment;
         types[3] = Boolean.class;
-        args[3] = b;
+        args[3] = commStarted;
         HDialog hDialog;
         try {
-            String s;
+            String className;
             if (sshIntf == null) {
-                s = "com.ibm.eNetwork.HOD.ssl.HODSSLReqTokenImplSI";
+                className = "com.ibm.eNetwork.HOD.ssl.HODSSLReqTokenImplSI";
             }
             else {
-                s = "com.ibm.eNetwork.HOD.ssh.SSHSecurityInfo";
+                className = "com.ibm.eNetwork.HOD.ssh.SSHSecurityInfo";
             }
-            hDialog = (HDialog)BeanUtil.createInstance(s, args, types);
+            hDialog = (HDialog)BeanUtil.createInstance(className, args, types);
         }
         catch (Exception ex) {
             hDialog = new HDialog(frameToUse);
@@ -1774,34 +1774,34 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
     
     private boolean autoStartHLLBridge() {
         boolean b = false;
-        boolean flag = false;
-        boolean b2 = false;
-        boolean b3 = false;
+        boolean dataTransferReuseCredentials = false;
+        boolean fileTransferKeepCredentials = false;
+        boolean ftpKeepCredentials = false;
         if (((Environment)this.baseEnvironment).isHODAdmin()) {
             return true;
         }
-        final boolean equals = "ssoKeepCreds".equals(this.configuration.getProperty("Terminal", "ssoType"));
+        final boolean terminalKeepCredentials = "ssoKeepCreds".equals(this.configuration.getProperty("Terminal", "ssoType"));
         if (PkgCapability.hasSupport(162) || PkgCapability.hasSupport(163)) {
-            flag = "reuseCredentials".equals(this.configuration.getProperty("%dba%options", "DefaultPwSource"));
-            if (!flag && !Boolean.valueOf(this.configuration.getProperty("%dba%options", "DefaultPwSourceAdmin"))) {
-                flag = (PkgCapability.hasSupport(164) && PkgCapability.hasSupport(181));
+            dataTransferReuseCredentials = "reuseCredentials".equals(this.configuration.getProperty("%dba%options", "DefaultPwSource"));
+            if (!dataTransferReuseCredentials && !Boolean.valueOf(this.configuration.getProperty("%dba%options", "DefaultPwSourceAdmin"))) {
+                dataTransferReuseCredentials = (PkgCapability.hasSupport(164) && PkgCapability.hasSupport(181));
             }
         }
         if ("HostFileTransfer".equals(this.configuration.getProperty("Icon", "FileTransferType"))) {
             if (Integer.parseInt(this.hostTerminal.getSessionType()) == 2 && (PkgCapability.hasSupport(42) || PkgCapability.hasSupport(41))) {
-                b2 = "ssoKeepCreds".equals(this.configuration.getProperty("FileTransfer", "ssoType"));
-                if (!b2 && !Boolean.valueOf(this.configuration.getProperty("FileTransfer", "ssoTypeAdmin")) && PkgCapability.hasSupport(39)) {
-                    b2 = true;
+                fileTransferKeepCredentials = "ssoKeepCreds".equals(this.configuration.getProperty("FileTransfer", "ssoType"));
+                if (!fileTransferKeepCredentials && !Boolean.valueOf(this.configuration.getProperty("FileTransfer", "ssoTypeAdmin")) && PkgCapability.hasSupport(39)) {
+                    fileTransferKeepCredentials = true;
                 }
             }
         }
         else if (PkgCapability.hasSupport(123)) {
-            b3 = "ssoKeepCreds".equals(this.configuration.getProperty("FTPTerminal", "ssoType"));
-            if (!b3 && !Boolean.valueOf(this.configuration.getProperty("FTPTerminal", "ssoTypeAdmin")) && PkgCapability.hasSupport(122)) {
-                b3 = true;
+            ftpKeepCredentials = "ssoKeepCreds".equals(this.configuration.getProperty("FTPTerminal", "ssoType"));
+            if (!ftpKeepCredentials && !Boolean.valueOf(this.configuration.getProperty("FTPTerminal", "ssoTypeAdmin")) && PkgCapability.hasSupport(122)) {
+                ftpKeepCredentials = true;
             }
         }
-        return equals || flag || b2 || b3;
+        return terminalKeepCredentials || dataTransferReuseCredentials || fileTransferKeepCredentials || ftpKeepCredentials;
     }
     
     public ScreenHistory getHistoryScreens(final boolean noToolbarReq) {
@@ -1926,25 +1926,25 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             else if (actionEvent.getActionCommand().equals("import")) {
                 final Frame frame = SessionPanel.this.getFrame();
                 if (SessionPanel.this.colorRemap.CheckcolorChanged()) {
-                    Object o = null;
+                    Object warningDialog = null;
                     final String nls = SessionPanel.this.baseEnvironment.nls("KEY_OVERWRITE_MESSAGE");
                     if (SessionPanel.this.colorRemapDialog instanceof HDialog) {
-                        o = new WarningDialog(SessionPanel.this.baseEnvironment, nls, SessionPanel.this.colorRemapDialog);
+                        warningDialog = new WarningDialog(SessionPanel.this.baseEnvironment, nls, SessionPanel.this.colorRemapDialog);
                     }
                     else {
-                        o = new WarningDialog(SessionPanel.this.baseEnvironment, nls, SessionPanel.this.colorRemapDialog);
+                        warningDialog = new WarningDialog(SessionPanel.this.baseEnvironment, nls, SessionPanel.this.colorRemapDialog);
                     }
-                    ((WarningDialog)o).setVisible(true);
-                    final boolean ok = ((WarningDialog)o).isOK();
+                    ((WarningDialog)warningDialog).setVisible(true);
+                    final boolean ok = ((WarningDialog)warningDialog).isOK();
                     if (!ok) {
                         AWTUtil.setReadyCursor(SessionPanel.this.colorRemapDialog);
                         SessionPanel.this.colorRemapDialog.setVisible(true);
                         return;
                     }
                 }
-                int n = 0;
+                int mode = 0;
                 final ColorRemapCurrentFile colorRemapCurrentFile = new ColorRemapCurrentFile(SessionPanel.this.configuration);
-                final FileOptionsDialog fileOptionsDialog = new FileOptionsDialog(frame, SessionPanel.this.colorRemapDialog, SessionPanel.this.baseEnvironment, colorRemapCurrentFile.getCurrentContext(), n);
+                final FileOptionsDialog fileOptionsDialog = new FileOptionsDialog(frame, SessionPanel.this.colorRemapDialog, SessionPanel.this.baseEnvironment, colorRemapCurrentFile.getCurrentContext(), mode);
                 final String file = fileOptionsDialog.getFile();
                 if (fileOptionsDialog.isExitOK()) {
                     colorRemapCurrentFile.getCurrentContext().getFileName();
@@ -1982,21 +1982,21 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 }
             }
             else if (actionEvent.getActionCommand().equals("export")) {
-                final Frame frame2 = SessionPanel.this.getFrame();
-                final FileOptionsDialog fileOptionsDialog2 = new FileOptionsDialog(frame2, SessionPanel.this.colorRemapDialog, SessionPanel.this.baseEnvironment, new ColorRemapCurrentFile(SessionPanel.this.configuration).getCurrentContext(), 1);
-                final boolean exitOK = fileOptionsDialog2.isExitOK();
+                final Frame frame = SessionPanel.this.getFrame();
+                final FileOptionsDialog fileOptionsDialog = new FileOptionsDialog(frame, SessionPanel.this.colorRemapDialog, SessionPanel.this.baseEnvironment, new ColorRemapCurrentFile(SessionPanel.this.configuration).getCurrentContext(), 1);
+                final boolean exitOK = fileOptionsDialog.isExitOK();
                 if (exitOK) {
                     SessionPanel.this.colorRemap.export();
                     SessionPanel.this.configuration.put(SessionPanel.this.colorRemap, "ColorRemap", SessionPanel.this.colorRemap.getCurProperties());
-                    final String file2 = fileOptionsDialog2.getFile();
-                    if (!file2.equals("")) {
-                        final ColorRemapFile colorRemapFile2 = new ColorRemapFile(file2, SessionPanel.this.configuration);
+                    final String file = fileOptionsDialog.getFile();
+                    if (!file.equals("")) {
+                        final ColorRemapFile colorRemapFile = new ColorRemapFile(file, SessionPanel.this.configuration);
                         try {
-                            colorRemapFile2.exportFile();
+                            colorRemapFile.exportFile();
                         }
                         catch (GenericHODException ex4) {
-                            this.CheckcolorChanged(file2);
-                            AWTUtil.setReadyCursor(frame2);
+                            this.CheckcolorChanged(file);
+                            AWTUtil.setReadyCursor(frame);
                             return;
                         }
                     }
@@ -2047,11 +2047,11 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 SessionPanel.this.baseEnvironment.helpRequest(new HelpEvent(SessionPanel.this.functionMgr, 11));
             }
             else if (actionEvent.getActionCommand().equals("ftpOK")) {
-                final String s = "true";
-                final String property = SessionPanel.this.configuration.getProperty("FTPTerminal", "port");
-                boolean b = true;
+                final String hideMsgValue = "true";
+                final String port = SessionPanel.this.configuration.getProperty("FTPTerminal", "port");
+                boolean applySettings = true;
                 final String value = SessionPanel.this.ftpPanel.getValueFromDataPanelConnection("port");
-                if (value != null && value.trim().equals("990") && !property.equals("990") && !s.equalsIgnoreCase(SessionPanel.this.baseEnvironment.getParameter("HidePort990Msg"))) {
+                if (value != null && value.trim().equals("990") && !port.equals("990") && !hideMsgValue.equalsIgnoreCase(SessionPanel.this.baseEnvironment.getParameter("HidePort990Msg"))) {
                     final Frame frameToUse = SessionPanel.this.getFrameToUse();
                     final HODDialog hodDialog = new HODDialog(SessionPanel.this.baseEnvironment.getMessage("hod", "KEY_FTP_TLS_PORT_MSG"), frameToUse);
                     hodDialog.addButton(new HButton(SessionPanel.this.baseEnvironment.getMessage("hod", "KEY_OK")), 1);
@@ -2061,11 +2061,11 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                     AWTUtil.center(hodDialog, frameToUse);
                     hodDialog.show();
                     if (hodDialog.getExitCode() == 2) {
-                        b = false;
+                        applySettings = false;
                     }
                     hodDialog.dispose();
                 }
-                if (b) {
+                if (applySettings) {
                     SessionPanel.this.configuration.put("FTPTerminal", SessionPanel.this.ftpPanel.getProperties());
                     TerminalIconConfig.moveStanzaPropToIcon(SessionPanel.this.configuration, "FTPTerminal");
                     TerminalIconConfig.deletePropsFromStanza(SessionPanel.this.configuration, "FTPTerminal");
@@ -2083,9 +2083,9 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
                 SessionPanel.this.baseEnvironment.helpRequest(new HelpEvent(SessionPanel.this.ftpPanel, helpContext));
             }
             else if (actionEvent.getActionCommand().equals("ftpASCIITypes")) {
-                final Frame frameToUse2 = SessionPanel.this.getFrameToUse();
-                final FTPDefineAsciiTypesIntf ftpDefineAsciiTypesIntf = (FTPDefineAsciiTypesIntf)BeanUtil.createInstance("com.ibm.eNetwork.beans.HOD.FTPDefineAsciiTypes", new Object[] { (Environment)SessionPanel.this.baseEnvironment, frameToUse2 }, new Class[] { Environment.class, Frame.class });
-                AWTUtil.center(ftpDefineAsciiTypesIntf.getDialog(), frameToUse2);
+                final Frame frameToUse = SessionPanel.this.getFrameToUse();
+                final FTPDefineAsciiTypesIntf ftpDefineAsciiTypesIntf = (FTPDefineAsciiTypesIntf)BeanUtil.createInstance("com.ibm.eNetwork.beans.HOD.FTPDefineAsciiTypes", new Object[] { (Environment)SessionPanel.this.baseEnvironment, frameToUse }, new Class[] { Environment.class, Frame.class });
+                AWTUtil.center(ftpDefineAsciiTypesIntf.getDialog(), frameToUse);
                 ftpDefineAsciiTypesIntf.setAsciiTypes(SessionPanel.this.configuration.getProperty("FTPTerminal", "asciiTypes"));
                 ftpDefineAsciiTypesIntf.pack();
                 ftpDefineAsciiTypesIntf.show();
@@ -2170,17 +2170,17 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
             }
         }
         
-        private void CheckcolorChanged(final String s) {
+        private void CheckcolorChanged(final String file) {
             HODDialog hodDialog = null;
             final Frame frameToUse = SessionPanel.this.getFrameToUse();
             if (SessionPanel.this.colorRemapDialog == null || frameToUse == null) {
                 return;
             }
             if (SessionPanel.this.colorRemapDialog instanceof HDialog) {
-                hodDialog = new HODDialog(SessionPanel.this.baseEnvironment.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", s), SessionPanel.this.colorRemapDialog);
+                hodDialog = new HODDialog(SessionPanel.this.baseEnvironment.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", file), SessionPanel.this.colorRemapDialog);
             }
             else {
-                hodDialog = new HODDialog(SessionPanel.this.baseEnvironment.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", s), (HFrame)frameToUse);
+                hodDialog = new HODDialog(SessionPanel.this.baseEnvironment.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", file), (HFrame)frameToUse);
             }
             final HButton button = new HButton(SessionPanel.this.baseEnvironment.nls("KEY_OK"));
             button.setAccessDesc(SessionPanel.this.baseEnvironment.nls("KEY_OK_DESC"));
@@ -2222,8 +2222,8 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
     {
         private Frame owner;
         
-        public BlinkRemapDialog(final Frame owner, final String s) {
-            super(owner, s);
+        public BlinkRemapDialog(final Frame owner, final String title) {
+            super(owner, title);
             this.owner = null;
             this.owner = owner;
         }
@@ -2242,8 +2242,8 @@ public class SessionPanel extends RunnablePanel implements HIFramework {
     {
         private Frame owner;
         
-        public ColorRemapDialog(final Frame owner, final String s) {
-            super(owner, s);
+        public ColorRemapDialog(final Frame owner, final String title) {
+            super(owner, title);
             this.owner = null;
             this.owner = owner;
         }
