@@ -99,7 +99,7 @@ public class ECLSDBlock extends ECLSDTextArea
 	public Object clone()
 	{
 		ECLSDBlock copy = (ECLSDBlock)super.clone();
-		copy.mStrings = (MacroEvaluableIntf[])mStrings.clone();
+		copy.mStrings = mStrings.clone();
 		return copy;
 	}
 }

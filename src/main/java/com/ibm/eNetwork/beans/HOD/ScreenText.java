@@ -4103,7 +4103,7 @@ protected void refreshScreen(int start, int end)
      */
     private void paintLines() {
         // Draws two vertical guide lines at the session's draw-lines columns.
-        ECLSession anECLSession = ((ECLSession) ps.GetParent());
+        ECLSession anECLSession = ps.GetParent();
         boolean bDrawLines = anECLSession != null && anECLSession.isDRAWLINES();
         // bDrawLines already includes the null check, so the first test is redundant but harmless.
         if (anECLSession != null && bDrawLines) {

@@ -5510,7 +5510,7 @@ protected static Properties translatePropertyKeys(Properties props) {
 public synchronized void transportHandler(TransportEvent eventObject) {
  	// The buffer is cloned, so the conversion below works on a private copy and is not affected by
  	// later changes to the event's array.
- 	byte inbyte[] = (byte []) ( (byte []) eventObject.getBuffer() ).clone();
+ 	byte inbyte[] = eventObject.getBuffer().clone();
 	// Only the first length bytes are processed; the buffer may be longer.
 	int length = eventObject.getLength();
         int i;
