@@ -318,6 +318,30 @@ public class ECLOIA {
             }
           break;
 
+          case ECLOIA.WAIT_FOR_SYS_AVAIL:
+            if (myOIA.InputInhibited() != INHIBIT_SYSTEMWAIT) {
+              waitCondMet = true;
+              waitOIAActive = false;
+              myOIA.wakeUp();
+            }
+          break;
+
+          case ECLOIA.WAIT_FOR_APP_AVAIL:
+            if ((myOIA.GetStatusFlagsEx() & STATE_MY_JOB) != 0) {
+              waitCondMet = true;
+              waitOIAActive = false;
+              myOIA.wakeUp();
+            }
+          break;
+
+          case ECLOIA.WAIT_FOR_TRANSITION:
+            if ((myOIA.GetStatusFlagsEx() & STATE_TIME) == 0) {
+              waitCondMet = true;
+              waitOIAActive = false;
+              myOIA.wakeUp();
+            }
+          break;
+
           default:
           break;
         }
