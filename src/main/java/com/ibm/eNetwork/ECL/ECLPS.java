@@ -950,7 +950,7 @@ public class ECLPS implements ECLConstants {
             bufSearchString.append(SearchString.charAt(i));
             if (i + 1 < strLen && CodePage.isSurrogate(SearchString.charAt(i), SearchString.charAt(i + 1))) {
                bufSearchString.append(SearchString.charAt(i + 1));
-               i+=3;
+               i++;
             }
          }
          SearchString = new String(bufSearchString);
