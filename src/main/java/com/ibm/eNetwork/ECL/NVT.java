@@ -133,7 +133,7 @@ abstract public class NVT extends Telnet {
           case 0x00:                           /* Nulls                      */
             i++;
             break;
-          case 0x05:
+          case 0x09:                           /* Horizontal tab              */
             if ( ( (CursorPos % 8) == 0) && (state == 1) )
             {
               /* padded up to the next 8-column stop */
