@@ -39,8 +39,8 @@ class PSEventHandler extends EventHandler {
 					if (o instanceof ECLStopEvent)
 						return;
 
-					ECLPSEvent lastPSEvent = (ECLPSEvent) o;
-					if (lastPSEvent.GetType() == psEvent.GetType()) {
+					ECLPSEvent lastPSEvent = o instanceof ECLPSEvent ? (ECLPSEvent) o : null;
+					if (lastPSEvent != null && lastPSEvent.GetType() == psEvent.GetType()) {
 						if (psEvent.GetStart() < lastPSEvent.GetStart())
 							lastPSEvent.SetStart(psEvent.GetStart());
 
