@@ -298,13 +298,12 @@ static final String	copyright =
 
 		this.buttonText = pButtonText == null ? "" : pButtonText;
 		this.wrapText   = wrapText;
+		this.actionCommand	=  pActionCommand == null ? "" : pActionCommand;
 
+		setFont(pFont == null ? this.font : pFont);
+		setImage(pImage);
+		setStyle(pStyle);
 		if(this.wrapText){
-			
-			setFont(font);
-			setImage(pImage);
-			setStyle(pStyle);
-			this.buttonText = pButtonText;
 			//Determine approximate limit of text displayable in GUI.
 			StringBuilder builder = new StringBuilder();
 			int bidiUnitLength = this.buttonText.length();
@@ -314,18 +313,20 @@ static final String	copyright =
 				this.textLine1 = 	(String)splitText.get(0);
 				this.textLine2 =	(String)splitText.get(1);
 			}
-			
-			this.helpText = pHelpText == null ? "" : pHelpText;
-			if( helpText == "") {
-				setAccessDesc(this.buttonText);
-			}
-			setText(textLine1);
-						
-			actionListeners =	new Vector(1);
-			addMouseListener(this);
-			init();
-			addFocusListener(this);
 		}
+			
+		this.helpText = pHelpText == null ? "" : pHelpText;
+		if( helpText == "") {
+			setAccessDesc(this.buttonText);
+		} else {
+			setToolTipText(this.helpText);
+		}
+		setText(this.wrapText ? textLine1 : this.buttonText);
+						
+		actionListeners =	new Vector(1);
+		addMouseListener(this);
+		init();
+		addFocusListener(this);
 	}
 
  	/**
@@ -681,7 +682,12 @@ static final String	copyright =
 	 */
 	public void setLabel(String pLabel)
 	{
-	    buttonText = pLabel;
+	    buttonText = pLabel == null ? "" : pLabel;
+		if (wrapText && buttonText.length() > 24) {
+			ArrayList splitText = ToolbarDialog.splitEqually(buttonText, (buttonText.length()/2));
+			textLine1 = (String)splitText.get(0);
+			textLine2 = (String)splitText.get(1);
+		}
 		setText(buttonText);
 		calcRequired = true;
 		invalidate();
