@@ -28,8 +28,8 @@ public class HPopupMenu extends javax.swing.JPopupMenu implements javax.swing.ev
     public int getItemCount() {
         return super.getSubElements().length;
     }
-    public HMenuItem getItem(int index) {
-        return (HMenuItem) super.getSubElements()[index];
+    public javax.swing.JMenuItem getItem(int index) {
+        return (javax.swing.JMenuItem) super.getSubElements()[index];
     }
 
     ActionListenerAdapter actionListenerAdapter = null;
