@@ -275,6 +275,9 @@ public class RObject extends Observable {
      */
     private Object invokeUrlConnection(String methodName, Object[] params) throws DirectoryException {
         try {
+            if (state == STATE_CLOSED) {
+                open();
+            }
             URLConnection conn = connect(url);
 
             /* send request to agent servlet */
