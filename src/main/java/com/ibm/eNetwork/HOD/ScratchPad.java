@@ -422,6 +422,7 @@ public class ScratchPad extends InsetPanel
     }
 
     private void showSaveDialog(String contents) {
+        String fileName = null;
         try {
             boolean showDialog = true;
             Frame parent = AWTUtil.findParentFrame(this);
@@ -435,8 +436,6 @@ public class ScratchPad extends InsetPanel
                 dialog.addChoosableFileFilter(new TextFileFilter());
             } catch (Exception e) {
             }
-
-            String fileName;
 
             // Ask again until the user picks a new file, agrees to replace an existing one, or cancels
             do {
@@ -496,6 +495,7 @@ public class ScratchPad extends InsetPanel
             }
         } catch (IOException exc) {
             exc.printStackTrace();
+            environment.showGenericDialogMessage(environment.getMessage("hod", "KEY_FILE_ERROR_MESSAGE", fileName));
         }
     }
 
