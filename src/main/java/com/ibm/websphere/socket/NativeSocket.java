@@ -492,8 +492,8 @@ public class NativeSocket extends Socket {
                  return brc;
     }
 
-    public int read(byte[] b)  {
-        return native_read(sd, b, timeout);
+    public int read(byte[] b) throws IOException {
+        return read(b, 0, b.length);
     }
 
         public int available() throws IOException {
