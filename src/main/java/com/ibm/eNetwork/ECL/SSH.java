@@ -3,10 +3,13 @@ package com.ibm.eNetwork.ECL;
 import com.ibm.eNetwork.HOD.common.PasswordCipher;
 import com.ibm.eNetwork.security.intf.SSHIntf;
 import com.jcraft.jsch.ChannelShell;
+import com.jcraft.jsch.HostKey;
+import com.jcraft.jsch.HostKeyRepository;
 import com.jcraft.jsch.Identity;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.SocketFactory;
+import com.jcraft.jsch.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -96,7 +99,16 @@ public class SSH extends Telnet implements SSHIntf
           return s.getOutputStream();
         }
       });
-      sshSession.setConfig("StrictHostKeyChecking", "no");
+      // the host's key is checked against the user's known hosts, as the SSH tools keep them
+      File knownHosts = new File(System.getProperty("user.home"), ".ssh" + File.separator + "known_hosts");
+      try {
+        knownHosts.getParentFile().mkdirs();
+        knownHosts.createNewFile();
+      } catch (IOException e) {
+      }
+      jsch.setKnownHosts(knownHosts.getPath());
+      sshSession.setHostKeyRepository(new FirstUseHostKeys(jsch.getHostKeyRepository()));
+      sshSession.setConfig("StrictHostKeyChecking", "yes");
       sshSession.setDaemonThread(true);
       if (publicKey) {
         jsch.addIdentity(identity, null);
@@ -263,6 +275,63 @@ public class SSH extends Telnet implements SSHIntf
     String c2s = sshSession.getCipherAlgorithmC2S();
     String s2c = sshSession.getCipherAlgorithmS2C();
     return (c2s != null && c2s.equals(s2c)) ? c2s : c2s + " / " + s2c;
+  }
+
+  /*
+   * The known hosts: a host met for the first time is added with its key, and
+   * a host whose key is not the one kept for it is refused.
+   */
+  static class FirstUseHostKeys implements HostKeyRepository
+  {
+    private HostKeyRepository known;
+
+    FirstUseHostKeys(HostKeyRepository known)
+    {
+      this.known = known;
+    }
+
+    public int check(String host, byte[] key)
+    {
+      int result = known.check(host, key);
+      if (result == NOT_INCLUDED) {
+        try {
+          known.add(new HostKey(host, key), null);
+          result = OK;
+        } catch (JSchException e) {
+        }
+      }
+      return result;
+    }
+
+    public void add(HostKey hostkey, UserInfo ui)
+    {
+      known.add(hostkey, ui);
+    }
+
+    public void remove(String host, String type)
+    {
+      known.remove(host, type);
+    }
+
+    public void remove(String host, String type, byte[] key)
+    {
+      known.remove(host, type, key);
+    }
+
+    public String getKnownHostsRepositoryID()
+    {
+      return known.getKnownHostsRepositoryID();
+    }
+
+    public HostKey[] getHostKey()
+    {
+      return known.getHostKey();
+    }
+
+    public HostKey[] getHostKey(String host, String type)
+    {
+      return known.getHostKey(host, type);
+    }
   }
 
   /*

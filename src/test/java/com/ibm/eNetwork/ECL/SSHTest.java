@@ -9,6 +9,8 @@ import com.ibm.eNetwork.HostSessions;
 import com.ibm.eNetwork.beans.HOD.Session;
 import com.ibm.eNetwork.security.intf.SSHIntf;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -110,6 +112,39 @@ class SSHTest extends HostSessions {
     } finally {
       s.dispose();
       p.dispose();
+    }
+  }
+
+  @Test
+  void aNewHostsKeyIsKeptAndAHostWhoseKeyIsNotTheOneKeptIsRefused() throws Exception {
+    String home = System.getProperty("user.home");
+    File dir = Files.createTempDirectory("home").toFile();
+    File known = new File(dir, ".ssh/known_hosts");
+    System.setProperty("user.home", dir.getPath());
+    Session s = ssh();
+    Session other = ssh();
+    try {
+      s.setUserPassword(PASSWORD);
+      s.startCommunication();
+      waitForText(ecl(s).GetPS(), "$ ");
+      s.stopCommunication();
+      String line = new String(Files.readAllBytes(known.toPath())).trim();
+      assertTrue(line.startsWith("[" + LOOPBACK + "]:" + PORT + " "), line);
+
+      // the same key type with another key: one character of the key's base64 changed
+      char[] c = line.toCharArray();
+      int i = line.length() - 10;
+      c[i] = c[i] == 'A' ? 'B' : 'A';
+      Files.write(known.toPath(), new String(c).getBytes());
+      other.setUserPassword(PASSWORD);
+      LinkedBlockingQueue errs = commErrors(ecl(other));
+      other.startCommunication();
+      waitForError(errs, 101);
+      assertFalse(other.getECLSession().IsCommStarted());
+    } finally {
+      System.setProperty("user.home", home);
+      s.dispose();
+      other.dispose();
     }
   }
 
