@@ -89,8 +89,10 @@ public class SLP implements SLPBase
       hosts.removeAllElements();
       next = 0;
       long until = System.currentTimeMillis() + session.getSLPMaxWait();
-      find(serviceType(), scope, predicate, da, port, until);
-      if (hosts.isEmpty() && !session.getThisScopeOnly() && !scope.equalsIgnoreCase("DEFAULT"))
+      // when DEFAULT may be asked after it, the first search has half of the time
+      boolean orDefault = !session.getThisScopeOnly() && !scope.equalsIgnoreCase("DEFAULT");
+      find(serviceType(), scope, predicate, da, port, orDefault ? until - session.getSLPMaxWait() / 2 : until);
+      if (hosts.isEmpty() && orDefault)
          find(serviceType(), "DEFAULT", predicate, da, port, until);
       return slpSetHostPort();
    }
