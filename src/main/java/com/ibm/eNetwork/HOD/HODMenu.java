@@ -93,9 +93,7 @@ public class HODMenu extends HMenuBar implements FunctionSource, ActionListener
                 parent = open[j];
             }
             if (item.type == HODTheme.TTYPE_DEAD || parent == DROPPED) {
-                if (item.type == HODTheme.TTYPE_ROOT || parent == DROPPED) {
-                    open[level] = DROPPED;
-                }
+                open[level] = DROPPED;
                 continue;
             }
             if (level > 0 && parent == null) {
