@@ -62,6 +62,19 @@ class PS3270Test extends HostSessions {
   }
 
   @Test
+  void oiaWaitsForSystemApplicationAndTransitionEndOnceConnected() throws Exception {
+    Session bean = bean(startHost("3270"), "2");
+    try {
+      ECLOIA oia = formShown(bean, "Stand-in host").GetOIA();
+      assertTrue(oia.WaitForSysAvailable(5000));
+      assertTrue(oia.WaitForAppAvailable(5000));
+      assertTrue(oia.WaitForTransition(5000));
+    } finally {
+      bean.dispose();
+    }
+  }
+
+  @Test
   void keysEditFieldsByTheirAttributes() throws Exception {
     ECLSession s = session(23, "2");
     PS3270 ps = (PS3270) s.GetPS();
