@@ -211,4 +211,15 @@ class PS3270Test extends HostSessions {
     assertEquals("00 00", hostCodes(ps, 31, 2));
     s.dispose();
   }
+
+  @Test
+  void searchTextOnADbcsScreenMatchesTheCharactersAfterASurrogatePair() throws Exception {
+    ECLSession s = dbcsFields();
+    PS3270 ps = (PS3270) s.GetPS();
+    // no host code page of a session reaches past U+FFFF, so the pair goes straight into the text plane
+    "\uD842\uDF9Fxy".getChars(0, 4, ps.TextPlane, 40);
+    "\uD842\uDF9Fab".getChars(0, 4, ps.TextPlane, 60);
+    assertEquals(61, ps.SearchText("\uD842\uDF9Fab", 1));
+    s.dispose();
+  }
 }
