@@ -68,4 +68,17 @@ class ECLSessionTest {
     assertFalse(s.isConnected());
     silent.close();
   }
+
+  @Test
+  void nvtTabFromTheHostPadsToTheNextEightColumnStop() throws Exception {
+    ECLSession s = ecl("1", 23);
+    ECLPS ps = s.GetPS();
+    NVT nvt = new NVT("nvt", s, ps, ps.GetDS()) {    // no transport of the program extends NVT
+      protected void NVT_initialize_outbound() {}
+      protected void NVT_terminate_outbound() {}
+    };
+    nvt.NVT_process_outbound(new short[] { 'a', 0x09, 'b' }, 0, 3);
+    assertTrue(row(ps, 1).startsWith("a       b"), row(ps, 1));
+    s.dispose();
+  }
 }
