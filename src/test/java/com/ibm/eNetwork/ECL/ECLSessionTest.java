@@ -3,6 +3,8 @@ package com.ibm.eNetwork.ECL;
 import static com.ibm.eNetwork.HostSessions.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.eNetwork.ECL.event.ECLPSEvent;
+import com.ibm.eNetwork.ECL.event.ECLPSListener;
 import com.ibm.eNetwork.HOD.common.PkgCapability;
 
 import java.net.ServerSocket;
@@ -79,6 +81,27 @@ class ECLSessionTest {
     };
     nvt.NVT_process_outbound(new short[] { 'a', 0x09, 'b' }, 0, 3);
     assertTrue(row(ps, 1).startsWith("a       b"), row(ps, 1));
+    s.dispose();
+  }
+
+  @Test
+  void psEventAfterAnErrorEventInTheQueueReachesThePSListener() throws Exception {
+    ECLSession s = ecl("1", 23);
+    ECLPS ps = s.GetPS();
+    final LinkedBlockingQueue got = new LinkedBlockingQueue();
+    ECLPSListener listener = new ECLPSListener() {
+      public void PSNotifyEvent(ECLPSEvent event) { got.add("event"); }
+      public void PSNotifyStop(ECLPS source, int reason) {}
+      public void PSNotifyError(ECLPS source, ECLErr error) { got.add(error.GetMsgText()); }
+    };
+    ps.RegisterPSEvent(listener);
+    EventHandler handler = ps.dispatcher.locateHandler(listener);
+    synchronized (handler) {    // the error stays last in the queue until the screen's event comes
+      handler.addEvent(new ECLErrorEvent(ps, new ECLErr("test", "ECL0101", "host", "port")));
+      receive(s, new int[] { 0xF5, 0xC3, 0xC1 }, true);    // Erase/Write "A"
+    }
+    assertTrue(((String) got.poll(5, TimeUnit.SECONDS)).startsWith("ECL0101"));
+    assertEquals("event", got.poll(5, TimeUnit.SECONDS));
     s.dispose();
   }
 }
