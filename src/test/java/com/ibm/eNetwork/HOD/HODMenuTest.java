@@ -138,4 +138,21 @@ class HODMenuTest {
     assertFalse(bar.getEnableState(HODTheme.TID_DISCONNECT));
     assertEquals("Offline", disconnect.getText());
   }
+
+  @Test
+  void thePopUpGivesItsMenusAsItems() {
+    HODMenu bar = menu(theme());
+    JMenuItem first = bar.createPopupMenuBar().getItem(0);
+    assertTrue(first instanceof JMenu);
+    assertEquals(bar.getMenu(0).getText(), first.getText());
+  }
+
+  @Test
+  void aDeadSubmenuDropsItsLiveEntriesToo() {
+    HODTheme theme = theme();
+    // problem determination is a dead submenu of Actions; make its trace entry live
+    assertEquals(HODTheme.TTYPE_DEAD, theme.getThemeItem(HODTheme.TID_PD_ROOT).type);
+    theme.getThemeItem(HODTheme.TID_TRACE).type = HODTheme.TTYPE_NORMAL;
+    assertNull(items(menu(theme)).get(Short.valueOf(HODTheme.TID_TRACE)));
+  }
 }
