@@ -15,7 +15,9 @@
  * meet the request's predicate (one "(attribute=value)" or none; case does
  * not count). A request that lists the agent among its previous responders
  * gets no reply. It does not join the multicast group. Each request and
- * reply is written to the log.
+ * reply is written to the log. setQuietOutsideScopes(true) makes it leave a
+ * request outside its scopes unanswered, as an agent reached by multicast
+ * does, instead of replying SCOPE_NOT_SUPPORTED.
  *
  *   java -cp target/classes slpstandin.StandInSLPAgent PORT SCOPE[,SCOPE...] URL [URL...]
  *
@@ -51,6 +53,7 @@ public class StandInSLPAgent implements Runnable
   private DatagramSocket socket;
   private Thread thread;
   private volatile boolean stopped = false;
+  private boolean quietOutsideScopes = false;
 
   /**
    * @param scopeList the agent's scopes, separated by commas
@@ -65,6 +68,12 @@ public class StandInSLPAgent implements Runnable
         scopes.addElement(s[i].trim().toUpperCase());
     urls = services;
     logName = logFile;
+  }
+
+  /** true: a request none of whose scopes the agent serves gets no reply at all. */
+  public void setQuietOutsideScopes(boolean quiet)
+  {
+    quietOutsideScopes = quiet;
   }
 
   /**
@@ -150,6 +159,11 @@ public class StandInSLPAgent implements Runnable
           log("  listed as a previous responder: no reply");
           return null;
         }
+      if (!inScope(scopeList) && quietOutsideScopes)
+      {
+        log("  not in its scopes: no reply");
+        return null;
+      }
       if (!inScope(scopeList))
       {
         log("  SrvRply SCOPE_NOT_SUPPORTED");

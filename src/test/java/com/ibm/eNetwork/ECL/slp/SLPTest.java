@@ -86,4 +86,24 @@ class SLPTest extends HostSessions {
       agent.stop();
     }
   }
+
+  /* An agent that leaves a scope it does not serve unanswered, as agents reached by multicast do: the
+     session's scope takes the first half of the wait, and the search in DEFAULT the second. */
+  @Test
+  void defaultScopeIsAskedInTheSecondHalfOfTheWaitAfterAnUnansweredScope() throws Exception {
+    int hostPort = startHost("3270");
+    StandInSLPAgent agent = new StandInSLPAgent("DEFAULT", new String[] {
+        "service:tn3270://" + LOOPBACK + ":" + hostPort }, null);
+    agent.setQuietOutsideScopes(true);
+    Session bean = slpSession("1", agent.start(0), "OTHER", false);
+    try {
+      ECLSession s = ecl(bean);
+      bean.startCommunication();
+      assertTrue(s.GetPS().WaitForString("Stand-in host (TN3270)", 1, 2, 10000, true, true));
+      assertEquals(hostPort, s.GetPort());
+    } finally {
+      bean.dispose();
+      agent.stop();
+    }
+  }
 }
