@@ -348,7 +348,8 @@ public class BookmarkSupport
     if ((user != null) && (password != null))
     {
       byte[] key = getKey();
-      byte[] encrypted = xorBytes((user + ":" + password).getBytes(), key);
+      // the password is taken out of the properties but not put in the bookmark
+      byte[] encrypted = xorBytes((user + ":").getBytes(), key);
       char[] chars = new char[encrypted.length];
       for (int i = 0; i < encrypted.length; i++) {
         chars[i] = ((char)(encrypted[i] & 0xFF));
