@@ -159,13 +159,13 @@ public class StandInSLPAgent implements Runnable
           log("  listed as a previous responder: no reply");
           return null;
         }
-      if (!inScope(scopeList) && quietOutsideScopes)
-      {
-        log("  not in its scopes: no reply");
-        return null;
-      }
       if (!inScope(scopeList))
       {
+        if (quietOutsideScopes)
+        {
+          log("  not in its scopes: no reply");
+          return null;
+        }
         log("  SrvRply SCOPE_NOT_SUPPORTED");
         return reply(xid, lang, SCOPE_NOT_SUPPORTED, new Vector());
       }
